@@ -1,0 +1,11 @@
+package com.dalvevel.commonutils.audio;
+
+public interface AudioRecorderCallback {
+
+    void onRecordAudioPermissionMissing();
+
+    /**
+     * Called on the recording thread once for each encoded frame.
+     */
+    void onAudioRecorded(byte[] audioData);
+}

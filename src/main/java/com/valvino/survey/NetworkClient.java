@@ -1,0 +1,23 @@
+package com.valvino.survey;
+
+import retrofit2.Retrofit;
+
+public class NetworkClient {
+
+  private static String BASE_URL = "https://firebasestorage.googleapis.com/";
+  public static Retrofit retrofit;
+
+  /**
+   * Builds one shared client on the first call and returns that same instance afterwards.
+   */
+  public static Retrofit getRetrofitClient() {
+    if(retrofit == null){
+      Retrofit.Builder builder = new Retrofit.Builder();
+      builder.baseUrl(BASE_URL);
+      builder.a(retrofit2.C.a.a.c());
+      retrofit = builder.build();
+    }
+    return retrofit;
+  }
+
+}

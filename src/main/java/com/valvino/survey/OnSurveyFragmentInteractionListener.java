@@ -1,0 +1,21 @@
+package com.valvino.survey;
+
+/**
+ * Calls from a question page back to its host, addressing questions, answers and options by index.
+ */
+interface OnSurveyFragmentInteractionListener {
+
+    Question getQuestion(int questionIndex);
+
+    void setAnswer(int questionIndex, int answerIndex);
+
+    void removeAnswer(int questionIndex, int answerIndex);
+
+    void checkOption(int questionIndex, int optionIndex);
+
+    void setAnswer(int questionIndex, int optionIndex, String s);
+
+    void setAnswer(int questionIndex, String s);
+
+    void nextQuestion();
+}

@@ -1,0 +1,78 @@
+package com.valvino.sweetalert;
+
+import android.content.Context;
+
+import com.pnikosis.materialishprogress.ProgressWheel;
+import com.valvino.survey.R;
+
+public class WheelStyler {
+    //wheel properties
+    private int barWidth;
+    private int circleRadius;
+    private ProgressWheel progressWheel;
+    private int color;
+    private float rimWidth;
+
+    /**
+     * The bar is drawn one pixel wider than the common_circle_width dimension.
+     */
+    public WheelStyler(Context context) {
+        barWidth = 1 + context.getResources().getDimensionPixelSize(R.dimen.common_circle_width);
+        color = context.getResources().getColor(R.color.success_stroke_color);
+        rimWidth = -1;
+        circleRadius = context.getResources().getDimensionPixelOffset(R.dimen.progress_circle_radius);
+    }
+
+    /**
+     * Does nothing until a wheel is attached. Each setting is written only when it differs from
+     * the wheel's current value.
+     */
+    private void applyToWheel() {
+        if (progressWheel != null) {
+            if (!progressWheel.h()) {
+                progressWheel.q();
+            }
+
+            if (0.75f != progressWheel.g()) {
+                progressWheel.o(0.75f);
+            }
+
+            if (barWidth != progressWheel.b()) {
+                progressWheel.j(barWidth);
+            }
+
+            if (color != progressWheel.a()) {
+                progressWheel.i(color);
+            }
+
+            if (progressWheel.f() != 0) {
+                progressWheel.n(0);
+            }
+
+            if (progressWheel.e() != 0) {
+                progressWheel.m(0);
+            }
+
+            if (rimWidth != progressWheel.d()) {
+                progressWheel.l(rimWidth);
+            }
+
+            if (circleRadius != progressWheel.c()) {
+                progressWheel.k(circleRadius);
+            }
+        }
+    }
+
+    /**
+     * A color set before attachWheel is kept and applied when a wheel is attached.
+     */
+    public void setColor(int color) {
+        this.color = color;
+        applyToWheel();
+    }
+
+    public void attachWheel(ProgressWheel progressWheel) {
+        this.progressWheel = progressWheel;
+        applyToWheel();
+    }
+}

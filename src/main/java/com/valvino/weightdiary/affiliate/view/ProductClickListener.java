@@ -1,0 +1,5 @@
+package com.valvino.weightdiary.affiliate.view;
+
+// Receiver of product item clicks
+interface ProductClickListener {
+}

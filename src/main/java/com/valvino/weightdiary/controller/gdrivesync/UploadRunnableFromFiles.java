@@ -1,0 +1,191 @@
+package com.valvino.weightdiary.controller.gdrivesync;
+
+import com.dalvevel.commonutils.OnCompletionListener;
+import com.dalvevel.commonutils.logger.Logger;
+import com.google.android.gms.drive.DriveContents;
+import com.google.android.gms.drive.DriveFolder;
+import com.google.android.gms.drive.DriveResourceClient;
+import com.google.android.gms.drive.ExecutionOptions;
+import com.google.android.gms.drive.MetadataBuffer;
+import com.google.android.gms.drive.MetadataChangeSet;
+import com.google.android.gms.drive.query.Filters;
+import com.google.android.gms.drive.query.Query;
+import com.google.android.gms.drive.query.SearchableField;
+import com.google.android.gms.drive.query.SortOrder;
+import com.google.android.gms.drive.query.SortableField;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Map;
+
+/**
+ * If a GDrive file has the same name of the file to upload, the old file will be replaced with the new one.
+ */
+public class UploadRunnableFromFiles implements Runnable {
+
+    private static final String TAG = "UploadRunnableFromFiles";
+    private DriveResourceClient driveResourceClient;
+    private UploadRunnableCallback callback;
+    private Map<Integer, String> photosToSync;
+
+    public UploadRunnableFromFiles(DriveResourceClient driveResourceClient, UploadRunnableCallback callback,
+                                   Map<Integer, String> photosToSync) {
+        this.driveResourceClient = driveResourceClient;
+        this.callback = callback;
+        this.photosToSync = photosToSync;
+    }
+
+    @Override
+    public void run() {
+        int count = 0;
+
+        // Each entry starts its own asynchronous chain. All lookups are issued at once and may
+        // finish in any order.
+        for (int index : photosToSync.keySet()) {
+            count++;
+            // Marks the last key in iteration order, not the last upload to finish.
+            // onUploadCompleted fires when that entry ends, whether it succeeded or failed.
+            boolean isLastCopy = photosToSync.size() == count;
+            String srcFilePath = photosToSync.get(index);
+            // Keeps the last path segment: "/a/b/photo.jpg" gives "photo.jpg". A path without "/"
+            // is used whole, since -1 + 1 = 0.
+            String dstFileName = srcFilePath.substring(srcFilePath.lastIndexOf("/") + 1);
+            Logger.d(TAG, "dstFileName " + dstFileName);
+            // found is either a MetadataBuffer or an Exception.
+            findFile(dstFileName, found -> onFindFileResult(found, index, srcFilePath, dstFileName, isLastCopy));
+        }
+    }
+
+    private void onFindFileResult(Object object, int index, String srcFilePath, String dstFileName, boolean isLastCopy) {
+
+        if (object instanceof MetadataBuffer) {
+
+            final MetadataBuffer metadataBuffer = (MetadataBuffer) object;
+            deleteOldFile(metadataBuffer, aVoid -> createFileInAppFolder(index, srcFilePath, dstFileName, isLastCopy));
+
+        } else {
+            // A failed lookup skips deletion, so same-named files stay next to the new one.
+            createFileInAppFolder(index, srcFilePath, dstFileName, isLastCopy);
+        }
+    }
+
+    private void deleteOldFile(MetadataBuffer metadataBuffer, OnCompletionListener<Void> listener) {
+        // The loop below never calls the listener for an empty buffer, so continue at once.
+        if (metadataBuffer.getCount() == 0) {
+            listener.onComplete(null);
+            return;
+        }
+
+        for (int i = 0; i < metadataBuffer.getCount(); i++) {
+            // The title is read now so the asynchronous callbacks can log it.
+            final String title = metadataBuffer.get(i).getOriginalFilename();
+            final int index = i;
+            driveResourceClient.delete(metadataBuffer.get(i)
+                    .getDriveId()
+                    .asDriveResource()).addOnSuccessListener(aVoid -> {
+                Logger.i(TAG, "Old backup removed from GDrive: " + title);
+                // Only the success at the last index moves on. Every failed delete also calls the
+                // listener on its own.
+                if (index == metadataBuffer.getCount() - 1) {
+                    listener.onComplete(null);
+                }
+            }).addOnFailureListener(e -> {
+                Logger.e(TAG, "Old backup cannot be removed from GDrive "+ title, e);
+                listener.onComplete(null);
+            });
+        }
+    }
+
+    /**
+     * OnCompletionListener gets the result of the task as parameter:
+     * "MetadataBuffer" for success query task or "Exception" for failed task.
+     */
+    private void findFile(String fileName, OnCompletionListener<Object> onSuccess) {
+        Task<DriveFolder> rootFolderTask = driveResourceClient.getAppFolder();
+        Tasks.whenAll(rootFolderTask).continueWithTask(task -> {
+            DriveFolder parent = rootFolderTask.getResult();
+            // Newest matches come first.
+            SortOrder.Builder builder = new SortOrder.Builder().addSortDescending(SortableField.CREATED_DATE);
+            Query query = new Query.Builder().addFilter(Filters.eq(SearchableField.TITLE, fileName))
+                    .setSortOrder(builder.build())
+                    .build();
+            Task<MetadataBuffer> queryTask = driveResourceClient.queryChildren(parent, query);
+            queryTask.addOnSuccessListener(onSuccess::onComplete);
+            queryTask.addOnFailureListener(onSuccess::onComplete);
+            // Results reach the caller only through the queryTask listeners.
+            return null;
+        });
+    }
+
+    private void createFileInAppFolder(int index, String srcFilePath, String dstFileName, boolean isLastCopy) {
+
+        Task<DriveFolder> appFolderTask = driveResourceClient.getAppFolder();
+        Task<DriveContents> createContentsTask = driveResourceClient.createContents();
+
+        // If either task fails, getResult throws and the failure listener below runs.
+        Tasks.whenAll(appFolderTask, createContentsTask).continueWithTask(task -> {
+            DriveFolder parent = appFolderTask.getResult();
+            DriveContents contents = createContentsTask.getResult();
+            // A missing source file throws here and fails the chained task. Copy errors are only
+            // logged, and the file is still created.
+            copyStreams(new FileInputStream(srcFilePath), contents.getOutputStream());
+            MetadataChangeSet metadataChangeSet =
+                    new MetadataChangeSet.Builder()
+                            .setTitle(dstFileName)
+                            .setMimeType("application/octet-stream")
+                            .setStarred(true)
+                            .build();
+            ExecutionOptions executionOptions = new ExecutionOptions.Builder().setConflictStrategy(0)
+                    .build();
+            Logger.i(TAG, "create file on GDrive: "+ dstFileName);
+            return driveResourceClient.createFile(parent, metadataChangeSet, contents, executionOptions);
+        }).addOnSuccessListener(driveFile -> {
+            Logger.d(TAG, "on create file success " + dstFileName);
+            // Passes the map key of this entry.
+            callback.onUploadProgressUpdated(index);
+            if (isLastCopy) {
+                callback.onUploadCompleted();
+            }
+        }).addOnFailureListener(e -> {
+            Logger.d(TAG, "on create file failed " + dstFileName);
+            // Each failed file is reported separately. The last key also gets onUploadCompleted
+            // after its failure.
+            callback.onUploadFailed(e);
+            if (isLastCopy) {
+                callback.onUploadCompleted();
+            }
+        });
+    }
+
+    /**
+     * Copies in 1024-byte chunks and closes both streams in every case. IOExceptions are logged or
+     * ignored, never rethrown.
+     */
+    private void copyStreams(InputStream in, OutputStream out) {
+        try {
+            if (in != null) {
+                byte[] buffer = new byte[1024];
+                int read;
+                while ((read = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, read);
+                }
+            }
+        } catch (IOException e) {
+            Logger.e(TAG, "Failed to copy", e);
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException ignoreException) { }
+        }
+
+    }
+}

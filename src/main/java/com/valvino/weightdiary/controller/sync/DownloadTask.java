@@ -1,0 +1,15 @@
+package com.valvino.weightdiary.controller.sync;
+
+/**
+ * Running this has no effect. The manager only removes instances from its handler.
+ */
+public class DownloadTask implements Runnable {
+
+    @Override
+    public void run() {
+
+    }
+
+    public interface DownloadResultListener {
+    }
+}

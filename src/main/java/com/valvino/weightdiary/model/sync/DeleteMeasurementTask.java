@@ -1,0 +1,44 @@
+package com.valvino.weightdiary.model.sync;
+
+import android.os.AsyncTask;
+
+import com.dalvevel.commonutils.ResultCallback;
+import com.valvino.weightdiary.model.Measurement;
+import com.valvino.weightdiary.model.MeasurementDao;
+
+import e.h.a.b;
+
+public class DeleteMeasurementTask extends AsyncTask<Measurement, Void, Void> {
+
+    private static final String TAG = DeleteMeasurementTask.class.getSimpleName();
+
+    private MeasurementDao dataSource;
+    private ResultCallback callback;
+
+    // Constructor
+    public DeleteMeasurementTask(MeasurementDao dataSource, ResultCallback callback) {
+        this.dataSource = dataSource;
+        this.callback = null;
+    }
+
+    /**
+     * Only params[0] is deleted. Further arguments are ignored, and calling execute() with no
+     * argument throws.
+     */
+    @Override
+    protected Void doInBackground(Measurement... params) {
+        b.b(TAG, "DeleteAsyncTask - START");
+        dataSource.delete(params[0]);
+        b.b(TAG, "DeleteAsyncTask - END");
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        super.onPostExecute(result);
+        if (callback != null) {
+            callback.onComplete(null);
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.valvino.weightdiary.utils;
+
+public class BillingUtils {
+
+    /**
+     * Implemented in native code. Its library must be loaded before the first call.
+     */
+    public static native String runUtil5();
+}

@@ -1,0 +1,67 @@
+package com.valvino.weightdiary.view.base;
+
+import com.valvino.weightdiary.controller.ads.SponsoredAd;
+import com.valvino.weightdiary.controller.ads.SponsoredAdTracker;
+import com.squareup.picasso.t;
+import com.squareup.picasso.x;
+
+import logging.core.util.Logger;
+
+/**
+ * Reads the sponsored ad view's size, uses it to set up the ad image request and then records an
+ * impression.
+ */
+public final class AdViewResizeRunnable
+        implements Runnable {
+    public final BillingAdsBaseActivity activity;
+
+    public final SponsoredAd adListener;
+
+    public AdViewResizeRunnable(BillingAdsBaseActivity baseActivity, SponsoredAd sponsoredAd) {
+        this.activity = baseActivity;
+        this.adListener = sponsoredAd;
+    }
+
+    @Override
+    public final void run() {
+        BillingAdsBaseActivity baseActivity = this.activity;
+        SponsoredAd sponsoredAd = this.adListener;
+        int adViewSponsoredWidth = baseActivity.getSponsoredAdView().getWidth();
+        int adViewSponsoredHeight = baseActivity.getSponsoredAdView().getHeight();
+
+        Logger.debug(baseActivity.getTag(), "adViewSponsoredSizes " + adViewSponsoredWidth + "x" + adViewSponsoredHeight);
+
+        // workaround for the problem with huge ad banner with wrong size
+        try {
+            // The ratio is used only when height exceeds 9. Example: 800x100 gives 8.0, above
+            // 7.61, so width becomes 1500 while height stays 100.
+            if (baseActivity.getSponsoredAdView().getWidth() > 0 &&
+                baseActivity.getSponsoredAdView().getHeight() > 9) {
+                // ratio threshold 7.61
+                if (((double) baseActivity.getSponsoredAdView().getWidth() / baseActivity.getSponsoredAdView().getHeight()) > 7.61) {
+                    // we got a very big ad banner with wrong size, so we need to override its width with a fixed value
+                    adViewSponsoredWidth = 1500;
+                    Logger.warn(baseActivity.getTag(), "adViewSponsoredSizes OVERRIDE width");
+                }
+            }
+        } catch (Exception e) {
+            Logger.error(baseActivity.getTag(), e);
+        }
+
+        // The width here may be overridden. The height is read again from the view for the
+        // request.
+        if (adViewSponsoredWidth > 0 && adViewSponsoredHeight > 0) {
+            int adViewSponsoredHeight1 = baseActivity.getSponsoredAdView().getHeight();
+            t picasso = t.e();
+            x request = picasso.i(null);
+            request.h(adViewSponsoredWidth, adViewSponsoredHeight1);
+            request.e(baseActivity.getSponsoredAdView(), null);
+        } else {
+            Logger.warn(baseActivity.getTag(), "adViewSponsoredSizes SKIP resize");
+            t.e().i(null).e(baseActivity.getSponsoredAdView(), null);
+        }
+
+        // The impression is tracked on both paths, whether or not a size was applied.
+        SponsoredAdTracker.trackImpression(baseActivity.firebaseAnalytics, sponsoredAd);
+    }
+}

@@ -1,0 +1,45 @@
+package com.valvino.weightdiary.view.base;
+
+import com.valvino.weightdiary.App;
+import com.valvino.weightdiary.model.Measurement;
+
+import e.g.a.a.a;
+import e.h.a.b;
+
+public abstract class BindingUnitActivity<B extends d.w.a> extends BillingAdsBaseActivity<B> {
+
+    /**
+     * -1 means not yet read; getUnit then loads the stored unit, defaulting to 0.
+     */
+    private int unit = -1;
+
+    public int getUnit() {
+        if (unit == -1) {
+            unit = a.e("com.valvino.weightdiary.UNIT", 0);
+        }
+
+        return unit;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Re-read on every resume so a unit saved elsewhere is picked up.
+        unit = a.e("com.valvino.weightdiary.UNIT", 0);
+    }
+
+    protected Measurement getMeasurement(String json) {
+        return ((App) getApplication()).getGson().b(json, Measurement.class);
+    }
+
+    protected void setUnit2(int unit) {
+        b.h(getTag(), "setUnit() " + unit);
+
+        a.k("com.valvino.weightdiary.UNIT", unit);
+        this.unit = unit;
+    }
+
+    protected String formatMeasurement(Measurement measurement) {
+        return ((App) getApplication()).getGson().h(measurement);
+    }
+}

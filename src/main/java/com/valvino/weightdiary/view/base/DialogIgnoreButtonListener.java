@@ -1,0 +1,37 @@
+package com.valvino.weightdiary.view.base;
+
+import com.dalvevel.commonutils.DialogUtils;
+import com.valvino.sweetalert.SweetAlertDialog;
+
+import logging.core.util.Logger;
+
+/**
+ * Ignore-button handler: dismisses the stored dialog, then passes that stored dialog to the
+ * optional callback.
+ */
+public final class DialogIgnoreButtonListener
+        implements SweetAlertDialog.SweetClickListener {
+    public final BillingAdsBaseActivity activity;
+
+    public final SweetAlertDialog dialog;
+
+    public final SweetAlertDialog.SweetClickListener callback;
+
+    public DialogIgnoreButtonListener(BillingAdsBaseActivity baseActivity, SweetAlertDialog sweetAlertDialog, SweetAlertDialog.SweetClickListener sweetClickListener) {
+        this.activity = baseActivity;
+        this.dialog = sweetAlertDialog;
+        this.callback = sweetClickListener;
+    }
+
+    @Override
+    public final void onClick2(SweetAlertDialog sweetAlertDialog) {
+        BillingAdsBaseActivity baseActivity = this.activity;
+        SweetAlertDialog sweetAlertDialog1 = this.dialog;
+        SweetAlertDialog.SweetClickListener sweetClickListener = this.callback;
+        Logger.debug(baseActivity.getTag(), "sweetDialog - clicked ignore button");
+        DialogUtils.dismissDialogs(sweetAlertDialog1);
+        if (sweetClickListener != null) {
+            sweetClickListener.onClick2(sweetAlertDialog1);
+        }
+    }
+}

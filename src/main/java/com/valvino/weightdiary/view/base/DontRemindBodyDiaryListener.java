@@ -1,0 +1,22 @@
+package com.valvino.weightdiary.view.base;
+
+import com.valvino.sweetalert.SweetAlertDialog;
+
+import e.g.a.a.a;
+
+public final class DontRemindBodyDiaryListener implements SweetAlertDialog.SweetClickListener {
+    public final MainTabActivity activity;
+
+    public DontRemindBodyDiaryListener(MainTabActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick2(SweetAlertDialog sweetAlertDialog) {
+        BillingAdsBaseActivity baseActivity = this.activity;
+        // The flag is saved before the dialog is dismissed, so the choice is already stored when
+        // it closes.
+        a.i("com.valvino.weightdiary.DONT_REMIND_BODY_DIARY_PROMO", true);
+        baseActivity.dismissCustomDialog2();
+    }
+}

@@ -1,0 +1,25 @@
+package com.valvino.weightdiary.view.base;
+
+import com.dalvevel.commonutils.DialogUtils;
+import com.valvino.sweetalert.SweetAlertDialog;
+
+import logging.core.util.Logger;
+
+/**
+ * OK button of the feedback dialog: logs the click and dismisses the clicked dialog; nothing else
+ * happens.
+ */
+public final class FeedbackDialogOkListener
+        implements SweetAlertDialog.SweetClickListener {
+    public final BillingAdsBaseActivity activity;
+
+    public FeedbackDialogOkListener(BillingAdsBaseActivity baseActivity) {
+        this.activity = baseActivity;
+    }
+
+    @Override
+    public final void onClick2(SweetAlertDialog sweetAlertDialog) {
+        Logger.debug(activity.getTag(), "clicked OK sweetAlertDialog of sendFeedbackViaEmail");
+        DialogUtils.dismissDialogs(sweetAlertDialog);
+    }
+}

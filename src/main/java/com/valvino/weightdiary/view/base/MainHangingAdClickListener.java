@@ -1,0 +1,23 @@
+package com.valvino.weightdiary.view.base;
+
+import android.view.View;
+
+import com.valvino.weightdiary.controller.ads.TrickyAd;
+import com.valvino.weightdiary.controller.ads.TrickyAdAnimator;
+
+public final class MainHangingAdClickListener implements View.OnClickListener {
+    public final MainTabActivity activity;
+
+    public MainHangingAdClickListener(MainTabActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MainTabActivity mainTabActivity = this.activity;
+        // Marks the main hanging ad consumed, shows an interstitial, then hides all tricky ads.
+        TrickyAdAnimator.onAdConsumed2(TrickyAd.MAIN_HANGING);
+        mainTabActivity.showInterstitialAd2(0);
+        mainTabActivity.hideTrickyAds2();
+    }
+}

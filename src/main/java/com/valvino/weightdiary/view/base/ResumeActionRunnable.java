@@ -1,0 +1,18 @@
+package com.valvino.weightdiary.view.base;
+
+/**
+ * Wraps showInterstitialAd2(0) as a Runnable so it can be run later.
+ */
+public final class ResumeActionRunnable
+        implements Runnable {
+    public final BillingAdsBaseActivity activity;
+
+    public ResumeActionRunnable(BillingAdsBaseActivity baseActivity) {
+        this.activity = baseActivity;
+    }
+
+    @Override
+    public final void run() {
+        activity.showInterstitialAd2(0);
+    }
+}

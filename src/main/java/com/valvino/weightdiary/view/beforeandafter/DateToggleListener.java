@@ -1,0 +1,16 @@
+package com.valvino.weightdiary.view.beforeandafter;
+
+import android.widget.CompoundButton;
+
+public final class DateToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public final ComparisonOptionsPanel.OptionsPanelListener host;
+
+    public DateToggleListener(ComparisonOptionsPanel.OptionsPanelListener host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+        ((BeforeAndAfterActivity) host).onBmiCheckedChanged(checked);
+    }
+}

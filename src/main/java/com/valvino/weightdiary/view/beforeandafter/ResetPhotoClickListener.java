@@ -1,0 +1,16 @@
+package com.valvino.weightdiary.view.beforeandafter;
+
+import android.view.View;
+
+public final class ResetPhotoClickListener implements View.OnClickListener {
+    public final ComparisonOptionsPanel.OptionsPanelListener host;
+
+    public ResetPhotoClickListener(ComparisonOptionsPanel.OptionsPanelListener host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ((BeforeAndAfterActivity) host).showStoreActivity2(null);
+    }
+}

@@ -1,0 +1,156 @@
+package com.valvino.weightdiary.view.chartview;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dalvevel.commonutils.format.UnitFormatter;
+import com.github.mikephil.charting.data.Entry;
+import com.valvino.weightdiary.R;
+import com.valvino.weightdiary.model.Measurement;
+import com.valvino.weightdiary.utils.DateUtils;
+import com.valvino.weightdiary.view.UnitPreferences;
+
+import e.f.a.a.c.h_2;
+import e.f.a.a.i.c_2;
+import e.h.a.b;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Custom implementation of the MarkerView.
+ */
+/*package*/ class CustomMarkerView extends h_2 {
+
+	private static final String TAG = CustomMarkerView.class.getSimpleName();
+
+	private c_2 offset;
+
+	// Obtain the clicks on the information window only if they are done in a certain amount of time.
+	private long lastTapTime;
+
+	View markerRoot;
+	TextView titleText;
+	TextView subtitleText;
+	TextView bodyText;
+
+	// Position of the marker on the screen.
+	protected float posX, posY;
+
+	private final ChartClickHandler clickHandler;
+	private final UnitPreferences userSettings;
+	private final SimpleDateFormat timeFormat;
+	private final DateFormat dateFormat;
+	private final Date tempDate;
+
+	public CustomMarkerView(Context context, ChartClickHandler clickHandler, UnitPreferences userSettings, SimpleDateFormat
+		timeFormat) {
+		super(context, R.layout.chart_cutom_marker_view);
+		b.b(TAG, "CustomMarkerView()");
+
+		this.clickHandler = clickHandler;
+		this.userSettings = userSettings;
+		this.timeFormat = timeFormat;
+
+		markerRoot = findViewById(R.id.marker_root_view);
+		titleText = findViewById(R.id.marker_title_tv);
+		subtitleText = findViewById(R.id.marker_subtitle_tv);
+		bodyText = findViewById(R.id.marker_body_tv);
+		ImageView check = findViewById(R.id.marker_cta_iv);
+
+		markerRoot.setClickable(true);
+
+		final int offset = DateUtils.DEFAULT_OFFSET;
+		this.dateFormat = android.text.format.DateFormat.getMediumDateFormat(context);
+		tempDate = new Date();
+	}
+
+	@Override
+	public void a(Canvas canvas, float posx, float posy) {
+		c_2 offset = d(posx, posy);
+		// save/restoreToCount keeps the translation off the chart's canvas.
+		int saveId = canvas.save();
+		// translate to the correct position and draw
+		canvas.translate(posx + offset.b, posy + offset.c);
+		draw(canvas);
+		canvas.restoreToCount(saveId);
+		offset = d(posx, posy);
+		// save the position
+		this.posX = posx + offset.b;
+		this.posY = posy + offset.c;
+	}
+
+	// This method updates the information window when called.
+	@SuppressLint("SetTextI18n")
+	@Override
+	public void b(Entry e, e.f.a.a.e.b highlight) {
+		// Entries without a Measurement leave the previous text and click target in place.
+		if (e.getData() instanceof Measurement) {
+
+			Measurement measurement = (Measurement) e.getData();
+
+			// Read on every highlight, so a changed unit shows without recreating the view.
+			int unit = userSettings.getWeightUnit();
+			titleText.setText(UnitFormatter.formatMeasurement(unit, measurement.getValue(unit)));
+
+			tempDate.setTime(measurement.getTimestamp());
+			subtitleText.setText(dateFormat.format(tempDate) + " " + timeFormat.format(tempDate));
+
+			if (TextUtils.isEmpty(measurement.getNote())) {
+				bodyText.setVisibility(GONE);
+			} else {
+				bodyText.setText(measurement.getNote());
+				bodyText.setVisibility(VISIBLE);
+			}
+
+			// Rebound on each highlight, so a click opens the measurement currently shown.
+			markerRoot.setOnClickListener(view -> ((ChartViewActivity) clickHandler).onChartMarkerClicked(measurement));
+
+			// UNSPECIFIED gives the full wrap size, which varies with the note. The layout call
+			// gives getWidth/getHeight real values for the offset and hit box.
+			measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+			layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
+		}
+	}
+
+	// Offsets for positioning the MarkerView on top of the graph point correctly.
+	@Override
+	public c_2 c() {
+		// Computed once and cached. A 200×80 marker gives (-100, -95): centred, 15 px above the
+		// point. Later size changes do not update it.
+		if (offset == null) {
+			int offsetX = -(getWidth() / 2);
+			int offsetY = -getHeight() - 15;
+			offset = new c_2(offsetX, offsetY);
+		}
+		return offset;
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		switch (event.getAction()) {
+			case MotionEvent.ACTION_DOWN:
+				// A tap counts only if up follows down within 500 ms; it then fires the marker
+				// root's click listener.
+				lastTapTime = Calendar.getInstance().getTimeInMillis();
+				break;
+			case MotionEvent.ACTION_UP:
+				long thisTime = Calendar.getInstance().getTimeInMillis();
+				if (thisTime - lastTapTime < 500) {
+					markerRoot.performClick();
+				}
+				break;
+		}
+
+		return super.onTouchEvent(event);
+	}
+}

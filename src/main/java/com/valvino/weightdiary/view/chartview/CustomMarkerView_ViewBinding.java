@@ -1,0 +1,52 @@
+package com.valvino.weightdiary.view.chartview;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.valvino.weightdiary.R;
+
+/**
+ * Binds the marker's child views. Every lookup is required, so a layout missing one of these ids
+ * fails at bind time.
+ */
+public class CustomMarkerView_ViewBinding implements Unbinder {
+    private CustomMarkerView target;
+
+    @UiThread
+    public CustomMarkerView_ViewBinding(CustomMarkerView target) {
+        // The marker view is its own source, so ids are looked up among its children.
+        this(target, target);
+    }
+
+    @UiThread
+    public CustomMarkerView_ViewBinding(CustomMarkerView target, View source) {
+        this.target = target;
+
+        target.markerRootView = Utils.findRequiredView(source, R.id.marker_root_view, "field 'markerRootView'");
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.marker_title_tv, "field 'titleTv'", TextView.class);
+        target.subtitleTv = Utils.findRequiredViewAsType(source, R.id.marker_subtitle_tv, "field 'subtitleTv'", TextView.class);
+        target.bodyTv = Utils.findRequiredViewAsType(source, R.id.marker_body_tv, "field 'bodyTv'", TextView.class);
+        target.ctaIv = Utils.findRequiredViewAsType(source, R.id.marker_cta_iv, "field 'ctaIv'", ImageView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        CustomMarkerView target = this.target;
+        // Unbinding twice throws; clearing the target below is what makes the second call fail.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.markerRootView = null;
+        target.titleTv = null;
+        target.subtitleTv = null;
+        target.bodyTv = null;
+        target.ctaIv = null;
+    }
+}

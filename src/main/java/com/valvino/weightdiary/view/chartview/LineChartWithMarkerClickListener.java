@@ -1,0 +1,46 @@
+package com.valvino.weightdiary.view.chartview;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import e.f.a.a.b.c_2;
+
+/**
+ * Sends touches that land on the drawn CustomMarkerView to the marker instead of the chart.
+ */
+public class LineChartWithMarkerClickListener extends c_2 {
+
+	public LineChartWithMarkerClickListener(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		boolean b = false;
+		if (D != null) {
+			if (p() && y())
+				b = true;
+		}
+
+		boolean mDispatchedToCustomMarkerView = false;
+		if (b && i() instanceof CustomMarkerView) {
+			CustomMarkerView marker = ((CustomMarkerView) i());
+			// The hit box spans the marker's last drawn top-left corner plus its laid-out size,
+			// truncated to whole pixels.
+			Rect rect = new Rect((int) marker.posX, (int) marker.posY, (int) marker.posX + marker.getWidth(), (int) marker.posY + marker.getHeight());
+			mDispatchedToCustomMarkerView = rect.contains((int) event.getX(), (int) event.getY());
+		}
+
+		if (mDispatchedToCustomMarkerView) {
+			CustomMarkerView marker = ((CustomMarkerView) i());
+			marker.dispatchTouchEvent(event);
+		} else {
+			return super.onTouchEvent(event);
+		}
+
+		// Consumed, so the chart does not also handle a touch given to the marker.
+		return true;
+	}
+}

@@ -1,0 +1,23 @@
+package com.valvino.weightdiary.view.weighttracker;
+
+import com.dalvevel.commonutils.ResultCallback;
+import com.dalvevel.commonutils.activity.LoggingActivity;
+
+/**
+ * Finishes the tracker screen once the result arrives. A non-Boolean result throws
+ * ClassCastException before finish() runs, while null passes the cast.
+ */
+public final class FinishAfterCompleteCallback implements ResultCallback {
+    public final WeightTrackerActivity activity;
+
+    public FinishAfterCompleteCallback(WeightTrackerActivity weightTrackerActivity) {
+        this.activity = weightTrackerActivity;
+    }
+
+    @Override
+    public final void onComplete(Object obj) {
+        LoggingActivity loggingActivity = this.activity;
+        Boolean shouldShowAds = (Boolean) obj;
+        loggingActivity.finish();
+    }
+}

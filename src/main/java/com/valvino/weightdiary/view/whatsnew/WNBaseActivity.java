@@ -1,0 +1,179 @@
+package com.valvino.weightdiary.view.whatsnew;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.annotation.StringRes;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.dalvevel.commonutils.OnCompletionListener;
+import com.dalvevel.commonutils.Result;
+import com.dalvevel.commonutils.logger.Logger;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.pixplicity.easyprefs.library.Prefs;
+import com.valvino.weightdiary.R;
+import com.valvino.weightdiary.view.base.GsonActivityBase;
+
+/**
+ * Base class for the activities showing new features.
+ */
+public abstract class WNBaseActivity extends GsonActivityBase {
+
+  /**
+   * These are action codes sent back in EXTRA_ACTION. Each is one more than the previous, giving
+   * 1, 2 and 3, so a new feature should be appended after SHOW_WEIGHT_TRACKER_FEATURE to keep the
+   * existing values.
+   */
+  public static final int SHOW_CREATE_EXCEL_FEATURE = 1;
+  public static final int SHOW_PIC_COMPARISON_FEATURE = SHOW_CREATE_EXCEL_FEATURE + 1;
+  public static final int SHOW_WEIGHT_TRACKER_FEATURE = SHOW_PIC_COMPARISON_FEATURE + 1;
+
+  private static final String TAG = "WNBaseActivity";
+
+  @BindView(R.id.whats_new_subtitle)
+  TextView whatsNewSubtitle;
+
+  /**
+   * The user's unit.
+   */
+  protected int unit = -1;
+
+  /**
+   * This holds the version code read from the launching intent. It is -1 when the extra is
+   * missing, and that -1 is returned unchanged in the result.
+   */
+  private int processingVersionCode;
+
+  /**
+   * Called when the activity is created.
+   */
+  @Override
+  protected void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+
+    // Init the ButterKnife library that automatically finds the views.
+    ButterKnife.bind(this);
+
+    // Setting the user's unit
+    unit = Prefs.getInt("com.valvino.weightdiary.UNIT", 0);
+
+    // Set the text for the title describing the new feature.
+    whatsNewSubtitle.setText(getWhatNewSubtitle());
+
+    // Get the version code of the update.
+    processingVersionCode = getIntent().getIntExtra("EXTRA_SHOWING_UPDATES_FOR_VERSION_CODE", -1);
+
+    // Logs -1 when the activity was started without EXTRA_SHOWING_UPDATES_FOR_VERSION_CODE.
+    Logger.i(TAG, "processingVersionCode " + processingVersionCode);
+  }
+
+  /**
+   * Called on resume.
+   */
+  @Override
+  protected void onResume() {
+    // The unit is read again here because it may have changed in prefs while this screen was
+    // paused.
+    super.onResume();
+
+    // Setting again the unit.
+    unit = Prefs.getInt("com.valvino.weightdiary.UNIT", 0);
+  }
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  protected int getAdUnitId() {
+    return -1;
+  }
+
+  /**
+   * Gets the resource ID for title that describes the new feature.
+   *
+   * @return The resource ID for title that describes the new feature.
+   */
+  @StringRes
+  protected abstract int getWhatNewSubtitle();
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  protected OnCompletionListener<Result<String>> getPickerCompletionListener() {
+    return null;
+  }
+
+  /**
+   * Reminder for subclasses to call {@link WNBaseActivity#terminate()} or
+   * {@link WNBaseActivity#terminateAndStartAction(int)}.
+   */
+  protected abstract void dontForgetToCallTerminate();
+
+  /**
+   * Finishes the activity, returning the processed version code as result.
+   */
+  protected void terminate() {
+    Logger.i(TAG, "terminate with processingVersionCode " + processingVersionCode);
+    Intent intent = new Intent();
+    // The result uses the same extra key as the incoming intent, so the caller reads back the
+    // value it passed in.
+    intent.putExtra("EXTRA_SHOWING_UPDATES_FOR_VERSION_CODE", processingVersionCode);
+    // RESULT_OK is returned even when the user skips. The two finishing paths differ only in
+    // whether EXTRA_ACTION is present.
+    setResult(Activity.RESULT_OK, intent);
+    finish();
+  }
+
+  /**
+   * Finishes the activity, returning the processed version code and the action to start as result.
+   *
+   * @param action the action to start.
+   */
+  protected void terminateAndStartAction(int action) {
+    Logger.i(TAG, "terminateAndStartAction with processingVersionCode " + processingVersionCode);
+    Intent intent = new Intent();
+    intent.putExtra("EXTRA_SHOWING_UPDATES_FOR_VERSION_CODE", processingVersionCode);
+    // In the shown subclasses, action is one of the SHOW_* constants. Its absence is what marks a
+    // plain terminate().
+    intent.putExtra("EXTRA_ACTION", action);
+
+    setResult(Activity.RESULT_OK, intent);
+
+    finish();
+  }
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  protected boolean usesGoogleSignIn() {
+    return false;
+  }
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  protected int getInterstitialAdUnitId() {
+    return -1;
+  }
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  protected void onSignedIn(GoogleSignInAccount googleSignInAccount, boolean reconnect) {
+  }
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  protected void onSignedOut() {
+  }
+}
