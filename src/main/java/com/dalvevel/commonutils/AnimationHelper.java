@@ -13,7 +13,7 @@ import android.view.animation.LinearInterpolator;
 
 import com.valvino.weightdiary.R;
 
-import util.log.core.Logger;
+import common.logging.core.Logger;
 
 /**
  * Factories for view effects. The returned ObjectAnimators are not started; shakeView, however,

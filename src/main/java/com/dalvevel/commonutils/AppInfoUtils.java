@@ -11,7 +11,7 @@ import android.util.Base64;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import util.log.core.Logger;
+import common.logging.core.Logger;
 
 public class AppInfoUtils {
 	private static final String TAG = "l";

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.util.Calendar;
 
-import util.log.core.Logger;
+import common.logging.core.Logger;
 
 public class DialogFactory {
     private static final String TAG = "o";
@@ -20,7 +20,7 @@ public class DialogFactory {
         if (AppInfoUtils.isBrokenSamsungDevice()) {
 			// On devices flagged by isBrokenSamsungDevice, the picker is built on a context
 			// wrapped with the Holo light dialog theme.
-			contextCompat = new d.a.f.d_2(context, android.R.style.Theme_Holo_Light_Dialog);
+			contextCompat = new androidx.appcompat.view.ContextThemeWrapper(context, android.R.style.Theme_Holo_Light_Dialog);
         } else {
 			contextCompat = context;
         }
@@ -50,13 +50,13 @@ public class DialogFactory {
     public static AlertDialog createAlertDialog(final Context context, final String message, final String positiveBtnText,
     								   final String negativeBtnText, final ResultCallback<Boolean> resultCallback) {
     	AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		builder.i(message);
-		builder.d(true);
+		builder.setMessage(message);
+		builder.setCancelable(true);
 		// Cancel, negative and positive each report to resultCallback through their own listener.
-		builder.l(new CancelListener(resultCallback));
-		builder.k(negativeBtnText, new NegativeClickListener(resultCallback));
-		builder.o(positiveBtnText, new ConfirmListener(resultCallback));
+		builder.setOnCancelListener(new CancelListener(resultCallback));
+		builder.setNegativeButton(negativeBtnText, new NegativeClickListener(resultCallback));
+		builder.setPositiveButton(positiveBtnText, new ConfirmListener(resultCallback));
 
-		return builder.a();
+		return builder.create();
 	}
 }

@@ -5,7 +5,7 @@ import android.app.Dialog;
 
 import androidx.appcompat.app.AlertDialog;
 
-import util.log.core.Logger;
+import common.logging.core.Logger;
 
 public class DialogManager {
     private static final String TAG = "p";

@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Locale;
 
-import util.log.core.Logger;
+import common.logging.core.Logger;
 
 public class FileSizeUtils {
 	private static final String TAG = "n";

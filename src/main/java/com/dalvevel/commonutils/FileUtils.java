@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.channels.FileChannel;
 
-import util.log.core.Logger;
+import common.logging.core.Logger;
 
 @SuppressWarnings("WeakerAccess")
 public class FileUtils {

@@ -50,7 +50,7 @@ public final class FingerHintAnimator implements Runnable {
       ObjectAnimator animatorX = ObjectAnimator.ofFloat(fingerView, "translationX", new float[]{(float)offset});
       ObjectAnimator animatorY = ObjectAnimator.ofFloat(fingerView, "translationY", new float[]{(float)translationY});
       animatorSet.playTogether(animatorX, animatorY);
-      animatorSet.setInterpolator(new d.m.a.a.c_2());
+      animatorSet.setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator());
       animatorSet.setDuration(1400L);
       animatorSet.addListener(new HintAnimationListener(fingerView, clickListener, layout, overlayView));
       animatorSet.start();

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.valvino.weightdiary.R;
 
-import util.display.core.DisplayUtils;
+import com.dalvevel.commonutils.DpPixelConvertor;
 
 /**
  * Runnable that covers the layout with the overlay, puts a finger image at the screen centre and
@@ -41,7 +41,7 @@ public final class FingerHintStarter implements Runnable {
       centerY /= 2;
       ImageView fingerView = new ImageView(layout.getContext());
       fingerView.setImageResource(R.drawable.finger);
-      int fingerSize = DisplayUtils.dpToPx(100);
+      int fingerSize = DpPixelConvertor.toPx(100);
       RelativeLayout.LayoutParams params;
       (params = new RelativeLayout.LayoutParams(fingerSize, fingerSize)).leftMargin = centerX - fingerSize / 2;
       params.topMargin = centerY - fingerSize / 2;

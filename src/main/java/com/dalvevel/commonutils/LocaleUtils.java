@@ -1,7 +1,7 @@
 package com.dalvevel.commonutils;
 
-import static logging.android.util.Logger.debug;
-import static logging.android.util.Logger.info;
+import static common.logging.core.Logger.debug;
+import static common.logging.core.Logger.info;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

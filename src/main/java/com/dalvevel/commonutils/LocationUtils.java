@@ -1,6 +1,6 @@
 package com.dalvevel.commonutils;
 
-import static logging.android.util.Logger.debug;
+import static common.logging.core.Logger.debug;
 
 import android.annotation.SuppressLint;
 import android.location.Location;

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 
-import util.log.core.Logger;
+import common.logging.core.Logger;
 
 /**
  * End listener for a pulse animator. It detaches itself and sets the finished animation's duration

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.io.File;
 import java.io.IOException;
 
-import util.log.core.Logger;
+import common.logging.core.Logger;
 
 /**
  * Helper class for storage folders and files

@@ -14,7 +14,7 @@ public class NetworkClient {
     if(retrofit == null){
       Retrofit.Builder builder = new Retrofit.Builder();
       builder.baseUrl(BASE_URL);
-      builder.a(retrofit2.C.a.a.c());
+      builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
       retrofit = builder.build();
     }
     return retrofit;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.HashMap;
 
-import app.util.log.LogHelper;
+import common.logging.core.Logger;
 
 /**
  * Adapter used to show the options by a multiple or single choice question field.
@@ -49,7 +49,7 @@ class OptionsArrayAdapter extends RecyclerView.Adapter<OptionsArrayAdapter.ViewH
                     @Override
                     public void onOptionSelected(int option) {
 
-                        LogHelper.log(TAG, "onOptionSelected() " + option);
+                        Logger.log(TAG, "onOptionSelected() " + option);
                         // The selection is recorded before the caller is notified, so rebinding
                         // and clearSelection() see the current state.
                         selectedOptions.put(option, null);
@@ -61,7 +61,7 @@ class OptionsArrayAdapter extends RecyclerView.Adapter<OptionsArrayAdapter.ViewH
                     @Override
                     public void onOptionUnSelected(int option) {
 
-                        LogHelper.log(TAG, "onOptionUnSelected() " + option);
+                        Logger.log(TAG, "onOptionUnSelected() " + option);
                         selectedOptions.remove(option);
                         onOptionSelectedListener.onOptionUnSelected(option);
                     }
@@ -73,7 +73,7 @@ class OptionsArrayAdapter extends RecyclerView.Adapter<OptionsArrayAdapter.ViewH
      */
     public void clearSelection() {
 
-        LogHelper.log(TAG, "clearSelection()");
+        Logger.log(TAG, "clearSelection()");
         selectedOptions.clear();
         // Rebinds every visible row so recycled checked views are unchecked.
         notifyDataSetChanged();
@@ -102,13 +102,13 @@ class OptionsArrayAdapter extends RecyclerView.Adapter<OptionsArrayAdapter.ViewH
             // the item is selected
             if (!viewHolder.checkedTextView.isChecked()) {
                 viewHolder.checkedTextView.toggle();
-                LogHelper.log(TAG, "onBindViewHolder() select " + position);
+                Logger.log(TAG, "onBindViewHolder() select " + position);
             }
         } else {
             // the item is unselected
             if (viewHolder.checkedTextView.isChecked()) {
                 viewHolder.checkedTextView.toggle();
-                LogHelper.log(TAG, "onBindViewHolder() unSelect " + position);
+                Logger.log(TAG, "onBindViewHolder() unSelect " + position);
             }
         }
     }

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import lib.log.core.Logger;
+import common.logging.core.Logger;
 
 /**
  * Shows a Survey as pager pages: an optional intro page, one page per question, then a thanks page

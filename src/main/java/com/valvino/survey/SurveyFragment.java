@@ -24,7 +24,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.trafi.ratingseekbar.RatingSeekBar;
 
-import common.logging.util.Log;
+import common.logging.core.Logger;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -114,7 +114,7 @@ public class SurveyFragment extends Fragment {
         final OptionsArrayAdapter adapter = new OptionsArrayAdapter(optionLayout, question.options, new OnOptionSelectedListener() {
             @Override
             public void onOptionSelected(int index) {
-                Log.d(TAG, "onOptionSelected() " + index);
+                Logger.d(TAG, "onOptionSelected() " + index);
                 // the user is no more typing the other answer et
                 if (isTextWatcherEnabled.compareAndSet(true, false)) {
                     // unblock
@@ -135,7 +135,7 @@ public class SurveyFragment extends Fragment {
 
             @Override
             public void onOptionUnSelected(int index) {
-                Log.d(TAG, "onOptionUnSelected()" + index);
+                Logger.d(TAG, "onOptionUnSelected()" + index);
                 listener.removeAnswer(questionIndex, index);
             }
         });
@@ -183,7 +183,7 @@ public class SurveyFragment extends Fragment {
             public void afterTextChanged(Editable s) {
                 // Text set by code while the flag is off is never reported as an answer.
                 if (isTextWatcherEnabled.get()) {
-                    Log.d(TAG, "afterTextChanged() " + s.toString());
+                    Logger.d(TAG, "afterTextChanged() " + s.toString());
                     listener.setAnswer(questionIndex, contactInfoIndex, s.toString());
 
                 }
@@ -212,7 +212,7 @@ public class SurveyFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable s) {
                 if (isTextWatcherEnabled.get()) {
-                    Log.d(TAG, "afterTextChanged() " + s.toString());
+                    Logger.d(TAG, "afterTextChanged() " + s.toString());
                     listener.setAnswer(questionIndex, s.toString());
 
                     // typing an answer clears the options rv selection once
@@ -227,7 +227,7 @@ public class SurveyFragment extends Fragment {
         });
         editText.setOnFocusChangeListener((v, hasFocus) -> {
             try {
-                Log.i(TAG, "onFocusChange() editText has focus: " + hasFocus);
+                Logger.i(TAG, "onFocusChange() editText has focus: " + hasFocus);
                 if (hasFocus && clearRvSelectionWhenEditing) {
                     // scroll down by the editText screen position plus its height
                     final int[] editText1Location= new int[2];
@@ -237,12 +237,12 @@ public class SurveyFragment extends Fragment {
                     // scrollBy, so an edit text at y 900 with height 120 scrolls down 1020 px from
                     // wherever the view is then.
                     scrollView.postDelayed(() -> {
-                        Log.d(TAG, "scrollTo() " + (editText1Location[1] + v.getHeight()));
+                        Logger.d(TAG, "scrollTo() " + (editText1Location[1] + v.getHeight()));
                         scrollView.scrollBy(0, editText1Location[1] + v.getHeight());
                     }, 500);
                 }
             } catch (Exception e) {
-                Log.logException(TAG, e);
+                Logger.logException(TAG, e);
             }
         });
     }
@@ -288,7 +288,7 @@ public class SurveyFragment extends Fragment {
         // restored before that is not reported.
         isTextWatcherEnabled = new AtomicBoolean(false);
 
-        Log.i(TAG, "onCreate() questionIndex: " + questionIndex + ", " + question.firstLine);
+        Logger.i(TAG, "onCreate() questionIndex: " + questionIndex + ", " + question.firstLine);
     }
 
     @Override
@@ -387,7 +387,7 @@ public class SurveyFragment extends Fragment {
                     final ContactInfo contactInfo = question.contactInfoList[i];
                     if (contactInfo.isEmail()) {
                         emailEtContainer.setVisibility(View.VISIBLE);
-                        emailEtContainer.R(contactInfo.getName());
+                        emailEtContainer.setHint(contactInfo.getName());
                         // setAutofillHints exists only from API 26.
                         if (androidVersion >= 26) {
                             emailEtContainer.setAutofillHints("emailAddress");
@@ -396,19 +396,19 @@ public class SurveyFragment extends Fragment {
 
                     } else if (contactInfo.isName()) {
                         nameEtContainer.setVisibility(View.VISIBLE);
-                        nameEtContainer.R(contactInfo.getName());
+                        nameEtContainer.setHint(contactInfo.getName());
                         if (androidVersion >= 26) {
                             nameEtContainer.setAutofillHints("name");
                         }
                         prepareEt(nameEt, i);
                     } else if (contactInfo.isSurname()) {
                         surnameEtContainer.setVisibility(View.VISIBLE);
-                        surnameEtContainer.R(contactInfo.getName());
+                        surnameEtContainer.setHint(contactInfo.getName());
                         prepareEt(surnameEt, i);
                     } else if (contactInfo.isPhone()) {
                         // phone type
                         phoneEtContainer.setVisibility(View.VISIBLE);
-                        phoneEtContainer.R(contactInfo.getName());
+                        phoneEtContainer.setHint(contactInfo.getName());
                         if (androidVersion >= 26) {
                             phoneEtContainer.setAutofillHints("phone");
                         }
@@ -428,7 +428,7 @@ public class SurveyFragment extends Fragment {
                 break;
 
             default:
-                Log.e(TAG, "unhandled type: " + question.type);
+                Logger.e(TAG, "unhandled type: " + question.type);
                 break;
         }
 
@@ -438,14 +438,14 @@ public class SurveyFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        Log.d(TAG, "setUserVisibleHint() isVisibleToUser: " + isVisibleToUser);
+        Logger.d(TAG, "setUserVisibleHint() isVisibleToUser: " + isVisibleToUser);
 
         if (isVisibleToUser) {
             if (question != null) {
                 // This can be called before onCreate or onCreateView, while question or the views
                 // are still null.
                 if (question.type == 1 && answerEt != null && answerEtContainer.getVisibility() == View.VISIBLE) {
-                    Log.d(TAG, "setUserVisibleHint() request focus on answerEt");
+                    Logger.d(TAG, "setUserVisibleHint() request focus on answerEt");
                     answerEt.requestFocus();
                 }
                 else if (scrollView != null && (answerEtContainer.getVisibility() == View.VISIBLE || otherAnswerEt.getVisibility() == View.VISIBLE)) {
@@ -453,7 +453,7 @@ public class SurveyFragment extends Fragment {
                     scrollView.postDelayed(() -> {
                         // Posted with the same 500 ms delay as the focus scroll, so a page shown
                         // again starts from the top.
-                        Log.d(TAG, "setUserVisibleHint() scrollTo(0, 0)");
+                        Logger.d(TAG, "setUserVisibleHint() scrollTo(0, 0)");
                         scrollView.scrollTo(0, 0);
                     }, 500);
                 }
@@ -477,7 +477,7 @@ public class SurveyFragment extends Fragment {
         @Override
         public synchronized void afterTextChanged(Editable text) {
             if (isTextWatcherEnabled.get()) {
-                Log.d(TAG, "afterTextChanged() " + text.toString());
+                Logger.d(TAG, "afterTextChanged() " + text.toString());
                 listener.setAnswer(questionIndex, contactInfoIndex, text.toString());
             }
             // The answer is reported before the superclass formats the number. Any text it

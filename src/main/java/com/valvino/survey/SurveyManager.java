@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.log.core.Logger;
-import app.prefs.core.storage.PrefsUtils;
+import common.logging.core.Logger;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
@@ -194,12 +194,12 @@ public class SurveyManager {
         // The "survey_started_" prefix is shared with isSurveyAlreadyStarted,
         // rememberSurveyStarted and rememberSurveyStartedLegacy, and must stay identical in all
         // four.
-        PrefsUtils.clear("survey_started_" + surveyName);
+        Prefs.remove("survey_started_" + surveyName);
     }
 
     private boolean isSurveyAlreadyStarted(String surveyName) {
         // An empty name always counts as not started.
-        return !TextUtils.isEmpty(surveyName) && PrefsUtils.get("survey_started_" + surveyName, false);
+        return !TextUtils.isEmpty(surveyName) && Prefs.getBoolean("survey_started_" + surveyName, false);
     }
 
     /**
@@ -211,14 +211,14 @@ public class SurveyManager {
 
         // Remember this cached survey was about to be shown to the user, so a survey already
         // started is not reused when the app is initialized again.
-        PrefsUtils.set("survey_started_" + surveyName, true);
+        Prefs.putBoolean("survey_started_" + surveyName, true);
     }
 
     // the legacy way of specifying a survey has started
     public static void rememberSurveyStartedLegacy(String surveyName) {
         // Writes the same key as rememberSurveyStarted, but for an explicit name rather than the
         // loaded one.
-        PrefsUtils.set("survey_started_" + surveyName, true);
+        Prefs.putBoolean("survey_started_" + surveyName, true);
     }
 
 

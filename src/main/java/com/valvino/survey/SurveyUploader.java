@@ -3,7 +3,7 @@ package com.valvino.survey;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.log.core.Logger;
+import common.logging.core.Logger;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -3,11 +3,11 @@ package com.valvino.survey;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.w;
+import androidx.appcompat.widget.AppCompatTextView;
 
-import app.log.core.Logger;
+import common.logging.core.Logger;
 
-class TextProgressIndicator extends w implements OnWelcomeScreenPageChangeListener {
+class TextProgressIndicator extends AppCompatTextView implements OnWelcomeScreenPageChangeListener {
 
     private static final String TAG = TextProgressIndicator.class.getSimpleName();
 

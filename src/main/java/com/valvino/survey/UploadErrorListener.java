@@ -1,11 +1,11 @@
 package com.valvino.survey;
 
-import com.android.volley.l;
+import com.android.volley.Response;
 
 /**
  * Error listener bound to one GoogleFormUploader, which is fixed at construction.
  */
-public final class UploadErrorListener implements l.b {
+public final class UploadErrorListener implements Response.ErrorListener {
     public final GoogleFormUploader uploader;
 
     public UploadErrorListener(GoogleFormUploader uploader) {

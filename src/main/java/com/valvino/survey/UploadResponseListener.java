@@ -1,11 +1,11 @@
 package com.valvino.survey;
 
-import com.android.volley.l;
+import com.android.volley.Response;
 
 /**
  * Response listener bound to one GoogleFormUploader, which is fixed at construction.
  */
-public final class UploadResponseListener implements l.a {
+public final class UploadResponseListener implements Response.Listener<String> {
     public final GoogleFormUploader uploader;
 
     public UploadResponseListener(GoogleFormUploader uploader) {

@@ -41,7 +41,7 @@ public final class AppUtils {
 	}
 
 	public static int getFirstDayOfWeek() {
-		int firstDayOfTheWeekOrdinal = e.g.a.a.a.e(
+		int firstDayOfTheWeekOrdinal = com.pixplicity.easyprefs.library.Prefs.getInt(
 				"com.valvino.weightdiary.FIRST_DAY_OF_THE_WEEK",
 				DefaultPreferences.FIRST_DAY_OF_WEEK.ordinal());
 		// The stored value is an ordinal into FirstDayOfTheWeek.values(). Reordering that enum
@@ -106,13 +106,13 @@ public final class AppUtils {
 					sb.append(" latency: ").append(adapterStatus.getLatency());
 				}
 				catch (Exception ex) {
-					e.h.a.b.f(activityTag, ex);
+					common.logging.core.Logger.exception(activityTag, ex);
 					sb.append(ex.getMessage());
 				}
 			}
 		}
 
-		e.h.a.b.i(activityTag,
+		common.logging.core.Logger.logInfo(activityTag,
 				"logMobileAdsInitializationStatus():\n" + sb.toString(),
 				true);
 	}

@@ -36,10 +36,10 @@ import com.valvino.weightdiary.utils.LegacyConsent;
 import com.valvino.weightdiary.utils.NotificationUtil;
 import com.valvino.weightdiary.utils.PreferenceCounters;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.s;
+import com.squareup.picasso.OkHttp3Downloader;
 
-import lib.log.core.Logger;
-import lib.prefs.shared.core.Prefs;
+import common.logging.core.Logger;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -344,10 +344,10 @@ public class App extends Application implements Application.ActivityLifecycleCal
 
         //init Picasso
         Picasso.Builder picAssoBuilder = new Picasso.Builder(getApplicationContext());
-        picAssoBuilder.b(new s(getApplicationContext()));
+        picAssoBuilder.downloader(new OkHttp3Downloader(getApplicationContext()));
         picAssoBuilder.listener((picasso, uri, exception) ->
                 Logger.error(TAG, "Picasso.onImageLoadFailed: " + uri, exception));
-        picAssoBuilder.c(false);
+        picAssoBuilder.indicatorsEnabled(false);
 
         // Picasso accepts only one singleton; setting it a second time throws.
         Picasso.setSingletonInstance(picAssoBuilder.build());

@@ -6,10 +6,10 @@ import androidx.annotation.Keep;
 import androidx.annotation.StringRes;
 
 import com.dalvevel.commonutils.TextAndDateUtils;
-import com.valvino.weightdiary.view.profile.Choice.Selectable;
+import com.valvino.weightdiary.view.profile.choice.Selectable;
 
-import lib.base.build.util.ExceptionUtils;
-import lib.helper.log.Logger;
+import common.build.support.outline.OutlineSupport;
+import common.logging.core.Logger;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -290,7 +290,7 @@ public class Constants {
                 return s;
             } catch (Exception e) {
                 if (Logger.isEnabled()) {
-                    ExceptionUtils.printStackTrace(e);
+                    OutlineSupport.printStackTrace(e);
                     Logger.error(TAG);
                 }
             }

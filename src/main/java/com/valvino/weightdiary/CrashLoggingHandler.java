@@ -1,6 +1,6 @@
 package com.valvino.weightdiary;
 
-import lib.helper.log.Logger;
+import common.logging.core.Logger;
 
 /**
  * Logs a start marker, then hands every uncaught throwable on to the handler it was built with.

@@ -1,7 +1,7 @@
 package com.dalvevel.commonutils.baseactivities;
 
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.RecyclerView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Tears down the RecyclerView in onDestroy so the adapter and child views are let go with the

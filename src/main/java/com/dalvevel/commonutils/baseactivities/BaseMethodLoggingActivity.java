@@ -3,7 +3,7 @@ package com.dalvevel.commonutils.baseactivities;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.dalvevel.commonutils.logger.Logger;
 

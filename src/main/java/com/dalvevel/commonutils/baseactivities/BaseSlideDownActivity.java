@@ -1,6 +1,6 @@
 package com.dalvevel.commonutils.baseactivities;
 
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalvevel.commonutils.R;
 

@@ -1,7 +1,7 @@
 package com.dalvevel.commonutils.basefragments;
 
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class AntiLeakFragment extends Fragment {
 

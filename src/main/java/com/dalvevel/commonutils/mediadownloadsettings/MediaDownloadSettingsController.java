@@ -1,7 +1,7 @@
 package com.dalvevel.commonutils.mediadownloadsettings;
 
 import android.content.Context;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import com.dalvevel.commonutils.R;
 import com.dalvevel.commonutils.logger.Logger;

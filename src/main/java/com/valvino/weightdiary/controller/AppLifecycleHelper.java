@@ -8,7 +8,7 @@ import com.valvino.weightdiary.utils.NotificationUtil;
 import com.valvino.weightdiary.work.WorkScheduler;
 
 import common.logging.core.Logger;
-import common.preferences.core.store.Prefs;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import java.util.Objects;
 

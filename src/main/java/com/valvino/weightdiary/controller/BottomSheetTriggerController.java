@@ -1,7 +1,7 @@
 package com.valvino.weightdiary.controller;
 
-import android.support.design.widget.BottomSheetDialogFragment;
-import android.support.v4.app.FragmentManager;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.dalvevel.commonutils.billing.PurchaseCache;
 import com.dalvevel.commonutils.logger.Logger;

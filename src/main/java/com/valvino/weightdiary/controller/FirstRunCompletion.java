@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.dalvevel.commonutils.ResultCallback;
 
-import vendor.prefs.library.core.Prefs;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import java.util.Objects;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import common.logging.core.Logger;
-import common.preferences.core.store.Prefs;
+import com.pixplicity.easyprefs.library.Prefs;
 
 public class NewsletterSettings
 {

@@ -14,9 +14,9 @@ import com.valvino.weightdiary.model.AppSettings;
 import com.valvino.weightdiary.model.Profile;
 import com.valvino.weightdiary.view.listview.ListViewActivity;
 
-import vendor.logging.core.Logger;
-import vendor.prefs.library.core.Prefs;
-import vendor.strings.builder.core.Text;
+import common.logging.core.Logger;
+import com.pixplicity.easyprefs.library.Prefs;
+import common.build.support.outline.OutlineSupport;
 
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -55,7 +55,7 @@ public class ProfileController {
      */
     public static void setGender(int gender) {
         
-        Text.logValue("setGender() ", gender, TAG);
+        OutlineSupport.logValue("setGender() ", gender, TAG);
 
         profileChanged();
 
@@ -317,7 +317,7 @@ public class ProfileController {
     }
 
     public static void setYearOfBirth(int yearOfBirth) {
-        Text.logValue("setYearOfBirth() year: ", yearOfBirth, TAG);
+        OutlineSupport.logValue("setYearOfBirth() year: ", yearOfBirth, TAG);
         profileChanged();
         Prefs.putInt("com.valvino.weightdiary.YEAR_OF_BIRTH", yearOfBirth);
     }
@@ -326,7 +326,7 @@ public class ProfileController {
     public static void setAge(int age) {
         // Keeps the legacy AGE keys and also writes the derived year, so later reads need no lazy
         // conversion.
-        Text.logValue("setAge() ", age, TAG);
+        OutlineSupport.logValue("setAge() ", age, TAG);
 
         profileChanged();
 
@@ -479,12 +479,12 @@ public class ProfileController {
      */
     public static int getWhatsNewSeenUntilVersionCode() {
         int storedValue = Prefs.getInt("com.valvino.weightdiary.WHATS_NEW_SEEN_UNTIL_VERSION_CODE", -1);
-        Text.logValue("getWhatsNewSeenUntilVersionCode() ", storedValue, TAG);
+        OutlineSupport.logValue("getWhatsNewSeenUntilVersionCode() ", storedValue, TAG);
         return storedValue;
     }
 
     public static void setWhatsNewSeenUntilVersionCode(int whatsNewSeenUntilVersion) {
-        Text.logValue("setWhatsNewSeenUntilVersionCode() ", whatsNewSeenUntilVersion, TAG);
+        OutlineSupport.logValue("setWhatsNewSeenUntilVersionCode() ", whatsNewSeenUntilVersion, TAG);
         profileChanged();
         Prefs.putInt("com.valvino.weightdiary.WHATS_NEW_SEEN_UNTIL_VERSION_CODE", whatsNewSeenUntilVersion);
     }
@@ -502,7 +502,7 @@ public class ProfileController {
      * A null context stores the value without refreshing the alarm.
      */
     public static void setReminder(Context context, String reminder) {
-        Text.logText("setReminder() ", reminder, TAG);
+        OutlineSupport.logText("setReminder() ", reminder, TAG);
         profileChanged();
         if (reminder == null) {
             Prefs.remove("com.valvino.weightdiary.REMINDER");

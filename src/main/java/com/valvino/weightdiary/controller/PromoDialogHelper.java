@@ -17,7 +17,7 @@ import com.valvino.weightdiary.view.listview.ListViewActivity;
 import com.valvino.weightdiary.view.profile.ProfileSettingsActivity;
 
 import common.logging.core.Logger;
-import common.preferences.core.store.Prefs;
+import com.pixplicity.easyprefs.library.Prefs;
 
 /**
  * Shows promotional bottom-sheet dialogs on resume based on

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.valvino.weightdiary.model.Reminder;
 import com.valvino.weightdiary.utils.AlarmScheduler;
 
-import common.logging.core.Log;
+import common.logging.core.Logger;
 
 public class ReminderManager {
     private static final String TAG = ReminderManager.class.getSimpleName();
@@ -29,25 +29,25 @@ public class ReminderManager {
      * stored JSON is parsed into a Reminder on each call.
      */
     public Reminder getReminder(final String who) {
-        Log.d(TAG, who + " - getReminder");
+        Logger.d(TAG, who + " - getReminder");
 
         Reminder r = null;
         if (ProfileController.hasReminder()) {
             String ss = ProfileController.getReminder();
             if (!TextUtils.isEmpty(ss)) {
                 r = gson.fromJson(ss, Reminder.class);
-                Log.d(TAG, who + " - getReminder - found: " + r.toString());
+                Logger.d(TAG, who + " - getReminder - found: " + r.toString());
             }
         }
 
         if (r == null) {
-            Log.d(TAG, who + " - getReminder - not found");
+            Logger.d(TAG, who + " - getReminder - not found");
         }
         return r;
     }
 
     public void refreshReminderAlarm(final Context context) {
-        Log.d(TAG, "refreshReminderAlarm");
+        Logger.d(TAG, "refreshReminderAlarm");
         // setNextAlarm is called for both a new and an existing reminder, so scheduling here must
         // replace any earlier alarm.
         if (ProfileController.hasReminder()) { // set new or replace
@@ -58,12 +58,12 @@ public class ReminderManager {
     }
 
     public void setReminder(final Context context, final Reminder reminder) {
-        Log.d(TAG, "setReminder");
+        Logger.d(TAG, "setReminder");
 
         // A null reminder means removal. The alarm is cancelled before the profile entry is
         // cleared, because the alarm id is read from the stored reminder.
         if (reminder == null) {
-            Log.d(TAG, "removeReminder");
+            Logger.d(TAG, "removeReminder");
             if (getReminder(TAG) != null) {
                 AlarmScheduler.cancelAlarm(context, getReminder(TAG).getId());
                 ProfileController.setReminder(context, null);
@@ -77,7 +77,7 @@ public class ReminderManager {
     }
 
     public void setSkipReminderSameDay2(boolean skip) {
-        Log.d(TAG, "setSkipReminderSameDay() " + skip);
+        Logger.d(TAG, "setSkipReminderSameDay() " + skip);
         ProfileController.setSkipReminderSameDay(skip);
     }
 }

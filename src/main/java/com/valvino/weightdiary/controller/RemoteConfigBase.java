@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import common.logging.core.Log;
-import common.preferences.store.core.PreferenceManager;
+import common.logging.core.Logger;
+import com.pixplicity.easyprefs.library.Prefs;
 
 public abstract class RemoteConfigBase {
     private static final String TAG = RemoteConfigBase.class.getSimpleName();
@@ -17,10 +17,10 @@ public abstract class RemoteConfigBase {
     protected static void saveBoolIfFound2(FirebaseRemoteConfig firebaseRemoteConfig, String remoteKey, String prefKey) {
         if (!TextUtils.isEmpty(firebaseRemoteConfig.getValue(remoteKey).asString())) {
             boolean value = firebaseRemoteConfig.getBoolean(remoteKey);
-            Log.d(TAG, "saveBoolIfFound() " + remoteKey + ": \"" + value + "\"");
-            PreferenceManager.putBoolean(prefKey, value);
+            Logger.d(TAG, "saveBoolIfFound() " + remoteKey + ": \"" + value + "\"");
+            Prefs.putBoolean(prefKey, value);
         } else {
-            Log.d(TAG, "saveBoolIfFound() NOT FOUND: " + remoteKey);
+            Logger.d(TAG, "saveBoolIfFound() NOT FOUND: " + remoteKey);
         }
     }
 
@@ -29,10 +29,10 @@ public abstract class RemoteConfigBase {
             // The long is narrowed to int, and values outside the int range wrap: 4294967297 is
             // stored as 1.
             int value = (int) firebaseRemoteConfig.getLong(remoteKey);
-            Log.d(TAG, "saveIntIfFound() " + remoteKey + ": \"" + value + "\"");
-            PreferenceManager.putInt(prefKey, value);
+            Logger.d(TAG, "saveIntIfFound() " + remoteKey + ": \"" + value + "\"");
+            Prefs.putInt(prefKey, value);
         } else {
-            Log.d(TAG, "saveIntIfFound() NOT FOUND: " + remoteKey);
+            Logger.d(TAG, "saveIntIfFound() NOT FOUND: " + remoteKey);
         }
     }
 
@@ -43,11 +43,11 @@ public abstract class RemoteConfigBase {
     protected static String saveStringIfFound2(FirebaseRemoteConfig firebaseRemoteConfig, String remoteKey, String prefKey) {
         String value = firebaseRemoteConfig.getValue(remoteKey).asString();
         if (!TextUtils.isEmpty(value)) {
-            Log.d(TAG, "saveStringIfFound() " + remoteKey + ": \"" + value + "\"");
-            PreferenceManager.putString(prefKey, value);
+            Logger.d(TAG, "saveStringIfFound() " + remoteKey + ": \"" + value + "\"");
+            Prefs.putString(prefKey, value);
             return value;
         } else {
-            Log.d(TAG, "saveStringIfFound() NOT FOUND: " + remoteKey);
+            Logger.d(TAG, "saveStringIfFound() NOT FOUND: " + remoteKey);
             return null;
         }
     }

@@ -12,8 +12,8 @@ import com.valvino.weightdiary.utils.DiagnosticsLogger;
 
 import org.greenrobot.eventbus.EventBus;
 
-import common.logging.core.Log;
-import common.preferences.store.core.PreferenceManager;
+import common.logging.core.Logger;
+import com.pixplicity.easyprefs.library.Prefs;
 
 public class RemoteConfigFetcher extends RemoteConfigBase {
     private static final String TAG = RemoteConfigFetcher.class.getSimpleName();
@@ -25,23 +25,23 @@ public class RemoteConfigFetcher extends RemoteConfigBase {
      */
     public static void fetchRemoteConfig2() {
         try {
-            Log.d(TAG, "fetchRemoteConfig()");
+            Logger.d(TAG, "fetchRemoteConfig()");
 
             FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
 
             FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                    .d(3600)
+                    .setMinimumFetchIntervalInSeconds(3600)
                     .build();
 
-            firebaseRemoteConfig.k(configSettings);
+            firebaseRemoteConfig.setConfigSettingsAsync(configSettings);
 
-            firebaseRemoteConfig.b()
+            firebaseRemoteConfig.fetchAndActivate()
                     .addOnCompleteListener(RemoteConfigFetcher::onFetchComplete);
         } catch (Exception e) {
-            if (Log.isReportingEnabled()) {
-                Log.getCrashlytics().recordException(e);
+            if (Logger.isReportingEnabled()) {
+                Logger.getCrashlytics().recordException(e);
                 DiagnosticsLogger.logDiagnostics();
-                Log.logReported(TAG);
+                Logger.logReported(TAG);
             }
         }
     }
@@ -52,7 +52,7 @@ public class RemoteConfigFetcher extends RemoteConfigBase {
      * filtered so that connection problems are not recorded.
      */
     static void onFetchComplete(Task task) {
-        Log.d(TAG, "fetchRemoteConfig " + (task.isSuccessful() ? "SUCCEEDED" : "FAILED"));
+        Logger.d(TAG, "fetchRemoteConfig " + (task.isSuccessful() ? "SUCCEEDED" : "FAILED"));
 
         if (task.isSuccessful()) {
             // These refreshes run before the copying step, so they cannot be skipped by an
@@ -66,7 +66,7 @@ public class RemoteConfigFetcher extends RemoteConfigBase {
                 FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
 
                 // ----------------- OPERATIONAL -----------------------------
-                if (PreferenceManager.getInt("com.valvino.weightdiary.VERSION_CODE_FIRST_APP_RUN", 0) >= 214) {
+                if (Prefs.getInt("com.valvino.weightdiary.VERSION_CODE_FIRST_APP_RUN", 0) >= 214) {
                     // Only profiles whose first-run version code is at least 214 receive this
                     // flag. Older profiles keep their stored value.
                     saveBoolIfFound2(firebaseRemoteConfig, "exit_screen_same_as_home", "com.valvino.weightdiary.EXIT_SCREEN_SAME_AS_HOME");
@@ -104,35 +104,35 @@ public class RemoteConfigFetcher extends RemoteConfigBase {
                 saveBoolIfFound2(firebaseRemoteConfig, "show_promo_card", "com.valvino.weightdiary.SHOW_PROMO_CARD");
 
             } catch (Exception e) {
-                if (Log.isReportingEnabled()) {
-                    Log.getCrashlytics().recordException(e);
+                if (Logger.isReportingEnabled()) {
+                    Logger.getCrashlytics().recordException(e);
                     DiagnosticsLogger.logDiagnostics();
-                    Log.logReported(TAG);
+                    Logger.logReported(TAG);
                 }
             }
             EventBus.getDefault().post(new EmptyEvent());
         } else {
             if (!App.hasInternet) { // the failure may be caused by a lost connection, so it is not reported
-                Log.w(TAG, "fetchRemoteConfig() SKIP reporting because error might be caused by connection lost");
+                Logger.w(TAG, "fetchRemoteConfig() SKIP reporting because error might be caused by connection lost");
             } else {
                 if (task.getException() != null) {
                     // Server-side failures are recorded. Other exceptions are only logged locally.
                     if (task.getException() instanceof FirebaseRemoteConfigServerException) {
-                        if (Log.isReportingEnabled()) {
-                            Log.getCrashlytics().recordException(task.getException());
+                        if (Logger.isReportingEnabled()) {
+                            Logger.getCrashlytics().recordException(task.getException());
                             DiagnosticsLogger.logDiagnostics();
-                            Log.logReported(TAG);
+                            Logger.logReported(TAG);
                         }
                     } else {
-                        Log.e(TAG, "NOT REPORTED", task.getException());
+                        Logger.e(TAG, "NOT REPORTED", task.getException());
                     }
                 } else {
                     // A failed task with no exception is still recorded, using a generic
                     // exception.
-                    if (Log.isReportingEnabled()) {
-                        Log.getCrashlytics().recordException(new Exception("fetchRemoteConfig FAILED"));
+                    if (Logger.isReportingEnabled()) {
+                        Logger.getCrashlytics().recordException(new Exception("fetchRemoteConfig FAILED"));
                         DiagnosticsLogger.logDiagnostics();
-                        Log.logReported(TAG);
+                        Logger.logReported(TAG);
                     }
                 }
             }

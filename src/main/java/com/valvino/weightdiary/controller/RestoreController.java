@@ -39,7 +39,7 @@ import com.valvino.weightdiary.work.WorkScheduler;
 
 import org.greenrobot.eventbus.EventBus;
 
-import e.h.a.b;
+import common.logging.core.Logger;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -90,10 +90,10 @@ public class RestoreController {
    * profile screen), false only when the profile is already complete.
    */
   public boolean restore(Activity activity, int requestCode) {
-    b.h(TAG, "restore()");
+    Logger.info(TAG, "restore()");
 
     final boolean isShowing;
-    if (e.g.a.a.a.c("com.valvino.weightdiary.IS_FIRST_APP_RUN", true)
+    if (com.pixplicity.easyprefs.library.Prefs.getBoolean("com.valvino.weightdiary.IS_FIRST_APP_RUN", true)
         && !ProfileController.isComplete()) {
       // On a first run with an incomplete profile, other startup prompts are skipped for this
       // session so they do not stack on the restore choice.
@@ -101,7 +101,7 @@ public class RestoreController {
       getInstance().showRestoreView(activity, requestCode);
       isShowing = true;
     } else if (!ProfileController.isComplete()) {
-      b.b(TAG, "showCompleteProfileView");
+      Logger.debug(TAG, "showCompleteProfileView");
 
       Intent intent = new Intent(activity, UserInfoActivity.class);
       activity.startActivity(intent);
@@ -114,7 +114,7 @@ public class RestoreController {
   }
 
   private void showRestoreView2(Activity activity, int requestCode) {
-    b.h(TAG, "showRestoreView2()");
+    Logger.info(TAG, "showRestoreView2()");
     dismissAllDialogs();
 
     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -164,7 +164,7 @@ public class RestoreController {
 
       cancelLayoutButton.setOnClickListener((v) -> onCancelRestoreClicked(activity, v));
     } else {
-      b.c(TAG, "Could not bind restore views 2");
+      Logger.error(TAG, "Could not bind restore views 2");
       DialogManager.dismissAlertDialogs(restoreView2Dialog);
     }
   }
@@ -178,9 +178,9 @@ public class RestoreController {
   }
 
   public void onCancelRestoreClicked(Activity activity, View v) {
-    b.h(TAG, "Clicked cancel restore");
+    Logger.info(TAG, "Clicked cancel restore");
     dismissAllDialogs();
-    b.b(TAG, "showCompleteProfileView");
+    Logger.debug(TAG, "showCompleteProfileView");
 
     Intent intent = new Intent(activity, UserInfoActivity.class);
     activity.startActivity(intent);
@@ -188,7 +188,7 @@ public class RestoreController {
 
   public void onSdCardClicked(Activity activity, final int requestCode,
       View v) {
-    b.h(TAG, "Clicked restore from SD card");
+    Logger.info(TAG, "Clicked restore from SD card");
 
     DialogManager.dismissAlertDialogs(restoreView2Dialog);
     // The loading dialog goes up before the permission check, so it is already visible while a
@@ -197,13 +197,13 @@ public class RestoreController {
 
     // Set before the permission check: both restoreFromLocalStorage and onPermissionResult read
     // this key to pick the source, possibly after the permission round-trip.
-    e.g.a.a.a.i("com.valvino.weightdiary.RESTORE_FROM_SD_CARD", true);
+    com.pixplicity.easyprefs.library.Prefs.putBoolean("com.valvino.weightdiary.RESTORE_FROM_SD_CARD", true);
 
     boolean hasPermission = PermissionHelper.hasPermission(activity, Permission.STORAGE);
     if (hasPermission) {
       restoreFromLocalStorage(activity, requestCode);
     } else {
-      b.c(TAG, "Permission missing");
+      Logger.error(TAG, "Permission missing");
 
       // The request goes out as an event; its answer comes back through onPermissionResult.
       requestStoragePermission();
@@ -211,19 +211,19 @@ public class RestoreController {
   }
 
   public void onDownloadsClicked(Activity activity, final int requestCode, View v) {
-    b.h(TAG, "Clicked restore from Downloads");
+    Logger.info(TAG, "Clicked restore from Downloads");
 
     DialogManager.dismissAlertDialogs(restoreView2Dialog);
     showRestoringBackupLoading(activity);
 
     // Same role as the SD card key: it remembers the chosen source across the permission request.
-    e.g.a.a.a.i("com.valvino.weightdiary.RESTORE_FROM_DOWNLOADS", true);
+    com.pixplicity.easyprefs.library.Prefs.putBoolean("com.valvino.weightdiary.RESTORE_FROM_DOWNLOADS", true);
 
     boolean hasPermission = PermissionHelper.hasPermission(activity, Permission.STORAGE);
     if (hasPermission) {
       restoreFromLocalStorage(activity, requestCode);
     } else {
-      b.c(TAG, "Permission missing");
+      Logger.error(TAG, "Permission missing");
 
       requestStoragePermission();
     }
@@ -234,44 +234,44 @@ public class RestoreController {
   }
 
   public void onGoogleDriveClicked(Activity activity, View v) {
-    b.h(TAG, "Clicked restore from GDrive");
+    Logger.info(TAG, "Clicked restore from GDrive");
 
     DialogManager.dismissAlertDialogs(restoreView2Dialog);
     showRestoringBackupLoading(activity);
     TutorialManager.getInstance().skipTutorial();
 
-    e.g.a.a.a.i("com.valvino.weightdiary.RESTORE_FROM_GDRIVE", true);
+    com.pixplicity.easyprefs.library.Prefs.putBoolean("com.valvino.weightdiary.RESTORE_FROM_GDRIVE", true);
     boolean hasPermission = PermissionHelper.hasPermission(activity, Permission.STORAGE);
     if (hasPermission) {
       startRestoreDataFromGdrive();
     } else {
-      b.c(TAG, "Permission missing");
+      Logger.error(TAG, "Permission missing");
       requestStoragePermission();
     }
   }
 
   private void startRestoreDataFromGdrive() {
-    b.b(TAG, "startRestoreDataFromGdrive()");
+    Logger.debug(TAG, "startRestoreDataFromGdrive()");
 
     // new Handler() binds to the calling thread's Looper, so this must be called from a thread
     // that has one. The event fires after 1000 ms and the key is cleared only then.
     new Handler().postDelayed(() -> {
-      b.b(TAG, "startRestoreDataFromGdrive() run");
+      Logger.debug(TAG, "startRestoreDataFromGdrive() run");
 
       EventBus.getDefault().post(new ConstantTrueEvent(true));
-      e.g.a.a.a.n("com.valvino.weightdiary.RESTORE_FROM_GDRIVE");
+      com.pixplicity.easyprefs.library.Prefs.remove("com.valvino.weightdiary.RESTORE_FROM_GDRIVE");
     }, 1000);
   }
 
   public void onRestoreDataClicked(Activity activity, int requestCode, View v) {
-    b.h(TAG, "Clicked restore data");
+    Logger.info(TAG, "Clicked restore data");
     showRestoreView2(activity, requestCode);
   }
 
   public void onNewUserClicked(Activity activity, View v) {
-    b.h(TAG, "Clicked new user");
+    Logger.info(TAG, "Clicked new user");
     dismissAllDialogs();
-    b.b(TAG, "showCompleteProfileView");
+    Logger.debug(TAG, "showCompleteProfileView");
 
     Intent intent = new Intent(activity, UserInfoActivity.class);
     activity.startActivity(intent);
@@ -282,7 +282,7 @@ public class RestoreController {
    * unlocks it. A rotation therefore cannot recreate the activity mid-restore.
    */
   private void showLoading2(String message, Activity activity) {
-    b.h(TAG, "showLoading()");
+    Logger.info(TAG, "showLoading()");
 
     DeviceUtils.blockOrientation2(activity);
 
@@ -306,14 +306,14 @@ public class RestoreController {
    * elsewhere. Returns true once this controller has handled it.
    */
   public boolean onPermissionResult(Activity activity, final int requestCode, boolean granted) {
-    if (e.g.a.a.a.c("com.valvino.weightdiary.RESTORE_FROM_DOWNLOADS", false)
-        || e.g.a.a.a.c("com.valvino.weightdiary.RESTORE_FROM_SD_CARD", false)) {
+    if (com.pixplicity.easyprefs.library.Prefs.getBoolean("com.valvino.weightdiary.RESTORE_FROM_DOWNLOADS", false)
+        || com.pixplicity.easyprefs.library.Prefs.getBoolean("com.valvino.weightdiary.RESTORE_FROM_SD_CARD", false)) {
 
-      b.t(TAG, "onPermissionResult granted " + granted);
+      Logger.warn(TAG, "onPermissionResult granted " + granted);
 
       if (granted) {
         final boolean restoreFromGDrive =
-            e.g.a.a.a.c("com.valvino.weightdiary.RESTORE_FROM_GDRIVE", false);
+            com.pixplicity.easyprefs.library.Prefs.getBoolean("com.valvino.weightdiary.RESTORE_FROM_GDRIVE", false);
         if (restoreFromGDrive) {
           startRestoreDataFromGdrive();
         } else {
@@ -337,7 +337,7 @@ public class RestoreController {
       return true;
     }
 
-    b.b(TAG, "onPermissionResult granted " + granted + " SKIPPED");
+    Logger.debug(TAG, "onPermissionResult granted " + granted + " SKIPPED");
     return false;
   }
 
@@ -351,12 +351,12 @@ public class RestoreController {
    * then dismissed so no window outlives the paused activity.
    */
   public void onPause2() {
-    b.b(TAG, "onPause()");
+    Logger.debug(TAG, "onPause()");
     paused = true;
 
     // Remember which dialog was visible so that onResume can show it again
     if (loadingDialog != null && loadingDialog.isShowing()) {
-      b.b(TAG, "onPause() loadingDialog");
+      Logger.debug(TAG, "onPause() loadingDialog");
       pendingLoadingDialog = true;
     } else if (isDialogShowing(restoreViewDialog)) {
       pendingRestoreView = true;
@@ -388,7 +388,7 @@ public class RestoreController {
    * text, not the last progress message.
    */
   public void onResume(Activity activity, int requestCode) {
-    b.h(TAG, "resume()");
+    Logger.info(TAG, "resume()");
 
     paused = false;
 
@@ -405,7 +405,7 @@ public class RestoreController {
       pendingAutoSyncDialog = false;
       showAutoSyncDialog2(activity);
     } else {
-      b.b(TAG, "resume() Noting to do");
+      Logger.debug(TAG, "resume() Noting to do");
     }
   }
 
@@ -414,7 +414,7 @@ public class RestoreController {
   }
 
   public void showRestoreView(Activity activity, final int requestCode) {
-    b.h(TAG, "showRestoreView()");
+    Logger.info(TAG, "showRestoreView()");
 
     dismissAllDialogs();
     // Cleared so that a later resume cannot put a loading dialog over this choice.
@@ -443,15 +443,15 @@ public class RestoreController {
           R.drawable.ic_insert_drive_file_white_24dp);
       restoreDataTextView.setOnClickListener((v) -> onRestoreDataClicked(activity, requestCode, v));
     } else {
-      if (b.a()) {
-        b.c(TAG, "Could not bind restore views" + b.g());
+      if (Logger.isCrashReportingEnabled()) {
+        Logger.error(TAG, "Could not bind restore views" + Logger.getCrashlytics());
       }
       DialogManager.dismissAlertDialogs(restoreViewDialog);
     }
   }
 
   private void showDialog(Activity activity, AlertDialog dialog) {
-    b.b(TAG, "showAlertDialog() " + dialog);
+    Logger.debug(TAG, "showAlertDialog() " + dialog);
     DialogManager.showAlertDialog(activity, dialog);
   }
 
@@ -462,8 +462,8 @@ public class RestoreController {
   public boolean restoreFromLocalStorage(Activity activity, final int requestCode) {
     TutorialManager.getInstance().skipTutorial();
 
-    if (e.g.a.a.a.c("com.valvino.weightdiary.RESTORE_FROM_DOWNLOADS", false)) {
-      e.g.a.a.a.n("com.valvino.weightdiary.RESTORE_FROM_DOWNLOADS");
+    if (com.pixplicity.easyprefs.library.Prefs.getBoolean("com.valvino.weightdiary.RESTORE_FROM_DOWNLOADS", false)) {
+      com.pixplicity.easyprefs.library.Prefs.remove("com.valvino.weightdiary.RESTORE_FROM_DOWNLOADS");
       final File backupParentDir =
           Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
       UiUtils2.executeAsync(
@@ -471,8 +471,8 @@ public class RestoreController {
               (backupListResult1) -> onBackupsSearched(activity,
                   requestCode, backupParentDir, backupListResult1)));
       return true;
-    } else if (e.g.a.a.a.c("com.valvino.weightdiary.RESTORE_FROM_SD_CARD", false)) {
-      e.g.a.a.a.n("com.valvino.weightdiary.RESTORE_FROM_SD_CARD");
+    } else if (com.pixplicity.easyprefs.library.Prefs.getBoolean("com.valvino.weightdiary.RESTORE_FROM_SD_CARD", false)) {
+      com.pixplicity.easyprefs.library.Prefs.remove("com.valvino.weightdiary.RESTORE_FROM_SD_CARD");
       final File backupParentDir = Environment.getExternalStorageDirectory();
       UiUtils2.executeAsync(
           new ListBackupsTask(backupParentDir,
@@ -489,7 +489,7 @@ public class RestoreController {
     // with deleteMeWhenFinished false, so that directory is never deleted.
     if (backupListResult.isSuccess() && backupListResult.getBackupCount() > 0) {
 
-      b.h(TAG, "searchBackups() found: "
+      Logger.info(TAG, "searchBackups() found: "
           + backupListResult.getBackupCount()
           + " in " + backupListResult.getFolderPath());
 
@@ -516,7 +516,7 @@ public class RestoreController {
 
   private void showBackupPickerDialog(final Activity activity,
       final String zipsParentFolder, final List<Date> zipDates, final int requestCode) {
-    b.b(TAG, "showBackupPickerDialog()");
+    Logger.debug(TAG, "showBackupPickerDialog()");
 
     // Each entry is the medium date, then ", ", then the app's time format. Positions match
     // zipDates, which the click handler indexes.
@@ -554,12 +554,12 @@ public class RestoreController {
       final Activity context, final int requestCode) {
     final java.text.DateFormat df = DateFormat.getMediumDateFormat(context);
     String dateFormatted = df.format(zipDateToExtract);
-    b.b(TAG, "extractAndImportBackup() " + dateFormatted);
+    Logger.debug(TAG, "extractAndImportBackup() " + dateFormatted);
 
     UiUtils2.executeAsync(
         new RestoreBackupTask(zipParentFolder, zipDateToExtract, new DataListener() {
           @Override public void onResult(final Result result) {
-            b.b(TAG, "onComplete() extractTask");
+            Logger.debug(TAG, "onComplete() extractTask");
 
             // On success the result data is the path of the extracted copy. It is imported with
             // deleteMeWhenFinished true, so the copy is removed afterwards.
@@ -577,7 +577,7 @@ public class RestoreController {
 
           @Override
           public void onRangeChanged(int current, int max) {
-            b.b(TAG,
+            Logger.debug(TAG,
                 "onProgressUpdate() extractTask " + current + "/" + max);
             // Progress reads as, for example, "<extracting text> 3/10" for current 3 and max 10.
             updateLoadingMessage(
@@ -588,7 +588,7 @@ public class RestoreController {
   }
 
   private void showAutoSyncDialog2(Activity activity) {
-    b.h(TAG, "showAutoSyncDialog()");
+    Logger.info(TAG, "showAutoSyncDialog()");
 
     dismissAllDialogs();
 
@@ -602,7 +602,7 @@ public class RestoreController {
         (d1, which) -> d1.dismiss());
     builder.setNegativeButton(R.string.disable_sync,
         (di, which) -> {
-          b.t(TAG, "auto sync turned off after restore");
+          Logger.warn(TAG, "auto sync turned off after restore");
           ProfileController.setAutoSync(false);
           EventBus.getDefault().post(new FlagEvent(false));
         });
@@ -627,7 +627,7 @@ public class RestoreController {
         new DataListener() {
           @Override
           public void onResult(final Result result) {
-            b.h(TAG, "importBackup result: "
+            Logger.info(TAG, "importBackup result: "
                 + result.isSuccess() + " - " + result.getMsg());
 
             DialogManager.dismissDialogs(loadingDialog);
@@ -647,7 +647,7 @@ public class RestoreController {
           }
 
           @Override public void onRangeChanged(int current, int max) {
-            b.b(TAG,
+            Logger.debug(TAG,
                 "ImportExportDataCallback - onProgressUpdate: " + current + "/" + max);
             updateLoadingMessage(
                 context.getString(R.string.import_verb) + " " + current + "/" + max, context);
@@ -716,13 +716,13 @@ public class RestoreController {
   }
 
   void onRestoreCompleted(Activity activity) {
-    b.h(TAG, "onRestoreCompleted");
+    Logger.info(TAG, "onRestoreCompleted");
     DeviceUtils.unblockOrientation(activity);
 
     // Both local-source keys are reset here, so a later permission result is not taken as part of
     // this restore.
-    e.g.a.a.a.i("com.valvino.weightdiary.RESTORE_FROM_DOWNLOADS", false);
-    e.g.a.a.a.i("com.valvino.weightdiary.RESTORE_FROM_SD_CARD", false);
+    com.pixplicity.easyprefs.library.Prefs.putBoolean("com.valvino.weightdiary.RESTORE_FROM_DOWNLOADS", false);
+    com.pixplicity.easyprefs.library.Prefs.putBoolean("com.valvino.weightdiary.RESTORE_FROM_SD_CARD", false);
 
     TutorialManager.getInstance().skipTutorial();
     // Applies only while the stored version code is below 57 and the profile is incomplete; the
@@ -736,7 +736,7 @@ public class RestoreController {
     // With auto sync on, the restored data is marked for upload and the user is asked to link or
     // disable sync. Otherwise FlagEvent(false) is posted at once.
     if (ProfileController.getAutoSync()) {
-      b.t(TAG, "show auto sync dialog after restore");
+      Logger.warn(TAG, "show auto sync dialog after restore");
       DriveSyncManager.getInstance().setChangesToUploadToResources2(true);
       showAutoSyncDialog2(activity);
     } else {

@@ -10,9 +10,9 @@ import com.valvino.weightdiary.utils.LegacyConsent;
 import com.valvino.weightdiary.view.base.BillingAdsBaseActivity;
 import com.valvino.weightdiary.work.WorkScheduler;
 
-import vendor.logging.core.Logger;
-import vendor.prefs.library.core.Prefs;
-import vendor.strings.builder.core.Text;
+import common.logging.core.Logger;
+import com.pixplicity.easyprefs.library.Prefs;
+import common.build.support.outline.OutlineSupport;
 
 /**
  * Chooses at most one startup dialog. Its counters are in memory and reset when the process
@@ -45,7 +45,7 @@ public class StartupPromptManager {
     public PromptResult pickPrompt(BillingAdsBaseActivity activity) {
         int doneUntilVersion = ProfileController.getWhatsNewSeenUntilVersionCode();
 
-        Text.logValue("anythingThoShow() doneUntilVersion ", doneUntilVersion, tag);
+        OutlineSupport.logValue("anythingThoShow() doneUntilVersion ", doneUntilVersion, tag);
 
         SweetAlertDialog result = null;
 

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.valvino.weightdiary.R;
 import com.valvino.weightdiary.view.widgets.CallToActionView;
 
-import d.h.c.a;
+import androidx.core.content.ContextCompat;
 
-import e.h.a.b;
+import common.logging.core.Logger;
 
 /**
  * Process-wide holder for the tutorial flags, stored under the string keys below, and for whether
@@ -46,28 +46,28 @@ public class TutorialManager {
 
 	public boolean isFirstRun() {
 		boolean firstRun =
-				e.g.a.a.a.c("com.valvino.weightdiary.IS_FIRST_TUTORIAL_RUN", true);
+				com.pixplicity.easyprefs.library.Prefs.getBoolean("com.valvino.weightdiary.IS_FIRST_TUTORIAL_RUN", true);
 
-		b.b(TAG, "isFirstRun " + firstRun);
+		Logger.debug(TAG, "isFirstRun " + firstRun);
 		return firstRun;
 	}
 
 	public boolean isFirstTimeInAddMeasurement() {
 		boolean firstTime =
-				e.g.a.a.a.c("com.valvino.weightdiary.IS_FIRST_TIME_IN_ADD_MEASUREMENT", true);
-		b.b(TAG, "isFirstTimeInAddMeasurement " + firstTime);
+				com.pixplicity.easyprefs.library.Prefs.getBoolean("com.valvino.weightdiary.IS_FIRST_TIME_IN_ADD_MEASUREMENT", true);
+		Logger.debug(TAG, "isFirstTimeInAddMeasurement " + firstTime);
 		return firstTime;
 	}
 
 	public boolean isFirstTimeInChart() {
-		boolean firstTimeInChart = e.g.a.a.a.c("com.valvino.weightdiary.IS_FIRST_TIME_IN_CHART", true);
-		b.b(TAG, "isFirstTimeInChart " + firstTimeInChart);
+		boolean firstTimeInChart = com.pixplicity.easyprefs.library.Prefs.getBoolean("com.valvino.weightdiary.IS_FIRST_TIME_IN_CHART", true);
+		Logger.debug(TAG, "isFirstTimeInChart " + firstTimeInChart);
 		return firstTimeInChart;
 	}
 
 	public boolean isFirstTimeInList() {
-		boolean firstTimeInList = e.g.a.a.a.c("com.valvino.weightdiary.IS_FIRST_TIME_IN_LIST", true);
-		b.b(TAG, "isFirstTimeInList " + firstTimeInList);
+		boolean firstTimeInList = com.pixplicity.easyprefs.library.Prefs.getBoolean("com.valvino.weightdiary.IS_FIRST_TIME_IN_LIST", true);
+		Logger.debug(TAG, "isFirstTimeInList " + firstTimeInList);
 		return firstTimeInList;
 	}
 
@@ -77,64 +77,64 @@ public class TutorialManager {
 	 */
 	public boolean isPinchToZoomShown() {
 		boolean pinchToZoomShown =
-				e.g.a.a.a.c("com.valvino.weightdiary.IS_PINCH_TO_ZOOM_SHOWN", false);
-		b.b(TAG, "isPinchToZoomShown " + pinchToZoomShown);
+				com.pixplicity.easyprefs.library.Prefs.getBoolean("com.valvino.weightdiary.IS_PINCH_TO_ZOOM_SHOWN", false);
+		Logger.debug(TAG, "isPinchToZoomShown " + pinchToZoomShown);
 		return pinchToZoomShown;
 	}
 
 	public boolean isWidgetInfoShown() {
-		boolean widgetInfoShown = e.g.a.a.a.c("com.valvino.weightdiary.WIDGET_INFO_SHOWN", false);
-		b.b(TAG, "isWidgetInfoShown " + widgetInfoShown);
+		boolean widgetInfoShown = com.pixplicity.easyprefs.library.Prefs.getBoolean("com.valvino.weightdiary.WIDGET_INFO_SHOWN", false);
+		Logger.debug(TAG, "isWidgetInfoShown " + widgetInfoShown);
 		return widgetInfoShown;
 	}
 
 	public void setIsFirstRun(boolean firstRun) {
-		b.b(TAG, "setIsFirstRun " + firstRun);
-		e.g.a.a.a.i("com.valvino.weightdiary.IS_FIRST_TUTORIAL_RUN", firstRun);
+		Logger.debug(TAG, "setIsFirstRun " + firstRun);
+		com.pixplicity.easyprefs.library.Prefs.putBoolean("com.valvino.weightdiary.IS_FIRST_TUTORIAL_RUN", firstRun);
 	}
 
 	public void setIsFirstTimeInAddMeasurement(boolean firstTimeInAddMeasurement) {
-		b.b(TAG, "setIsFirstTimeInAddMeasurement " + firstTimeInAddMeasurement);
-		e.g.a.a.a.i("com.valvino.weightdiary.IS_FIRST_TIME_IN_ADD_MEASUREMENT", firstTimeInAddMeasurement);
+		Logger.debug(TAG, "setIsFirstTimeInAddMeasurement " + firstTimeInAddMeasurement);
+		com.pixplicity.easyprefs.library.Prefs.putBoolean("com.valvino.weightdiary.IS_FIRST_TIME_IN_ADD_MEASUREMENT", firstTimeInAddMeasurement);
 	}
 
 	public void setIsFirstTimeInChart(boolean isFirstTimeInChart) {
-		b.b(TAG, "setIsFirstTimeInChart " + isFirstTimeInChart);
-		e.g.a.a.a.i("com.valvino.weightdiary.IS_FIRST_TIME_IN_CHART", isFirstTimeInChart);
+		Logger.debug(TAG, "setIsFirstTimeInChart " + isFirstTimeInChart);
+		com.pixplicity.easyprefs.library.Prefs.putBoolean("com.valvino.weightdiary.IS_FIRST_TIME_IN_CHART", isFirstTimeInChart);
 	}
 
 	public void setIsFirstTimeInList(boolean firtTimeInList) {
-		b.b(TAG, "setIsFirstTimeInList " + firtTimeInList);
-		e.g.a.a.a.i("com.valvino.weightdiary.IS_FIRST_TIME_IN_LIST", firtTimeInList);
+		Logger.debug(TAG, "setIsFirstTimeInList " + firtTimeInList);
+		com.pixplicity.easyprefs.library.Prefs.putBoolean("com.valvino.weightdiary.IS_FIRST_TIME_IN_LIST", firtTimeInList);
 	}
 
 	public void setPinchToZoomShown(boolean pinchToZoomShown) {
-		b.b(TAG, "setPinchToZoomShown " + pinchToZoomShown);
-		e.g.a.a.a.i("com.valvino.weightdiary.IS_PINCH_TO_ZOOM_SHOWN", pinchToZoomShown);
+		Logger.debug(TAG, "setPinchToZoomShown " + pinchToZoomShown);
+		com.pixplicity.easyprefs.library.Prefs.putBoolean("com.valvino.weightdiary.IS_PINCH_TO_ZOOM_SHOWN", pinchToZoomShown);
 	}
 
 	public void setWidgetInfoShown(boolean widgetInfoShown) {
-		b.b(TAG, "setWidgetInfoShown " + widgetInfoShown);
-		e.g.a.a.a.i("com.valvino.weightdiary.WIDGET_INFO_SHOWN", widgetInfoShown);
+		Logger.debug(TAG, "setWidgetInfoShown " + widgetInfoShown);
+		com.pixplicity.easyprefs.library.Prefs.putBoolean("com.valvino.weightdiary.WIDGET_INFO_SHOWN", widgetInfoShown);
 	}
 
 	public void showInfoAboutNewWidgets(final Activity activity, final View targetView,
 										final boolean mayBeLaidOut) {
-		b.b(TAG, "showInfoAboutNewWidgets");
+		Logger.debug(TAG, "showInfoAboutNewWidgets");
 		showTooltip(activity, mayBeLaidOut, targetView, R.string.info_widget_title,
 				R.string.info_widget_description, 3);
 	}
 
 	public void showInfoAddFirstMeasurement(final Activity activity, final View targetView,
 											final boolean mayBeLaidOut) {
-		b.b(TAG, "showInfoAddFirstMeasurement");
+		Logger.debug(TAG, "showInfoAddFirstMeasurement");
 		showTooltip(activity, mayBeLaidOut, targetView, R.string.welcome_to_your_weight_diary,
 				R.string.click_on_the_plus_to_start, 1);
 	}
 
 	public void showInfoHereIsTheExcelFeature(final Activity activity,
 											  final CallToActionView targetView) {
-		b.b(TAG, "showInfoHereIsTheExcelFeature");
+		Logger.debug(TAG, "showInfoHereIsTheExcelFeature");
 		// This tip never waits for layout, so the target must already be laid out when it is
 		// called.
 		showTooltip(activity, false, targetView, R.string.new_feature, R.string.try_it_out, 3);
@@ -143,7 +143,7 @@ public class TutorialManager {
 	public void showInfoOnExpandImageButton(final Activity activity,
 											final View targetView,
 											final boolean mayBeLaidOut) {
-		b.b(TAG, "showInfoOnExpandImageButton");
+		Logger.debug(TAG, "showInfoOnExpandImageButton");
 		showTooltip(activity, mayBeLaidOut, targetView, R.string.info_expand_image_title,
 				R.string.info_expand_image_description, 3);
 	}
@@ -151,7 +151,7 @@ public class TutorialManager {
 	public void showInfoPinchToZoom(final Activity activity,
 									final View targetView,
 									final boolean mayBeLaidOut) {
-		b.b(TAG, "showInfoPinchToZoom");
+		Logger.debug(TAG, "showInfoPinchToZoom");
 		// This is the only tip that carries an image; all others reach buildAndShowTooltip with
 		// imageRes -1.
 		showTooltipWhenLaidOut(activity, mayBeLaidOut, targetView, R.string.tips,
@@ -161,7 +161,7 @@ public class TutorialManager {
 	public void showInfoShowLineValues(final Activity activity,
 									   final View targetView,
 									   final boolean mayBeLaidOut) {
-		b.b(TAG, "showInfoShowLineValues");
+		Logger.debug(TAG, "showInfoShowLineValues");
 		showTooltip(activity, mayBeLaidOut, targetView, R.string.info_show_line_values_title,
 				R.string.info_show_line_values_description, 3);
 	}
@@ -171,32 +171,32 @@ public class TutorialManager {
 		// The key is written right after showTooltip returns, not when the tip appears. With
 		// mayBeLaidOut true the tip is still pending at that point, but it will not be offered
 		// again.
-		if (e.g.a.a.a.c("com.valvino.weightdiary.PIC_GENERATED_SHOWN", false)) {
+		if (com.pixplicity.easyprefs.library.Prefs.getBoolean("com.valvino.weightdiary.PIC_GENERATED_SHOWN", false)) {
 			return;
 		}
 
-		b.b(TAG, "showInfoNewPicGenerated");
+		Logger.debug(TAG, "showInfoNewPicGenerated");
 
 		showTooltip(activity, mayBeLaidOut, targetView, R.string.check_this_out,
 				R.string.check_this_out_new_pic, 1);
 
-		b.b(TAG, "setIsPicGeneratedShown true");
-		e.g.a.a.a.i("com.valvino.weightdiary.PIC_GENERATED_SHOWN", true);
+		Logger.debug(TAG, "setIsPicGeneratedShown true");
+		com.pixplicity.easyprefs.library.Prefs.putBoolean("com.valvino.weightdiary.PIC_GENERATED_SHOWN", true);
 	}
 
 	public void showPhotoReadyToBeShared(final Activity activity, final View targetView,
 										 final boolean mayBeLaidOut) {
-		if (e.g.a.a.a.c("com.valvino.weightdiary.PHOTO_READY_TO_BE_SHARED_SHOWN", false)) {
+		if (com.pixplicity.easyprefs.library.Prefs.getBoolean("com.valvino.weightdiary.PHOTO_READY_TO_BE_SHARED_SHOWN", false)) {
 			return;
 		}
 
-		b.b(TAG, "showInfoPhotoReadyToBeShared");
+		Logger.debug(TAG, "showInfoPhotoReadyToBeShared");
 		TutorialManager.getInstance().showTooltip(activity, mayBeLaidOut,
 				targetView, R.string.tooltip_here_is_your_new_photo,
 				R.string.tooltip_edit_and_share_if_you_like, 1);
 
-		b.b(TAG, "setIsPhotoReadyToBeSharedShown true");
-		e.g.a.a.a.i("com.valvino.weightdiary.PHOTO_READY_TO_BE_SHARED_SHOWN", true);
+		Logger.debug(TAG, "setIsPhotoReadyToBeSharedShown true");
+		com.pixplicity.easyprefs.library.Prefs.putBoolean("com.valvino.weightdiary.PHOTO_READY_TO_BE_SHARED_SHOWN", true);
 	}
 
 	private void showTooltipWhenLaidOut(final Activity activity, boolean waitLayout,
@@ -230,7 +230,7 @@ public class TutorialManager {
 	 * untouched.
 	 */
 	public void skipAllTutorials() {
-		b.b(TAG, "skipAll");
+		Logger.debug(TAG, "skipAll");
 		setIsFirstTimeInChart(false);
 		setIsFirstRun(false);
 		setIsFirstTimeInAddMeasurement(false);
@@ -267,7 +267,7 @@ public class TutorialManager {
 				tooltipMainImageView.setVisibility(View.VISIBLE);
 			}
 
-			final e.d.a.c_2.c_3 shadow = new e.d.a.c_2.c_3(60, 80, a.b(activity, R.color.grey_600));
+			final e.d.a.c_2.c_3 shadow = new e.d.a.c_2.c_3(60, 80, ContextCompat.getColor(activity, R.color.grey_600));
 
 			// Reset before showing so isDismissed refers to this tooltip rather than an earlier
 			// one.
@@ -301,7 +301,7 @@ public class TutorialManager {
 			tooltip.p(true);
 			// The only place tooltipDismissed becomes true.
 			tooltip.t(() -> {
-				b.b(TAG, "dismissed");
+				Logger.debug(TAG, "dismissed");
 				tooltipDismissed = true;
 			});
 			tooltip.u(shadow);

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.valvino.weightdiary.R;
 import com.valvino.weightdiary.binding.GoalPathBinding;
 
-import e.h.a.b;
+import common.logging.core.Logger;
 
 /**
  * Keeps exactly one of the three goal options highlighted. A selection stays in memory until
@@ -82,7 +82,7 @@ public class WeightGoalSelector {
 	}
 
 	public void selectBulking() {
-		b.b(TAG, "bulkingClicked()");
+		Logger.debug(TAG, "bulkingClicked()");
 
 		activateOption(bulkImage, bulkText, 1, R.drawable.bulk_white);
 		deactivateOption(loseImage, loseText, R.drawable.lose_weight_grey_800);
@@ -90,7 +90,7 @@ public class WeightGoalSelector {
 	}
 
 	public void selectLosingWeight() {
-		b.b(TAG, "losingWeightClicked()");
+		Logger.debug(TAG, "losingWeightClicked()");
 
 		deactivateOption(bulkImage, bulkText, R.drawable.bulk_grey_800);
 		activateOption(loseImage, loseText, 2,
@@ -99,7 +99,7 @@ public class WeightGoalSelector {
 	}
 
 	public void selectMaintaining() {
-		b.b(TAG, "maintainingClicked()");
+		Logger.debug(TAG, "maintainingClicked()");
 
 		deactivateOption(bulkImage, bulkText, R.drawable.bulk_grey_800);
 		deactivateOption(loseImage, loseText, R.drawable.lose_weight_grey_800);

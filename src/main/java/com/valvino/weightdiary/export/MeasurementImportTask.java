@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.logging.core.Logger;
+import common.logging.core.Logger;
 
 import com.dalvevel.commonutils.Result;
 import com.dalvevel.commonutils.TextAndDateUtils;

@@ -9,7 +9,7 @@ import com.dalvevel.commonutils.command.task.CommandTask;
 import java.io.File;
 import java.io.IOException;
 
-import lib.logging.core.Logger;
+import common.logging.core.Logger;
 
 /**
  * Writes the ByteSource bytes to a new image file and returns its file Uri. Returns null if

@@ -13,7 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 
-import lib.logging.core.Logger;
+import common.logging.core.Logger;
 
 public class SnapshotToFileTask extends CommandTask {
 

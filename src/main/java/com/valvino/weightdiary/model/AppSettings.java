@@ -11,9 +11,9 @@ import com.valvino.weightdiary.DefaultPreferences;
 import com.valvino.weightdiary.controller.ProfileController;
 import com.valvino.weightdiary.utils.NotificationUtil;
 
-import ext.logging.core.Logger;
-import ext.prefs.store.core.PrefsStore;
-import ext.text.helper.core.MessageHelper;
+import common.logging.core.Logger;
+import com.pixplicity.easyprefs.library.Prefs;
+import common.build.support.outline.OutlineSupport;
 
 import java.util.Date;
 import java.util.Locale;
@@ -30,7 +30,7 @@ public class AppSettings {
      */
     public static ConsentStatus getAdMobConsentStatus() {
         ConsentStatus adMobConsentStatus = null;
-        String adMobConsentStatusName = PrefsStore.getString("com.valvino.weightdiary.AD_MOB_CONSENT_STATUS_NAME", null);
+        String adMobConsentStatusName = Prefs.getString("com.valvino.weightdiary.AD_MOB_CONSENT_STATUS_NAME", null);
         if (!TextUtils.isEmpty(adMobConsentStatusName)) {
             try {
                 adMobConsentStatus = ConsentStatus.valueOf(adMobConsentStatusName);
@@ -56,9 +56,9 @@ public class AppSettings {
     public static int getDaysSinceFirstRun() {
         int daysSinceFirstAppRun = 0;
         String timestampFirstAppRunPrefKey = "com.valvino.weightdiary.TIMESTAMP_FIRST_APP_RUN";
-        if (PrefsStore.contains(timestampFirstAppRunPrefKey)) {
+        if (Prefs.contains(timestampFirstAppRunPrefKey)) {
             daysSinceFirstAppRun = (int) TextAndDateUtils.daysBetween(
-                    PrefsStore.getLong(timestampFirstAppRunPrefKey, 0L),
+                    Prefs.getLong(timestampFirstAppRunPrefKey, 0L),
                     System.currentTimeMillis()
             );
         }
@@ -67,7 +67,7 @@ public class AppSettings {
 
     public static int getDecimalPositions() {
         // Defaults to 1 when unset; setDecimalPositions only ever stores 1 or 2.
-        return PrefsStore.getInt("com.valvino.weightdiary.DECIMAL_POSITIONS", 1);
+        return Prefs.getInt("com.valvino.weightdiary.DECIMAL_POSITIONS", 1);
     }
 
     public static Constants.Language getLanguage() {
@@ -77,7 +77,7 @@ public class AppSettings {
         try {
             // The device locale is scanned on every call, even when a language is stored, because
             // the default argument is evaluated before the lookup.
-            String languageName = PrefsStore.getString("com.valvino.weightdiary.LANGUAGE", detectLocalLanguage());
+            String languageName = Prefs.getString("com.valvino.weightdiary.LANGUAGE", detectLocalLanguage());
             // An unknown stored name throws here and leaves DEFAULT_LANGUAGE as the result.
             language = Constants.Language.valueOf(languageName);
         } catch (Exception ex) {
@@ -91,7 +91,7 @@ public class AppSettings {
 
     public static int getUnit() {
         // Defaults to 0 when no unit has been stored.
-        return PrefsStore.getInt("com.valvino.weightdiary.UNIT", 0);
+        return Prefs.getInt("com.valvino.weightdiary.UNIT", 0);
     }
 
     public static boolean hasEncouragementTranslation() {
@@ -122,7 +122,7 @@ public class AppSettings {
             default: {
                 String message = "Translate the words of encouragements also in " + language;
                 if (Logger.isEnabled()) {
-                    MessageHelper.addMessage(message, Logger.getLoggers());
+                    OutlineSupport.addMessage(message, Logger.getLoggers());
                     Logger.emit(TAG);
                 }
                 return false;
@@ -131,7 +131,7 @@ public class AppSettings {
     }
 
     public static boolean isBmiWarningSeen() {
-        return PrefsStore.getBoolean("com.valvino.weightdiary.BMI_WARNING_SEEN", false);
+        return Prefs.getBoolean("com.valvino.weightdiary.BMI_WARNING_SEEN", false);
     }
 
     /**
@@ -149,18 +149,18 @@ public class AppSettings {
         } else {
             String notificationChannelPrefKey = notificationChannel.prefKey;
             // Other channels count as enabled until explicitly switched off.
-            return PrefsStore.getBoolean(notificationChannelPrefKey, true);
+            return Prefs.getBoolean(notificationChannelPrefKey, true);
         }
     }
 
     public static boolean isWordsOfEncouragementDialogSeen() {
-        return PrefsStore.getBoolean(
+        return Prefs.getBoolean(
                 "com.valvino.weightdiary.WORDS_OF_ENCOURAGEMENT_DIALOG",
                 false);
     }
 
     public static boolean isWordsOfEncouragementEnabled() {
-        return PrefsStore.getBoolean("com.valvino.weightdiary.WORDS_OF_ENCOURAGEMENT", true);
+        return Prefs.getBoolean("com.valvino.weightdiary.WORDS_OF_ENCOURAGEMENT", true);
     }
 
     public static void setAdMobConsentStatus(String adMobConsentStatusName) {
@@ -169,17 +169,17 @@ public class AppSettings {
         // same status do not write again.
         if (currentConsentStatus == null || !currentConsentStatus.name().equals(adMobConsentStatusName)) {
             Logger.debug(TAG, "setAdMobConsentStatus() " + adMobConsentStatusName);
-            PrefsStore.putString("com.valvino.weightdiary.AD_MOB_CONSENT_STATUS_NAME", adMobConsentStatusName);
+            Prefs.putString("com.valvino.weightdiary.AD_MOB_CONSENT_STATUS_NAME", adMobConsentStatusName);
         }
     }
 
     public static void setDecimalPositions(int decimalPositions) {
         // Any value other than 1 or 2 is replaced by 1 rather than rejected.
         if (decimalPositions == 1 || decimalPositions == 2) {
-            PrefsStore.putInt("com.valvino.weightdiary.DECIMAL_POSITIONS", decimalPositions);
+            Prefs.putInt("com.valvino.weightdiary.DECIMAL_POSITIONS", decimalPositions);
         } else {
             Logger.warn(TAG, "setDecimals value not allowed: " + decimalPositions);
-            PrefsStore.putInt("com.valvino.weightdiary.DECIMAL_POSITIONS", 1);
+            Prefs.putInt("com.valvino.weightdiary.DECIMAL_POSITIONS", 1);
         }
     }
 
@@ -189,11 +189,11 @@ public class AppSettings {
         // Takes an ordinal of Constants.FirstDayOfTheWeek; an out-of-range value leaves the stored
         // setting unchanged.
         if (firstDayOfTheWeek >= 0 && firstDayOfTheWeek < firstDayOfTheWeekList.length) {
-            PrefsStore.putInt("com.valvino.weightdiary.FIRST_DAY_OF_THE_WEEK", firstDayOfTheWeek);
+            Prefs.putInt("com.valvino.weightdiary.FIRST_DAY_OF_THE_WEEK", firstDayOfTheWeek);
         } else {
             String message = "setFirstDatOfTheWeek value not allowed: " + firstDayOfTheWeek;
             if (Logger.isEnabled()) {
-                MessageHelper.addMessage(message, Logger.getLoggers());
+                OutlineSupport.addMessage(message, Logger.getLoggers());
                 Logger.emit(TAG);
             }
         }
@@ -205,7 +205,7 @@ public class AppSettings {
         // stored.
         try {
             // Safe on local disk
-            PrefsStore.putString("com.valvino.weightdiary.LANGUAGE", language.name());
+            Prefs.putString("com.valvino.weightdiary.LANGUAGE", language.name());
 
             // Apply to the application
             LocaleUtils.applyNewLocale(context, language.getLanguageCode(),
@@ -259,7 +259,7 @@ public class AppSettings {
 
             // When nothing is stored, the current time is the default, so any earlier timestamp is
             // written.
-            long currentfirstAppRunTimestamp = PrefsStore.getLong(
+            long currentfirstAppRunTimestamp = Prefs.getLong(
                     "com.valvino.weightdiary.TIMESTAMP_FIRST_APP_RUN", System.currentTimeMillis());
 
             Logger.debug(TAG, LOG_PREFIX + "first: " + newEarlierFirstRunTimestamp +
@@ -268,11 +268,11 @@ public class AppSettings {
             // A stored -1 is treated as unset and is always overwritten.
             if (currentfirstAppRunTimestamp == -1 ||
                     newEarlierFirstRunTimestamp < currentfirstAppRunTimestamp) {
-                PrefsStore.putLong("com.valvino.weightdiary.TIMESTAMP_FIRST_APP_RUN",
+                Prefs.putLong("com.valvino.weightdiary.TIMESTAMP_FIRST_APP_RUN",
                         newEarlierFirstRunTimestamp);
 
                 // Signal that this timestamp was derived from your data
-                PrefsStore.putBoolean("com.valvino.weightdiary.TIMESTAMP_FIRST_APP_RUN_DERIVED", true);
+                Prefs.putBoolean("com.valvino.weightdiary.TIMESTAMP_FIRST_APP_RUN_DERIVED", true);
 
                 Logger.info(TAG, LOG_PREFIX + "TIMESTAMP_FIRST_APP_RUN derived from first measurement " +
                         new Date(newEarlierFirstRunTimestamp));
@@ -281,7 +281,7 @@ public class AppSettings {
         } catch (Exception exception) {
             // Failures are swallowed here and reported only when logging is enabled.
             if (Logger.isEnabled()) {
-                MessageHelper.addThrowable(exception);
+                OutlineSupport.addThrowable(exception);
                 Logger.emit(TAG);
             }
         }

@@ -9,7 +9,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.valvino.weightdiary.inbox.model.MessageDao;
 
-import common.logging.util.Logger;
+import common.logging.core.Logger;
 
 /**
  * Single database instance shared across the app.

@@ -59,7 +59,7 @@ public final class Database_Impl extends Database {
       }
 
       @Override
-      protected void onCreate(final SupportSQLiteDatabase _db) {
+      public void onCreate(final SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             // Only runs when the file is first created, not after a migration.
@@ -92,7 +92,7 @@ public final class Database_Impl extends Database {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase _db) {
         // Runs after create or migration. It reads each table's real columns and compares them
         // with these expectations, and any difference fails the open with both listings. The
         // fourth Column argument is the column's position in the primary key, or 0 when it is not
@@ -154,6 +154,20 @@ public final class Database_Impl extends Database {
     // work goes through _openCallback.
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `Measurement`");
+      _db.execSQL("DELETE FROM `Message`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   @Override

@@ -8,7 +8,7 @@ import com.dalvevel.commonutils.TextAndDateUtils;
 import com.valvino.weightdiary.Constants;
 import com.valvino.weightdiary.view.chartview.ChartDataType;
 
-import common.logging.util.Logger;
+import common.logging.core.Logger;
 
 import java.util.Date;
 

@@ -3,14 +3,15 @@ package com.valvino.weightdiary.model;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.preference.a;
-import androidx.room.b;
-import androidx.room.c_2;
-import androidx.room.j_2;
-import androidx.room.l;
-import androidx.room.o;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import d.s.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,69 +24,69 @@ import java.util.concurrent.Callable;
 @SuppressWarnings("unchecked")
 public final class MeasurementDaoImpl implements MeasurementDao {
 
-    private final j_2 database;
+    private final RoomDatabase database;
 
-    private final c_2<Measurement> insertionAdapter;
+    private final EntityInsertionAdapter<Measurement> insertionAdapter;
 
-    private final b<Measurement> deletionAdapter, updateAdapter;
+    private final EntityDeletionOrUpdateAdapter<Measurement> deletionAdapter, updateAdapter;
 
-    private final o deleteAllAdapter;
+    private final SharedSQLiteStatement deleteAllAdapter;
 
-    public MeasurementDaoImpl(j_2 database) {
+    public MeasurementDaoImpl(RoomDatabase database) {
         this.database = database;
-        insertionAdapter = new c_2<Measurement>(database) {
+        insertionAdapter = new EntityInsertionAdapter<Measurement>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // nullif(?, 0) binds NULL instead of 0, so 0 is never written as an id; with OR
                 // REPLACE, a non-zero id that already exists replaces that whole row.
                 return "INSERT OR REPLACE INTO `Measurement` (`id`,`timestamp`,`valueKg`,`valueLbs`,`valueStones`,`note`,`bmi`,`heightCm`,`heightInch`,`photoUri`,`synced`,`fatPerc`,`customBmi`,`customFatPerc`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void d(f_2 stmt, Measurement value) {
+            public void bind(SupportSQLiteStatement stmt, Measurement value) {
                 // Bind indices follow the column list in b() one to one; reordering either side
                 // puts values into the wrong columns.
-                stmt.W(1, value.getId());
-                stmt.W(2, value.getTimestamp());
-                stmt.u0(3, value.getValueKg());
-                stmt.u0(4, value.getValueLbs());
-                stmt.u0(5, value.getValueStones());
+                stmt.bindLong(1, value.getId());
+                stmt.bindLong(2, value.getTimestamp());
+                stmt.bindDouble(3, value.getValueKg());
+                stmt.bindDouble(4, value.getValueLbs());
+                stmt.bindDouble(5, value.getValueStones());
                 // Only note and photoUri are checked for null; they are bound as NULL when absent.
                 if (value.getNote() == null) {
-                    stmt.f0(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.T(6, value.getNote());
+                    stmt.bindString(6, value.getNote());
                 }
-                stmt.u0(7, value.getBmi());
-                stmt.u0(8, value.getHeightCm());
-                stmt.u0(9, value.getHeightInch());
+                stmt.bindDouble(7, value.getBmi());
+                stmt.bindDouble(8, value.getHeightCm());
+                stmt.bindDouble(9, value.getHeightInch());
                 if (value.getPhotoUri() == null) {
-                    stmt.f0(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.T(10, value.getPhotoUri());
+                    stmt.bindString(10, value.getPhotoUri());
                 }
                 // Booleans are stored as 1 or 0; the readers treat any non-zero value as true.
-                stmt.W(11, value.isSynced() ? 1L : 0L);
-                stmt.u0(12, value.getFatPerc());
-                stmt.W(13, value.isCustomBmi()?1L:0L);
-                stmt.W(14, value.isCustomFatPerc()?1L:0L);
+                stmt.bindLong(11, value.isSynced() ? 1L : 0L);
+                stmt.bindDouble(12, value.getFatPerc());
+                stmt.bindLong(13, value.isCustomBmi()?1L:0L);
+                stmt.bindLong(14, value.isCustomFatPerc()?1L:0L);
             }
         };
-        deletionAdapter = new b<Measurement>(database) {
+        deletionAdapter = new EntityDeletionOrUpdateAdapter<Measurement>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Deletes by id only; no other field of the passed Measurement is read.
                 return "DELETE FROM `Measurement` WHERE `id` = ?";
             }
 
             @Override
-            public void d(f_2 stmt, Measurement value) {
-                stmt.W(1, value.getId());
+            public void bind(SupportSQLiteStatement stmt, Measurement value) {
+                stmt.bindLong(1, value.getId());
             }
         };
-        updateAdapter = new b<Measurement>(database) {
+        updateAdapter = new EntityDeletionOrUpdateAdapter<Measurement>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // The SET clause rewrites id too, and the WHERE uses the same id, so a row is
                 // matched and rewritten by its own id. OR ABORT fails the statement on a
                 // constraint conflict instead of replacing rows.
@@ -93,36 +94,36 @@ public final class MeasurementDaoImpl implements MeasurementDao {
             }
 
             @Override
-            public void d(f_2 stmt, Measurement value) {
-                stmt.W(1, value.getId());
-                stmt.W(2, value.getTimestamp());
-                stmt.u0(3, value.getValueKg());
-                stmt.u0(4, value.getValueLbs());
-                stmt.u0(5, value.getValueStones());
+            public void bind(SupportSQLiteStatement stmt, Measurement value) {
+                stmt.bindLong(1, value.getId());
+                stmt.bindLong(2, value.getTimestamp());
+                stmt.bindDouble(3, value.getValueKg());
+                stmt.bindDouble(4, value.getValueLbs());
+                stmt.bindDouble(5, value.getValueStones());
                 if (value.getNote() == null) {
-                    stmt.f0(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.T(6, value.getNote());
+                    stmt.bindString(6, value.getNote());
                 }
-                stmt.u0(7, value.getBmi());
-                stmt.u0(8, value.getHeightCm());
-                stmt.u0(9, value.getHeightInch());
+                stmt.bindDouble(7, value.getBmi());
+                stmt.bindDouble(8, value.getHeightCm());
+                stmt.bindDouble(9, value.getHeightInch());
                 if (value.getPhotoUri() == null) {
-                    stmt.f0(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.T(10, value.getPhotoUri());
+                    stmt.bindString(10, value.getPhotoUri());
                 }
-                stmt.W(11, value.isSynced() ? 1L : 0L);
-                stmt.u0(12, value.getFatPerc());
-                stmt.W(13, value.isCustomBmi()?1L:0L);
-                stmt.W(14, value.isCustomFatPerc()?1L:0L);
+                stmt.bindLong(11, value.isSynced() ? 1L : 0L);
+                stmt.bindDouble(12, value.getFatPerc());
+                stmt.bindLong(13, value.isCustomBmi()?1L:0L);
+                stmt.bindLong(14, value.isCustomFatPerc()?1L:0L);
                 // Must be the same id as index 1; it selects the row to update.
-                stmt.W(15, value.getId());
+                stmt.bindLong(15, value.getId());
             }
         };
-        deleteAllAdapter = new o(database) {
+        deleteAllAdapter = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // No WHERE clause: every row is removed.
                 return "DELETE FROM Measurement";
             }
@@ -133,28 +134,28 @@ public final class MeasurementDaoImpl implements MeasurementDao {
      * s() is reached only when the delete returns normally; h() runs in every case.
      */
     public void delete(Measurement measurement) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            deletionAdapter.e(measurement);
-            database.s();
+            deletionAdapter.handle(measurement);
+            database.setTransactionSuccessful();
         } finally {
-            database.h();
+            database.endTransaction();
         }
     }
 
     public void deleteAll() {
-        database.b();
+        database.assertNotSuspendingTransaction();
         // The statement is taken from deleteAllAdapter before the try and passed back to it in
         // finally, even when executing it throws.
-        f_2 stmt = deleteAllAdapter.a();
-        database.c();
+        SupportSQLiteStatement stmt = deleteAllAdapter.acquire();
+        database.beginTransaction();
         try {
-            stmt.x();
-            database.s();
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.h();
-            deleteAllAdapter.c(stmt);
+            database.endTransaction();
+            deleteAllAdapter.release(stmt);
         }
     }
 
@@ -162,26 +163,26 @@ public final class MeasurementDaoImpl implements MeasurementDao {
      * The list is built inside a Callable, not when this method is called; rows come newest first.
      */
     public LiveData<List<Measurement>> getAllMeasurementsLive() {
-        final l _statement = l.d("SELECT * FROM Measurement ORDER BY timestamp DESC", 0);
-        return database.j().b(new String[]{"Measurement"}, false, new Callable() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Measurement ORDER BY timestamp DESC", 0);
+        return database.getInvalidationTracker().createLiveData(new String[]{"Measurement"}, false, new Callable() {
            @Override
             public Object call() throws Exception {
-                final Cursor _cursor = androidx.room.r.b.b(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = a.a(_cursor, "id");
-                    final int _cursorIndexOfTimestamp = a.a(_cursor, "timestamp");
-                    final int _cursorIndexOfValueKg = a.a(_cursor, "valueKg");
-                    final int _cursorIndexOfValueLbs = a.a(_cursor, "valueLbs");
-                    final int _cursorIndexOfValueStones = a.a(_cursor, "valueStones");
-                    final int _cursorIndexOfNote = a.a(_cursor, "note");
-                    final int _cursorIndexOfBmi = a.a(_cursor, "bmi");
-                    final int _cursorIndexOfHeightCm = a.a(_cursor, "heightCm");
-                    final int _cursorIndexOfHeightInch = a.a(_cursor, "heightInch");
-                    final int _cursorIndexOfPhotoUri = a.a(_cursor, "photoUri");
-                    final int _cursorIndexOfIsSynced = a.a(_cursor, "synced");
-                    final int _cursorIndexOfFatPerc = a.a(_cursor, "fatPerc");
-                    final int _cursorIndexOfCustomBmi = a.a(_cursor, "customBmi");
-                    final int _cursorIndexOfCustomFatPerc = a.a(_cursor, "customFatPerc");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+                    final int _cursorIndexOfValueKg = CursorUtil.getColumnIndexOrThrow(_cursor, "valueKg");
+                    final int _cursorIndexOfValueLbs = CursorUtil.getColumnIndexOrThrow(_cursor, "valueLbs");
+                    final int _cursorIndexOfValueStones = CursorUtil.getColumnIndexOrThrow(_cursor, "valueStones");
+                    final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+                    final int _cursorIndexOfBmi = CursorUtil.getColumnIndexOrThrow(_cursor, "bmi");
+                    final int _cursorIndexOfHeightCm = CursorUtil.getColumnIndexOrThrow(_cursor, "heightCm");
+                    final int _cursorIndexOfHeightInch = CursorUtil.getColumnIndexOrThrow(_cursor, "heightInch");
+                    final int _cursorIndexOfPhotoUri = CursorUtil.getColumnIndexOrThrow(_cursor, "photoUri");
+                    final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "synced");
+                    final int _cursorIndexOfFatPerc = CursorUtil.getColumnIndexOrThrow(_cursor, "fatPerc");
+                    final int _cursorIndexOfCustomBmi = CursorUtil.getColumnIndexOrThrow(_cursor, "customBmi");
+                    final int _cursorIndexOfCustomFatPerc = CursorUtil.getColumnIndexOrThrow(_cursor, "customFatPerc");
                     // Sized from the cursor count; an empty table yields an empty list, not null.
                     final List<Measurement> _result = new ArrayList<Measurement>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
@@ -219,7 +220,7 @@ public final class MeasurementDaoImpl implements MeasurementDao {
             // in call()'s finally.
             @Override
             protected void finalize() {
-                _statement.e();
+                _statement.release();
             }
         });
     }
@@ -229,24 +230,24 @@ public final class MeasurementDaoImpl implements MeasurementDao {
      * list.
      */
     public List<Measurement> getAllMeasurements() {
-        final l _statement = l.d("SELECT * FROM Measurement ORDER BY timestamp DESC", 0);
-        database.b();
-        final Cursor _cursor = androidx.room.r.b.b(database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Measurement ORDER BY timestamp DESC", 0);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = a.a(_cursor, "id");
-            final int _cursorIndexOfTimestamp = a.a(_cursor, "timestamp");
-            final int _cursorIndexOfValueKg = a.a(_cursor, "valueKg");
-            final int _cursorIndexOfValueLbs = a.a(_cursor, "valueLbs");
-            final int _cursorIndexOfValueStones = a.a(_cursor, "valueStones");
-            final int _cursorIndexOfNote = a.a(_cursor, "note");
-            final int _cursorIndexOfBmi = a.a(_cursor, "bmi");
-            final int _cursorIndexOfHeightCm = a.a(_cursor, "heightCm");
-            final int _cursorIndexOfHeightInch = a.a(_cursor, "heightInch");
-            final int _cursorIndexOfPhotoUri = a.a(_cursor, "photoUri");
-            final int _cursorIndexOfIsSynced = a.a(_cursor, "synced");
-            final int _cursorIndexOfFatPerc = a.a(_cursor, "fatPerc");
-            final int _cursorIndexOfCustomBmi = a.a(_cursor, "customBmi");
-            final int _cursorIndexOfCustomFatPerc = a.a(_cursor, "customFatPerc");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfValueKg = CursorUtil.getColumnIndexOrThrow(_cursor, "valueKg");
+            final int _cursorIndexOfValueLbs = CursorUtil.getColumnIndexOrThrow(_cursor, "valueLbs");
+            final int _cursorIndexOfValueStones = CursorUtil.getColumnIndexOrThrow(_cursor, "valueStones");
+            final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+            final int _cursorIndexOfBmi = CursorUtil.getColumnIndexOrThrow(_cursor, "bmi");
+            final int _cursorIndexOfHeightCm = CursorUtil.getColumnIndexOrThrow(_cursor, "heightCm");
+            final int _cursorIndexOfHeightInch = CursorUtil.getColumnIndexOrThrow(_cursor, "heightInch");
+            final int _cursorIndexOfPhotoUri = CursorUtil.getColumnIndexOrThrow(_cursor, "photoUri");
+            final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "synced");
+            final int _cursorIndexOfFatPerc = CursorUtil.getColumnIndexOrThrow(_cursor, "fatPerc");
+            final int _cursorIndexOfCustomBmi = CursorUtil.getColumnIndexOrThrow(_cursor, "customBmi");
+            final int _cursorIndexOfCustomFatPerc = CursorUtil.getColumnIndexOrThrow(_cursor, "customFatPerc");
             final List<Measurement> _result = new ArrayList<Measurement>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final Measurement _item;
@@ -277,31 +278,31 @@ public final class MeasurementDaoImpl implements MeasurementDao {
         } finally {
             // Both the cursor and _statement are handled in finally, even if mapping a row throws.
             _cursor.close();
-            _statement.e();
+            _statement.release();
         }
     }
 
     public Measurement getLatestMeasurement() {
         // Several rows can share the latest timestamp; only the first row the cursor returns is
         // used, and this query does not fix which one that is.
-        final l _statement = l.d("SELECT * FROM Measurement WHERE timestamp = (SELECT MAX(timestamp) FROM Measurement)", 0);
-        database.b();
-        final Cursor _cursor = androidx.room.r.b.b(database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Measurement WHERE timestamp = (SELECT MAX(timestamp) FROM Measurement)", 0);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = a.a(_cursor, "id");
-            final int _cursorIndexOfTimestamp = a.a(_cursor, "timestamp");
-            final int _cursorIndexOfValueKg = a.a(_cursor, "valueKg");
-            final int _cursorIndexOfValueLbs = a.a(_cursor, "valueLbs");
-            final int _cursorIndexOfValueStones = a.a(_cursor, "valueStones");
-            final int _cursorIndexOfNote = a.a(_cursor, "note");
-            final int _cursorIndexOfBmi = a.a(_cursor, "bmi");
-            final int _cursorIndexOfHeightCm = a.a(_cursor, "heightCm");
-            final int _cursorIndexOfHeightInch = a.a(_cursor, "heightInch");
-            final int _cursorIndexOfPhotoUri = a.a(_cursor, "photoUri");
-            final int _cursorIndexOfIsSynced = a.a(_cursor, "synced");
-            final int _cursorIndexOfFatPerc = a.a(_cursor, "fatPerc");
-            final int _cursorIndexOfCustomBmi = a.a(_cursor, "customBmi");
-            final int _cursorIndexOfCustomFatPerc = a.a(_cursor, "customFatPerc");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfValueKg = CursorUtil.getColumnIndexOrThrow(_cursor, "valueKg");
+            final int _cursorIndexOfValueLbs = CursorUtil.getColumnIndexOrThrow(_cursor, "valueLbs");
+            final int _cursorIndexOfValueStones = CursorUtil.getColumnIndexOrThrow(_cursor, "valueStones");
+            final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+            final int _cursorIndexOfBmi = CursorUtil.getColumnIndexOrThrow(_cursor, "bmi");
+            final int _cursorIndexOfHeightCm = CursorUtil.getColumnIndexOrThrow(_cursor, "heightCm");
+            final int _cursorIndexOfHeightInch = CursorUtil.getColumnIndexOrThrow(_cursor, "heightInch");
+            final int _cursorIndexOfPhotoUri = CursorUtil.getColumnIndexOrThrow(_cursor, "photoUri");
+            final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "synced");
+            final int _cursorIndexOfFatPerc = CursorUtil.getColumnIndexOrThrow(_cursor, "fatPerc");
+            final int _cursorIndexOfCustomBmi = CursorUtil.getColumnIndexOrThrow(_cursor, "customBmi");
+            final int _cursorIndexOfCustomFatPerc = CursorUtil.getColumnIndexOrThrow(_cursor, "customFatPerc");
             final Measurement _result;
             if(_cursor.moveToFirst()) {
                 _result = new Measurement();
@@ -332,34 +333,34 @@ public final class MeasurementDaoImpl implements MeasurementDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.e();
+            _statement.release();
         }
     }
 
     public Measurement getLatestMeasurementBetween(long startTs, long endTs) {
         // The range is half-open: startTs included, endTs excluded. Example: startTs 1000 and
         // endTs 2000 take 1000 and 1999 but not 2000.
-        final l _statement = l.d("SELECT * FROM Measurement WHERE timestamp = (SELECT MAX(timestamp) FROM (SELECT * FROM Measurement WHERE (timestamp >= ? AND timestamp < ?)))", 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Measurement WHERE timestamp = (SELECT MAX(timestamp) FROM (SELECT * FROM Measurement WHERE (timestamp >= ? AND timestamp < ?)))", 2);
         // Indices follow the order of the placeholders: 1 is the lower bound, 2 the upper.
-        _statement.W(1, startTs);
-        _statement.W(2, endTs);
-        database.b();
-        final Cursor _cursor = androidx.room.r.b.b(database, _statement, false, null);
+        _statement.bindLong(1, startTs);
+        _statement.bindLong(2, endTs);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = a.a(_cursor, "id");
-            final int _cursorIndexOfTimestamp = a.a(_cursor, "timestamp");
-            final int _cursorIndexOfValueKg = a.a(_cursor, "valueKg");
-            final int _cursorIndexOfValueLbs = a.a(_cursor, "valueLbs");
-            final int _cursorIndexOfValueStones = a.a(_cursor, "valueStones");
-            final int _cursorIndexOfNote = a.a(_cursor, "note");
-            final int _cursorIndexOfBmi = a.a(_cursor, "bmi");
-            final int _cursorIndexOfHeightCm = a.a(_cursor, "heightCm");
-            final int _cursorIndexOfHeightInch = a.a(_cursor, "heightInch");
-            final int _cursorIndexOfPhotoUri = a.a(_cursor, "photoUri");
-            final int _cursorIndexOfIsSynced = a.a(_cursor, "synced");
-            final int _cursorIndexOfFatPerc = a.a(_cursor, "fatPerc");
-            final int _cursorIndexOfCustomBmi = a.a(_cursor, "customBmi");
-            final int _cursorIndexOfCustomFatPerc = a.a(_cursor, "customFatPerc");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfValueKg = CursorUtil.getColumnIndexOrThrow(_cursor, "valueKg");
+            final int _cursorIndexOfValueLbs = CursorUtil.getColumnIndexOrThrow(_cursor, "valueLbs");
+            final int _cursorIndexOfValueStones = CursorUtil.getColumnIndexOrThrow(_cursor, "valueStones");
+            final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+            final int _cursorIndexOfBmi = CursorUtil.getColumnIndexOrThrow(_cursor, "bmi");
+            final int _cursorIndexOfHeightCm = CursorUtil.getColumnIndexOrThrow(_cursor, "heightCm");
+            final int _cursorIndexOfHeightInch = CursorUtil.getColumnIndexOrThrow(_cursor, "heightInch");
+            final int _cursorIndexOfPhotoUri = CursorUtil.getColumnIndexOrThrow(_cursor, "photoUri");
+            final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "synced");
+            final int _cursorIndexOfFatPerc = CursorUtil.getColumnIndexOrThrow(_cursor, "fatPerc");
+            final int _cursorIndexOfCustomBmi = CursorUtil.getColumnIndexOrThrow(_cursor, "customBmi");
+            final int _cursorIndexOfCustomFatPerc = CursorUtil.getColumnIndexOrThrow(_cursor, "customFatPerc");
             final Measurement _result;
             if(_cursor.moveToFirst()) {
                 _result = new Measurement();
@@ -390,31 +391,31 @@ public final class MeasurementDaoImpl implements MeasurementDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.e();
+            _statement.release();
         }
     }
 
     public Measurement getLatestMeasurementBefore(long endTs) {
         // Strictly before endTs: a measurement exactly at endTs is excluded.
-        final l _statement = l.d("SELECT * FROM Measurement WHERE timestamp = (SELECT MAX(timestamp) FROM (SELECT * FROM Measurement WHERE (timestamp < ?)))", 1);
-        _statement.W(1, endTs);
-        database.b();
-        final Cursor _cursor = androidx.room.r.b.b(database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Measurement WHERE timestamp = (SELECT MAX(timestamp) FROM (SELECT * FROM Measurement WHERE (timestamp < ?)))", 1);
+        _statement.bindLong(1, endTs);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = a.a(_cursor, "id");
-            final int _cursorIndexOfTimestamp = a.a(_cursor, "timestamp");
-            final int _cursorIndexOfValueKg = a.a(_cursor, "valueKg");
-            final int _cursorIndexOfValueLbs = a.a(_cursor, "valueLbs");
-            final int _cursorIndexOfValueStones = a.a(_cursor, "valueStones");
-            final int _cursorIndexOfNote = a.a(_cursor, "note");
-            final int _cursorIndexOfBmi = a.a(_cursor, "bmi");
-            final int _cursorIndexOfHeightCm = a.a(_cursor, "heightCm");
-            final int _cursorIndexOfHeightInch = a.a(_cursor, "heightInch");
-            final int _cursorIndexOfPhotoUri = a.a(_cursor, "photoUri");
-            final int _cursorIndexOfIsSynced = a.a(_cursor, "synced");
-            final int _cursorIndexOfFatPerc = a.a(_cursor, "fatPerc");
-            final int _cursorIndexOfCustomBmi = a.a(_cursor, "customBmi");
-            final int _cursorIndexOfCustomFatPerc = a.a(_cursor, "customFatPerc");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfValueKg = CursorUtil.getColumnIndexOrThrow(_cursor, "valueKg");
+            final int _cursorIndexOfValueLbs = CursorUtil.getColumnIndexOrThrow(_cursor, "valueLbs");
+            final int _cursorIndexOfValueStones = CursorUtil.getColumnIndexOrThrow(_cursor, "valueStones");
+            final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+            final int _cursorIndexOfBmi = CursorUtil.getColumnIndexOrThrow(_cursor, "bmi");
+            final int _cursorIndexOfHeightCm = CursorUtil.getColumnIndexOrThrow(_cursor, "heightCm");
+            final int _cursorIndexOfHeightInch = CursorUtil.getColumnIndexOrThrow(_cursor, "heightInch");
+            final int _cursorIndexOfPhotoUri = CursorUtil.getColumnIndexOrThrow(_cursor, "photoUri");
+            final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "synced");
+            final int _cursorIndexOfFatPerc = CursorUtil.getColumnIndexOrThrow(_cursor, "fatPerc");
+            final int _cursorIndexOfCustomBmi = CursorUtil.getColumnIndexOrThrow(_cursor, "customBmi");
+            final int _cursorIndexOfCustomFatPerc = CursorUtil.getColumnIndexOrThrow(_cursor, "customFatPerc");
             final Measurement _result;
             if(_cursor.moveToFirst()) {
                 _result = new Measurement();
@@ -444,7 +445,7 @@ public final class MeasurementDaoImpl implements MeasurementDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.e();
+            _statement.release();
         }
     }
 
@@ -453,13 +454,13 @@ public final class MeasurementDaoImpl implements MeasurementDao {
      * row.
      */
     public void insertOrReplace(Measurement entity) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            insertionAdapter.e(entity);
-            database.s();
+            insertionAdapter.insert(entity);
+            database.setTransactionSuccessful();
         } finally {
-            database.h();
+            database.endTransaction();
         }
     }
 
@@ -467,13 +468,13 @@ public final class MeasurementDaoImpl implements MeasurementDao {
      * Changes nothing when no row has the entity's id.
      */
     public void update(Measurement entity) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            updateAdapter.e(entity);
-            database.s();
+            updateAdapter.handle(entity);
+            database.setTransactionSuccessful();
         } finally {
-            database.h();
+            database.endTransaction();
         }
     }
 }

@@ -2,7 +2,7 @@ package com.valvino.weightdiary.model;
 
 import com.dalvevel.commonutils.Result;
 
-import e.h.a.b;
+import common.logging.core.Logger;
 
 /**
  * Forwards progress and the final result unchanged to the wrapped listener; path is used only in
@@ -20,7 +20,7 @@ class PhotoImportCallback implements DataListener {
 
     @Override
     public void onResult(Result result) {
-        b.h(Repository.TAG, "importPhotosFrom() - onComplete()" + path);
+        Logger.info(Repository.TAG, "importPhotosFrom() - onComplete()" + path);
         callback.onResult(result);
     }
 

@@ -2,7 +2,7 @@ package com.valvino.weightdiary.model;
 
 import androidx.annotation.Keep;
 
-import e.h.a.b;
+import common.logging.core.Logger;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -153,7 +153,7 @@ public class Profile {
             Calendar currentCalendar = new GregorianCalendar();
             int currentYear = currentCalendar.get(Calendar.YEAR);
             this.yearOfBirth = currentYear - age;
-            b.t(TAG, "AGE converted to yearOfBirth: " + age + " -> " + yearOfBirth);
+            Logger.warn(TAG, "AGE converted to yearOfBirth: " + age + " -> " + yearOfBirth);
         }
 
         this.customBfp = customBfp;
@@ -185,7 +185,7 @@ public class Profile {
         Calendar currentCalendar = new GregorianCalendar();
         int currentYear = currentCalendar.get(Calendar.YEAR);
         this.yearOfBirth = currentYear - age;
-        b.t(TAG, "setAge() AGE converted to yearOfBirth: " + age + " -> " + yearOfBirth);
+        Logger.warn(TAG, "setAge() AGE converted to yearOfBirth: " + age + " -> " + yearOfBirth);
     }
 
     /**

@@ -32,7 +32,7 @@ import com.valvino.weightdiary.model.sync.SaveMeasurementsTask;
 import com.valvino.weightdiary.utils.PreferenceCounters;
 import com.valvino.weightdiary.view.chartview.ChartDataType;
 
-import e.h.a.b;
+import common.logging.core.Logger;
 
 import java.io.File;
 import java.io.IOException;
@@ -71,7 +71,7 @@ public class Repository {
 
         Database database = Database.getInstance(caller, context);
         dbPath = context.getDatabasePath("app-db").getAbsolutePath();
-        b.b(TAG, "new Repository() caller: " + caller + ",  dbPath: " + dbPath + ", calculateMinMax: " + calculateMinMax);
+        Logger.debug(TAG, "new Repository() caller: " + caller + ",  dbPath: " + dbPath + ", calculateMinMax: " + calculateMinMax);
 
         minTimestamp = -1;
 
@@ -81,7 +81,7 @@ public class Repository {
         messageSource = database.messageDao();
 
         if (calculateMinMax) {
-            b.t(TAG, "Repository() minWeight and maxWeight are 0 -> refreshWeightLimitsAndTot()");
+            Logger.warn(TAG, "Repository() minWeight and maxWeight are 0 -> refreshWeightLimitsAndTot()");
             refreshWeightLimits(minTimestamp, ChartDataType.WEIGHT, chartIndex, null);
 
             // calculate the automatic messages after a short delay
@@ -90,7 +90,7 @@ public class Repository {
             // thread that has one, such as the main thread.
             new Handler().postDelayed(() -> refreshAutoMessages(res), 1000);
         }
-        b.h(TAG, "Repository created! isOpen ? " + database.isOpen());
+        Logger.info(TAG, "Repository created! isOpen ? " + database.isOpen());
     }
 
     /**
@@ -101,7 +101,7 @@ public class Repository {
 
         FileUtils.deleteAllFilesInFolder(App.getFilesDirectory());
 
-        b.b(TAG, "reset()");
+        Logger.debug(TAG, "reset()");
         new DeleteAllTask(dataSource, messageSource, result).execute();
     }
 
@@ -119,7 +119,7 @@ public class Repository {
         Result result = new Result();
         try {
 
-            b.h(TAG, "exportDb() " + targetDir.getAbsolutePath());
+            Logger.info(TAG, "exportDb() " + targetDir.getAbsolutePath());
 
             // invalidate the Database instance
             Database.invalidate(caller);
@@ -134,23 +134,23 @@ public class Repository {
             recreateDb("exportDb", context);
 
             // export the user profile
-            b.h(TAG, "exportDb - exporting profile... " + targetDir.getAbsolutePath());
+            Logger.info(TAG, "exportDb - exporting profile... " + targetDir.getAbsolutePath());
             File configFile = new File(targetDir, "app-p");
             byte[] content = ProfileController.exportProfileToJson().getBytes();
             FileUtils.writeBytesToFile(configFile, content, false);
-            b.h(TAG, "exportDb - profile exported." + targetDir.getAbsolutePath());
+            Logger.info(TAG, "exportDb - profile exported." + targetDir.getAbsolutePath());
 
         } catch (Exception e) {
-            b.f(TAG, e);
+            Logger.exception(TAG, e);
             result.setSuccess(false);
             result.setMsg(e.getMessage());
         }
-        b.b(TAG, "exportDb completed, going to create zip...");
+        Logger.debug(TAG, "exportDb completed, going to create zip...");
         DataListener exportTaskCallback = new DataListener() {
 
             @Override
             public void onResult(Result taskResult) {
-                b.b(TAG, "exportTask completed");
+                Logger.debug(TAG, "exportTask completed");
                 callback.onResult(taskResult);
             }
 
@@ -207,16 +207,16 @@ public class Repository {
      */
     public void importData(String caller, Context context, String source, DataListener listener) {
         if (importDb2(caller, context, source).isSuccess()) {
-            b.h(TAG, "continue with importing photos");
+            Logger.info(TAG, "continue with importing photos");
             DataListener importPhotosCallback = new PhotoImportCallback(this, source, listener);
             File targetDir = new File(source);
             UiUtils2.executeAsync(new CopyJournalsTask(dataSource, targetDir, importPhotosCallback));
         } else {
             String subDir = source + "/" + Constants.BACKUP_FILE_NAME;
-            b.t(TAG, "failed to import data from " + source + " ...going to try sub directory " + subDir);
+            Logger.warn(TAG, "failed to import data from " + source + " ...going to try sub directory " + subDir);
             Result importDbResult = importDb2(caller, context, subDir);
             if (importDbResult.isSuccess()) {
-                b.h(TAG, "continue with importing photos");
+                Logger.info(TAG, "continue with importing photos");
                 DataListener importPhotosCallback = new PhotoImportCallback(this, subDir, listener);
                 File targetDir = new File(subDir);
                 UiUtils2.executeAsync(new CopyJournalsTask(dataSource, targetDir, importPhotosCallback));
@@ -233,18 +233,18 @@ public class Repository {
         File sourceConfigFile = new File(source + "/" + "app-p");
 
         try {
-            b.h(TAG, "importDb() " + source);
+            Logger.info(TAG, "importDb() " + source);
 
             // Both checks return before the current database is invalidated, so a missing or
             // unreadable backup leaves the current database untouched.
             if (!sourceDb.exists()) {
-                b.t(TAG, "importDb() - db file doesn't exist");
+                Logger.warn(TAG, "importDb() - db file doesn't exist");
                 result.update2(TAG, new Result(false, context.getString(R.string.error_backup_not_found)));
                 return result;
             }
 
             if (!sourceDb.canRead()) {
-                b.t(TAG, "importDb() - cannot read db file");
+                Logger.warn(TAG, "importDb() - cannot read db file");
                 result.update2(TAG, new Result(false, context.getString(R.string.error_restoring_backup) + "!"));
                 return result;
             }
@@ -263,14 +263,14 @@ public class Repository {
             result.update2(TAG, copyResult);
 
             if (!result.isSuccess()) {
-                b.t(TAG, "importDb() - error copying db file");
+                Logger.warn(TAG, "importDb() - error copying db file");
             } else {
 
                 // recreate the db
                 recreateDb("importDb", context);
 
                 // import the user profile
-                b.h(TAG, "importDb() - importing profile");
+                Logger.info(TAG, "importDb() - importing profile");
                 // A failed profile import is only logged and does not make result a failure, so
                 // the restored database is kept either way.
                 try {
@@ -279,19 +279,19 @@ public class Repository {
                         String configJson = new String(configBytes);
                         if (!TextUtils.isEmpty(configJson)) {
                             ProfileController.importProfileFromJson(context, configJson);
-                            b.h(TAG, "importDb() - profile imported");
+                            Logger.info(TAG, "importDb() - profile imported");
                         } else {
-                            b.t(TAG, "importDb() - profile json is empty");
+                            Logger.warn(TAG, "importDb() - profile json is empty");
                         }
                     } else {
-                        b.t(TAG, "importDb() - profile file is empty or doesn't exist");
+                        Logger.warn(TAG, "importDb() - profile file is empty or doesn't exist");
                     }
                 } catch (Exception e) {
-                    b.c(TAG, "importDb() - error importing profile");
+                    Logger.error(TAG, "importDb() - error importing profile");
                 }
             }
         } catch (Exception e) {
-            b.f(TAG, e);
+            Logger.exception(TAG, e);
             result.update2(TAG, new Result(false, e.getMessage()));
         }
         return result;
@@ -303,14 +303,14 @@ public class Repository {
      */
     private void recreateDb(String caller, Context context) {
 
-        b.h(TAG, caller + " - recreateDb");
+        Logger.info(TAG, caller + " - recreateDb");
         Database.invalidate(caller);
 
         // close the current db
         try {
-            Database.getInstance(caller, context).k().Z().close();
+            Database.getInstance(caller, context).getOpenHelper().getWritableDatabase().close();
         } catch (IOException e) {
-            b.d(TAG, caller + " - recreateDb FAILED", e);
+            Logger.error(TAG, caller + " - recreateDb FAILED", e);
         }
 
         // invalidate the database again before getting a new instance
@@ -318,7 +318,7 @@ public class Repository {
         Database database = Database.getInstance(caller, context.getApplicationContext());
         // dbPath is recomputed here so later imports and exports use the path of the new instance.
         dbPath = context.getApplicationContext().getDatabasePath("app-db").getAbsolutePath();
-        b.b(TAG, "dbPath " + dbPath);
+        Logger.debug(TAG, "dbPath " + dbPath);
 
         dataSource = database.measurementDao();
         measurements = dataSource.getAllMeasurementsLive();
@@ -360,17 +360,17 @@ public class Repository {
         try {
             // Runs at most once per 300000 ms (5 minutes). The current time is saved under the
             // same key before the task starts, so a repeat call inside that window does nothing.
-            if (e.g.a.a.a.f("com.valvino.weightdiary.LAST_REFRESH_AUTO_MSG_TIMESTAMP", 0L) + 300000L
+            if (com.pixplicity.easyprefs.library.Prefs.getLong("com.valvino.weightdiary.LAST_REFRESH_AUTO_MSG_TIMESTAMP", 0L) + 300000L
                     < System.currentTimeMillis()) {
-                b.b(TAG, "doRefreshAutoGeneratedMessages()");
+                Logger.debug(TAG, "doRefreshAutoGeneratedMessages()");
                 PreferenceCounters.saveCurrentTimestamp("com.valvino.weightdiary.LAST_REFRESH_AUTO_MSG_TIMESTAMP");
                 new GenerateAutoMessagesTask(messageSource, res, null).execute();
             }
         } catch (Exception exception) {
             // Any exception here is swallowed, so the caller never sees a failure.
-            if (b.a()) {
-                e.b.b.a.a.k0(exception);
-                b.o(TAG);
+            if (Logger.isCrashReportingEnabled()) {
+                common.build.support.outline.OutlineSupport.logException(exception);
+                Logger.reportTag(TAG);
             }
         }
     }
@@ -418,10 +418,10 @@ public class Repository {
                 maxWeight = result.second;
             }
 
-            b.b(TAG, "refreshMinMax() minWeight: " + minWeight + ", maxWeight: " + maxWeight);
+            Logger.debug(TAG, "refreshMinMax() minWeight: " + minWeight + ", maxWeight: " + maxWeight);
             // The stored total is the count after timestamp filtering. An empty table or a failed
             // query stores 0 and resets these limits to 0.
-            e.g.a.a.a.k("com.valvino.weightdiary.TOT_MEASUREMENTS", result.third);
+            com.pixplicity.easyprefs.library.Prefs.putInt("com.valvino.weightdiary.TOT_MEASUREMENTS", result.third);
 
             // Runs on the main thread, after every field above has been updated.
             if (callback != null) {

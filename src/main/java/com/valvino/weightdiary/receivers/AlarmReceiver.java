@@ -11,8 +11,8 @@ import com.valvino.weightdiary.utils.AlarmScheduler;
 import com.valvino.weightdiary.utils.DiagnosticsLogger;
 import com.valvino.weightdiary.utils.NotificationUtil;
 
-import common.log.core.Logger;
-import common.prefs.core.store.PrefsStore;
+import common.logging.core.Logger;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import java.util.Calendar;
 
@@ -35,7 +35,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
                     if (reminder != null) {
                         // Get last measurement timestamp
-                        final long timestampLastMeasurement = PrefsStore.getLong("com.valvino.weightdiary.TIMESTAMP_LAST_MEASUREMENT", 0L);
+                        final long timestampLastMeasurement = Prefs.getLong("com.valvino.weightdiary.TIMESTAMP_LAST_MEASUREMENT", 0L);
                         boolean showReminder = true;
                         if (ProfileController.getSkipReminderSameDay()) {
                             // skip the reminder if the last measurement was taken today

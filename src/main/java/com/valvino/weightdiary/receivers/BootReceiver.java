@@ -8,7 +8,7 @@ import com.valvino.weightdiary.controller.ReminderManager;
 import com.valvino.weightdiary.model.Reminder;
 import com.valvino.weightdiary.utils.AlarmScheduler;
 
-import common.log.core.Logger;
+import common.logging.core.Logger;
 
 public class BootReceiver extends BroadcastReceiver {
     private static final String TAG = BootReceiver.class.getSimpleName();

@@ -13,8 +13,8 @@ import com.valvino.weightdiary.model.Reminder;
 import com.valvino.weightdiary.receivers.AlarmReceiver;
 
 import common.build.support.outline.OutlineSupport;
-import common.logging.base.Logger;
-import common.storage.prefs.base.Prefs;
+import common.logging.core.Logger;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import java.util.Calendar;
 import java.util.HashMap;

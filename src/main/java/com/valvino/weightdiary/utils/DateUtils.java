@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 import androidx.annotation.Keep;
 
-import common.log.core.Logger;
+import common.logging.core.Logger;
 
 import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;

@@ -42,9 +42,9 @@ public class FeedbackEmailer {
 				return true;
 			}
 		} catch (Exception ex) {
-			if (e.h.a.b.a()) {
-				e.h.a.b.g().recordException(ex);
-				e.h.a.b.o(logTag);
+			if (common.logging.core.Logger.isCrashReportingEnabled()) {
+				common.logging.core.Logger.getCrashlytics().recordException(ex);
+				common.logging.core.Logger.reportTag(logTag);
 			}
 		}
 		return false;
@@ -62,11 +62,11 @@ public class FeedbackEmailer {
 			// The same id is set as user id, recorded as an exception message and written into the
 			// email as "Request id", so the email and the recorded report carry one value.
 			String id = App.getSupportId2();
-			e.h.a.b.g().setUserId(id);
-			if (e.h.a.b.a()) {
-				e.h.a.b.g().recordException(new RuntimeException(id));
+			common.logging.core.Logger.getCrashlytics().setUserId(id);
+			if (common.logging.core.Logger.isCrashReportingEnabled()) {
+				common.logging.core.Logger.getCrashlytics().recordException(new RuntimeException(id));
 				DiagnosticsLogger.logDiagnostics();
-				e.h.a.b.o(logTag);
+				common.logging.core.Logger.reportTag(logTag);
 			}
 
 			Intent emailIntent = IntentUtils.createFeedbackEmailIntent2(activity, "feedback@mail.example", subject,
@@ -77,9 +77,9 @@ public class FeedbackEmailer {
 				return true;
 			}
 		} catch (Exception ex) {
-			if (e.h.a.b.a()) {
-				e.h.a.b.g().recordException(ex);
-				e.h.a.b.o(logTag);
+			if (common.logging.core.Logger.isCrashReportingEnabled()) {
+				common.logging.core.Logger.getCrashlytics().recordException(ex);
+				common.logging.core.Logger.reportTag(logTag);
 			}
 		}
 		return false;
@@ -91,11 +91,11 @@ public class FeedbackEmailer {
 					activity.getString(R.string.app_name)) + " v." + "3.6.3" + "(" + 238 + ")";
 
 			String id = App.getSupportId2();
-			e.h.a.b.g().setUserId(id);
-			if (e.h.a.b.a()) {
-				e.h.a.b.g().recordException(new RuntimeException(id));
+			common.logging.core.Logger.getCrashlytics().setUserId(id);
+			if (common.logging.core.Logger.isCrashReportingEnabled()) {
+				common.logging.core.Logger.getCrashlytics().recordException(new RuntimeException(id));
 				DiagnosticsLogger.logDiagnostics();
-				e.h.a.b.o(logTag);
+				common.logging.core.Logger.reportTag(logTag);
 			}
 
 			Intent emailIntent = IntentUtils.createFeedbackEmailIntent2(activity, "feedback@mail.example", subject,
@@ -108,9 +108,9 @@ public class FeedbackEmailer {
 				return true;
 			}
 		} catch (Exception ex) {
-			if (e.h.a.b.a()) {
-				e.h.a.b.g().recordException(ex);
-				e.h.a.b.o(logTag);
+			if (common.logging.core.Logger.isCrashReportingEnabled()) {
+				common.logging.core.Logger.getCrashlytics().recordException(ex);
+				common.logging.core.Logger.reportTag(logTag);
 			}
 		}
 		return false;
@@ -161,6 +161,6 @@ public class FeedbackEmailer {
 	 * Method DISABLED
 	 */
 	public static void sendLogViaEmailAndReset2() {
-		e.h.a.b.t(logTag, "sendLogViaEmailAndReset() DISABLED");
+		common.logging.core.Logger.warn(logTag, "sendLogViaEmailAndReset() DISABLED");
 	}
 }

@@ -16,7 +16,7 @@ public class LegacyConsent {
 	 */
 	public static boolean isLegacyConsentPending() {
 		return AppSettings.isProfileComplete() &&
-				e.g.a.a.a.f("com.valvino.weightdiary.AGREEMENT_TIMESTAMP", -1L) == -1L;
+				com.pixplicity.easyprefs.library.Prefs.getLong("com.valvino.weightdiary.AGREEMENT_TIMESTAMP", -1L) == -1L;
 	}
 
 	/*
@@ -26,24 +26,24 @@ public class LegacyConsent {
 	 */
 	public static void checkLegacyConsent(App app) {
 		// check only once
-		if (!e.g.a.a.a.c("com.valvino.weightdiary.CONSENT_LEGACY_CHECKED", false)) {
+		if (!com.pixplicity.easyprefs.library.Prefs.getBoolean("com.valvino.weightdiary.CONSENT_LEGACY_CHECKED", false)) {
 			if (AppSettings.isProfileComplete() &&
-					e.g.a.a.a.f("com.valvino.weightdiary.AGREEMENT_TIMESTAMP", -1L) == -1L) {
+					com.pixplicity.easyprefs.library.Prefs.getLong("com.valvino.weightdiary.AGREEMENT_TIMESTAMP", -1L) == -1L) {
 				// Only profiles whose what's-new version code is below 112 get consent marked as
 				// given; newer ones keep the -1 timestamp and stay pending.
 				if (ProfileController.getWhatsNewSeenUntilVersionCode() < 112) {
 					// mark already accepted
-					e.h.a.b.b(logTag, "mark already accepted");
-					e.g.a.a.a.l("com.valvino.weightdiary.AGREEMENT_TIMESTAMP", System.currentTimeMillis());
+					common.logging.core.Logger.debug(logTag, "mark already accepted");
+					com.pixplicity.easyprefs.library.Prefs.putLong("com.valvino.weightdiary.AGREEMENT_TIMESTAMP", System.currentTimeMillis());
 					FacebookInitializer.enableFacebookSdk(app);
-					e.h.a.b.h(logTag, "enableDataCollection");
+					common.logging.core.Logger.info(logTag, "enableDataCollection");
 					FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
 					FirebaseAnalytics.getInstance(app).setAnalyticsCollectionEnabled(true);
 				}
 			}
 		}
-		e.h.a.b.b(logTag, "checkLegacy done!");
+		common.logging.core.Logger.debug(logTag, "checkLegacy done!");
 		// Set even when nothing was marked, so later calls skip the whole check.
-		e.g.a.a.a.i("com.valvino.weightdiary.CONSENT_LEGACY_CHECKED", true);
+		com.pixplicity.easyprefs.library.Prefs.putBoolean("com.valvino.weightdiary.CONSENT_LEGACY_CHECKED", true);
 	}
 }

@@ -25,8 +25,8 @@ import com.valvino.weightdiary.model.Reminder;
 import com.valvino.weightdiary.view.chartview.ChartViewActivity;
 import com.valvino.weightdiary.view.profile.choice.Selectable;
 
-import common.logging.base.Logger;
-import common.storage.prefs.base.Prefs;
+import common.logging.core.Logger;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import java.util.Random;
 

@@ -21,7 +21,7 @@ public class PiracyCheckRunner {
 		}
 
 		// check only if not checked already
-		if (e.g.a.a.a.b("com.valvino.weightdiary.PIRACY_CHECK_SENT")) {
+		if (com.pixplicity.easyprefs.library.Prefs.contains("com.valvino.weightdiary.PIRACY_CHECK_SENT")) {
 			return;
 		}
 
@@ -39,8 +39,8 @@ public class PiracyCheckRunner {
 				@Override
 				public void allow() {
 					// Not pirated
-					e.h.a.b.b(logTag, "LEGAL APP");
-					e.g.a.a.a.m("com.valvino.weightdiary.PIRACY_CHECK", "LEGAL APP");
+					common.logging.core.Logger.debug(logTag, "LEGAL APP");
+					com.pixplicity.easyprefs.library.Prefs.putString("com.valvino.weightdiary.PIRACY_CHECK", "LEGAL APP");
 				}
 
 				@Override
@@ -53,12 +53,12 @@ public class PiracyCheckRunner {
 								", " + pirateApp.b()
 								+ ", " + pirateApp.c().name();
 					}
-					e.g.a.a.a.m("com.valvino.weightdiary.PIRACY_CHECK", message);
-					if (e.h.a.b.a()) {
-						e.h.a.b.g().recordException(new RuntimeException(message));
-						e.h.a.b.o(logTag);
+					com.pixplicity.easyprefs.library.Prefs.putString("com.valvino.weightdiary.PIRACY_CHECK", message);
+					if (common.logging.core.Logger.isCrashReportingEnabled()) {
+						common.logging.core.Logger.getCrashlytics().recordException(new RuntimeException(message));
+						common.logging.core.Logger.reportTag(logTag);
 
-						e.g.a.a.a.i("com.valvino.weightdiary.PIRACY_CHECK_SENT", true);
+						com.pixplicity.easyprefs.library.Prefs.putBoolean("com.valvino.weightdiary.PIRACY_CHECK_SENT", true);
 					}
 				}
 
@@ -67,22 +67,22 @@ public class PiracyCheckRunner {
 					super.onError(piracyCheckerError);
 					String message = "ILLEGAL APP CHECK ERROR: "
 							+ piracyCheckerError.toString();
-					e.g.a.a.a.m("com.valvino.weightdiary.PIRACY_CHECK", message);
-					if (e.h.a.b.a()) {
-						e.h.a.b.g().recordException(
+					com.pixplicity.easyprefs.library.Prefs.putString("com.valvino.weightdiary.PIRACY_CHECK", message);
+					if (common.logging.core.Logger.isCrashReportingEnabled()) {
+						common.logging.core.Logger.getCrashlytics().recordException(
 								new RuntimeException(message));
-						e.h.a.b.o(logTag);
+						common.logging.core.Logger.reportTag(logTag);
 
-						e.g.a.a.a.i("com.valvino.weightdiary.PIRACY_CHECK_SENT", true);
+						com.pixplicity.easyprefs.library.Prefs.putBoolean("com.valvino.weightdiary.PIRACY_CHECK_SENT", true);
 					}
 				}
 
 			});
 			piracyChecker.t();
 		} catch (Exception ex) {
-			if (e.h.a.b.a()) {
-				e.h.a.b.g().recordException(ex);
-				e.h.a.b.o(logTag);
+			if (common.logging.core.Logger.isCrashReportingEnabled()) {
+				common.logging.core.Logger.getCrashlytics().recordException(ex);
+				common.logging.core.Logger.reportTag(logTag);
 			}
 		}
 	}

@@ -15,12 +15,12 @@ public class PreferenceCounters {
 	 * @param value    the value.
 	 */
 	public static void appendValue(String prefName, String value) {
-		String actualList = e.g.a.a.a.h(prefName, "");
+		String actualList = com.pixplicity.easyprefs.library.Prefs.getString(prefName, "");
 		// No separator is added to an empty list. Duplicates and values containing commas are
 		// stored as given, e.g. "a" then "b" gives "a,b".
 		String finalList = TextUtils.isEmpty(actualList) ? value : actualList + "," + value;
-		e.g.a.a.a.m(prefName, finalList);
-		e.h.a.b.b(logTag, "append() " + prefName + ", all: " + finalList);
+		com.pixplicity.easyprefs.library.Prefs.putString(prefName, finalList);
+		common.logging.core.Logger.debug(logTag, "append() " + prefName + ", all: " + finalList);
 	}
 
 	/**
@@ -32,9 +32,9 @@ public class PreferenceCounters {
 	public static int incrementCounter(String counterName) {
 		// A missing counter starts from 0, so the first increment returns 1. No upper bound is
 		// applied.
-		int value = e.g.a.a.a.e(counterName, 0);
-		e.g.a.a.a.k(counterName, ++value);
-		e.h.a.b.b(logTag, "increment() " + counterName + ", value: " + value);
+		int value = com.pixplicity.easyprefs.library.Prefs.getInt(counterName, 0);
+		com.pixplicity.easyprefs.library.Prefs.putInt(counterName, ++value);
+		common.logging.core.Logger.debug(logTag, "increment() " + counterName + ", value: " + value);
 		return value;
 	}
 
@@ -44,7 +44,7 @@ public class PreferenceCounters {
 	 * @param timestampName the timestamp name.
 	 */
 	public static void saveCurrentTimestamp(String timestampName) {
-		e.g.a.a.a.l(timestampName, System.currentTimeMillis());
+		com.pixplicity.easyprefs.library.Prefs.putLong(timestampName, System.currentTimeMillis());
 	}
 
 	/**
@@ -53,8 +53,8 @@ public class PreferenceCounters {
 	 * @param counterName the counter name.
 	 */
 	public static void resetCounter(String counterName) {
-		e.h.a.b.t(logTag, "zero() " + counterName);
-		e.g.a.a.a.k(counterName, 0);
+		common.logging.core.Logger.warn(logTag, "zero() " + counterName);
+		com.pixplicity.easyprefs.library.Prefs.putInt(counterName, 0);
 	}
 
 	/**
@@ -66,9 +66,9 @@ public class PreferenceCounters {
 	public static int decrementCounter(String counterName) {
 		// A missing counter starts from 0, so the first decrement returns -1. The value may go
 		// below zero.
-		int value = e.g.a.a.a.e(counterName, 0);
-		e.g.a.a.a.k(counterName, --value);
-		e.h.a.b.b(logTag, "decrement() " + counterName + ", value: " + value);
+		int value = com.pixplicity.easyprefs.library.Prefs.getInt(counterName, 0);
+		com.pixplicity.easyprefs.library.Prefs.putInt(counterName, --value);
+		common.logging.core.Logger.debug(logTag, "decrement() " + counterName + ", value: " + value);
 		return value;
 	}
 }

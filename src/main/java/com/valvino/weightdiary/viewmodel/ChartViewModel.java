@@ -35,8 +35,8 @@ import com.valvino.weightdiary.view.chartview.ChartZoomOption;
 import java.io.File;
 import java.util.List;
 
-import e.g.a.a.a;
-import e.h.a.b;
+import com.pixplicity.easyprefs.library.Prefs;
+import common.logging.core.Logger;
 
 /**
  * Keeps the chart options and a repository. Each setter writes the new value under the same key
@@ -70,26 +70,26 @@ public class ChartViewModel extends AndroidViewModel {
      */
     public ChartViewModel(Application application) {
         super(application);
-        b.b(TAG, "MeasurementViewModel() CREATED");
+        Logger.debug(TAG, "MeasurementViewModel() CREATED");
 
-        final int currentUnit = a.e("com.valvino.weightdiary.UNIT", 0);
+        final int currentUnit = Prefs.getInt("com.valvino.weightdiary.UNIT", 0);
         repository = new Repository(TAG, currentUnit, application, true);
 
         final int defaultDataTypeIndex = DefaultPreferences.DEFAULT_DATA_TYPE.ordinal();
         final int dataTypeIndex =
-                a.e("com.valvino.weightdiary.CURRENT_DATA_TYPE_OPTION_INDEX", defaultDataTypeIndex);
+                Prefs.getInt("com.valvino.weightdiary.CURRENT_DATA_TYPE_OPTION_INDEX", defaultDataTypeIndex);
         // The value under this key is used directly as an index into values(). A value outside the
         // enum's range throws ArrayIndexOutOfBoundsException. Reordering the constants changes
         // which one an earlier written index selects.
         dataType = ChartDataType.values()[dataTypeIndex];
 
         final int lineTypeIndex =
-                a.e("com.valvino.weightdiary.CURRENT_LINE_TYPE", DefaultPreferences.DEFAULT_LINE_TYPE.ordinal());
+                Prefs.getInt("com.valvino.weightdiary.CURRENT_LINE_TYPE", DefaultPreferences.DEFAULT_LINE_TYPE.ordinal());
         // Same index rule as dataType.
         lineType = ChartLineType.values()[lineTypeIndex];
 
         final int timeOptionIndex =
-                a.e("com.valvino.weightdiary.CURRENT_TIME_OPTION_INDEX", DefaultPreferences.DEFAULT_TIME_OPTION.ordinal());
+                Prefs.getInt("com.valvino.weightdiary.CURRENT_TIME_OPTION_INDEX", DefaultPreferences.DEFAULT_TIME_OPTION.ordinal());
 
         // Besides the index rule, this must be an ordinal that refreshTimeOption handles, or
         // construction fails there.
@@ -97,17 +97,17 @@ public class ChartViewModel extends AndroidViewModel {
 
         final int defaultCircleTypeIndex = DefaultPreferences.DEFAULT_CIRCLE_TYPE.ordinal();
         final int circleTypeIndex =
-                a.e("com.valvino.weightdiary.CURRENT_GRAPH_CIRCLE_TYPE_OPTION_INDEX", defaultCircleTypeIndex);
+                Prefs.getInt("com.valvino.weightdiary.CURRENT_GRAPH_CIRCLE_TYPE_OPTION_INDEX", defaultCircleTypeIndex);
         circleType = ChartCircleType.values()[circleTypeIndex];
 
         // Same index rule as dataType.
         zoomOption = ChartZoomOption.values()[a
                 .e("com.valvino.weightdiary.CURRENT_ZOOM_OPTION_INDEX", DefaultPreferences.DEFAULT_ZOOM_LEVEL_HIGH.ordinal())];
 
-        evenlySpread = a.c("com.valvino.weightdiary.CHART_OPTION_EVENLY_SPREAD", false);
+        evenlySpread = Prefs.getBoolean("com.valvino.weightdiary.CHART_OPTION_EVENLY_SPREAD", false);
 
-        showY = a.c("com.valvino.weightdiary.CHART_OPTION_SHOW_Y", true);
-        showX = a.c("com.valvino.weightdiary.CHART_OPTION_SHOW_X", true);
+        showY = Prefs.getBoolean("com.valvino.weightdiary.CHART_OPTION_SHOW_Y", true);
+        showX = Prefs.getBoolean("com.valvino.weightdiary.CHART_OPTION_SHOW_X", true);
 
         refreshTimeOption(timeOption, currentUnit, null);
 
@@ -148,20 +148,20 @@ public class ChartViewModel extends AndroidViewModel {
 
     public void refreshDataTypeOption(ChartDataType dataType, int unit,
             ResultCallback<Void> callback) {
-        b.b(TAG, "refreshDataTypeOption() " + dataType.name());
+        Logger.debug(TAG, "refreshDataTypeOption() " + dataType.name());
         this.dataType = dataType;
-        a.k("com.valvino.weightdiary.CURRENT_DATA_TYPE_OPTION_INDEX", dataType.ordinal());
+        Prefs.putInt("com.valvino.weightdiary.CURRENT_DATA_TYPE_OPTION_INDEX", dataType.ordinal());
         repository.refreshWeightLimits(timeStart, this.dataType, unit, callback);
     }
 
     public void refreshLineTypeOption(ChartLineType lineType) {
-        b.b(TAG, "refreshLineTypeOption() " + lineType.name());
+        Logger.debug(TAG, "refreshLineTypeOption() " + lineType.name());
         this.lineType = lineType;
-        a.k("com.valvino.weightdiary.CURRENT_LINE_TYPE", lineType.ordinal());
+        Prefs.putInt("com.valvino.weightdiary.CURRENT_LINE_TYPE", lineType.ordinal());
     }
 
     public void refreshMinMaxWeightValues(int unit, ResultCallback<Void> callback) {
-        b.b(TAG, "refreshMinMaxWeightValues()");
+        Logger.debug(TAG, "refreshMinMaxWeightValues()");
         repository.refreshLimits(unit, callback);
     }
 
@@ -171,8 +171,8 @@ public class ChartViewModel extends AndroidViewModel {
      * the import and save methods, so none of them runs between the two assignments.
      */
     public synchronized void refreshRepository(String packageName, Application application) {
-        b.h(TAG, packageName + " - refreshRepository");
-        final int currentUnit = a.e("com.valvino.weightdiary.UNIT", 0);
+        Logger.info(TAG, packageName + " - refreshRepository");
+        final int currentUnit = Prefs.getInt("com.valvino.weightdiary.UNIT", 0);
         this.repository = new Repository(packageName, currentUnit, application, true);
         measurements = repository.getMeasurements();
     }
@@ -253,10 +253,10 @@ public class ChartViewModel extends AndroidViewModel {
      * dataType. The callback may be null, as the constructor passes it.
      */
     public void refreshTimeOption(TimeOption timeOption, int unit, ResultCallback<Void> callback) {
-        b.b(TAG, "refreshTimeOption() " + timeOption.name());
+        Logger.debug(TAG, "refreshTimeOption() " + timeOption.name());
 
         this.timeOption = timeOption;
-        a.k("com.valvino.weightdiary.CURRENT_TIME_OPTION_INDEX", timeOption.ordinal());
+        Prefs.putInt("com.valvino.weightdiary.CURRENT_TIME_OPTION_INDEX", timeOption.ordinal());
 
         // Start of the shown range: 0 for all data, otherwise the option's span back from now
         final long currentTimeMillis = System.currentTimeMillis();
@@ -289,10 +289,10 @@ public class ChartViewModel extends AndroidViewModel {
     }
 
     public void refreshZoomOption(ChartZoomOption zoomOption) {
-        b.b(TAG, "refreshZoomOption() " + zoomOption.name());
+        Logger.debug(TAG, "refreshZoomOption() " + zoomOption.name());
 
         this.zoomOption = zoomOption;
-        a.k("com.valvino.weightdiary.CURRENT_ZOOM_OPTION_INDEX", zoomOption.ordinal());
+        Prefs.putInt("com.valvino.weightdiary.CURRENT_ZOOM_OPTION_INDEX", zoomOption.ordinal());
     }
 
     public void refreshData(ResultCallback<Void> callback) {
@@ -300,38 +300,38 @@ public class ChartViewModel extends AndroidViewModel {
     }
 
     public void setChartOptionEvenlySpread(boolean evenlySpread) {
-        b.b(TAG, "setChartOptionEvenlySpread() " + evenlySpread);
+        Logger.debug(TAG, "setChartOptionEvenlySpread() " + evenlySpread);
 
         this.evenlySpread = evenlySpread;
-        a.i("com.valvino.weightdiary.CHART_OPTION_EVENLY_SPREAD", evenlySpread);
+        Prefs.putBoolean("com.valvino.weightdiary.CHART_OPTION_EVENLY_SPREAD", evenlySpread);
     }
 
     public void setChartOptionShowX(boolean showX) {
-        b.b(TAG, "setChartOptionShowX() " + showX);
+        Logger.debug(TAG, "setChartOptionShowX() " + showX);
 
         this.showX = showX;
-        a.i("com.valvino.weightdiary.CHART_OPTION_SHOW_X", showX);
+        Prefs.putBoolean("com.valvino.weightdiary.CHART_OPTION_SHOW_X", showX);
     }
 
     public void setChartOptionShowY(boolean showY) {
-        b.b(TAG, "setChartOptionShowY() " + showY);
+        Logger.debug(TAG, "setChartOptionShowY() " + showY);
 
         this.showY = showY;
-        a.i("com.valvino.weightdiary.CHART_OPTION_SHOW_Y", showY);
+        Prefs.putBoolean("com.valvino.weightdiary.CHART_OPTION_SHOW_Y", showY);
     }
 
     public void setCurrentCircleOption(ChartCircleType circleType) {
-        b.b(TAG, "setCurrentCircleOption() " + circleType.name());
+        Logger.debug(TAG, "setCurrentCircleOption() " + circleType.name());
 
         this.circleType = circleType;
-        a.k("com.valvino.weightdiary.CURRENT_GRAPH_CIRCLE_TYPE_OPTION_INDEX", circleType.ordinal());
+        Prefs.putInt("com.valvino.weightdiary.CURRENT_GRAPH_CIRCLE_TYPE_OPTION_INDEX", circleType.ordinal());
     }
 
     /**
      * lastMeasurement must be non-null, since it is logged before being stored.
      */
     public void setLastMeasurement(Measurement lastMeasurement) {
-        b.h(TAG, "setLastM() " + lastMeasurement.toStringCompact());
+        Logger.info(TAG, "setLastM() " + lastMeasurement.toStringCompact());
         this.lastMeasurement = lastMeasurement;
     }
 
@@ -384,11 +384,11 @@ public class ChartViewModel extends AndroidViewModel {
      */
     public void getLastMeasurement(ResultCallback<Measurement> callback) {
         if (lastMeasurement == null) {
-            b.b(TAG, "getLastMeasurement() load from repository");
+            Logger.debug(TAG, "getLastMeasurement() load from repository");
             this.repository.getLastMeasurement(callback);
         } else {
-            b.b(TAG, "getLastMeasurement() provide cached value: "
-                    + lastMeasurement.getValue(a.e("com.valvino.weightdiary.UNIT", 0)) +
+            Logger.debug(TAG, "getLastMeasurement() provide cached value: "
+                    + lastMeasurement.getValue(Prefs.getInt("com.valvino.weightdiary.UNIT", 0)) +
                     ", " + TextAndDateUtils.formatTimestamp(lastMeasurement.getDate().getTime()));
             final MeasurementCompleteListener listener = (MeasurementCompleteListener) callback;
             listener.onComplete(lastMeasurement);

@@ -7,8 +7,8 @@ import androidx.lifecycle.AndroidViewModel;
 import com.valvino.weightdiary.model.Measurement;
 import com.valvino.weightdiary.model.Repository;
 
-import e.g.a.a.a;
-import e.h.a.b;
+import com.pixplicity.easyprefs.library.Prefs;
+import common.logging.core.Logger;
 
 public class MeasurementEditViewModel extends AndroidViewModel {
 
@@ -17,8 +17,8 @@ public class MeasurementEditViewModel extends AndroidViewModel {
 
     public MeasurementEditViewModel(Application application) {
         super(application);
-        b.b(TAG, "MeasurementViewModel() CREATED");
-        final int currentUnit = a.e("com.valvino.weightdiary.UNIT", 0);
+        Logger.debug(TAG, "MeasurementViewModel() CREATED");
+        final int currentUnit = Prefs.getInt("com.valvino.weightdiary.UNIT", 0);
         repository = new Repository(TAG, currentUnit, application, true);
     }
 

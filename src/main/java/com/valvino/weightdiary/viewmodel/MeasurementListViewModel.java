@@ -10,8 +10,8 @@ import com.valvino.weightdiary.model.Repository;
 
 import java.util.List;
 
-import e.g.a.a.a;
-import e.h.a.b;
+import com.pixplicity.easyprefs.library.Prefs;
+import common.logging.core.Logger;
 
 public class MeasurementListViewModel extends AndroidViewModel {
 
@@ -25,8 +25,8 @@ public class MeasurementListViewModel extends AndroidViewModel {
      */
     public MeasurementListViewModel(Application application) {
         super(application);
-        b.b(TAG, "MeasurementViewModel() CREATED");
-        final int currentUnit = a.e("com.valvino.weightdiary.UNIT", 0);
+        Logger.debug(TAG, "MeasurementViewModel() CREATED");
+        final int currentUnit = Prefs.getInt("com.valvino.weightdiary.UNIT", 0);
         repository = new Repository(TAG, currentUnit, application, true);
         // Fetched once, so getMeasurements always returns this same LiveData.
         measurements = repository.getMeasurements();

@@ -1,11 +1,11 @@
 package com.valvino.weightdiary.viewmodel;
 
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.LiveData;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
 import android.content.Context;
 import android.net.Uri;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.dalvevel.commonutils.AsyncTaskUtils;
 import com.dalvevel.commonutils.OnCompletionListener;

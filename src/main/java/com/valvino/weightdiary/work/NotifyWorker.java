@@ -15,7 +15,7 @@ import com.valvino.weightdiary.model.AppSettings;
 import com.valvino.weightdiary.model.Repository;
 import com.valvino.weightdiary.utils.NotificationUtil;
 
-import common.log.core.Logger;
+import common.logging.core.Logger;
 
 import java.util.ArrayList;
 import java.util.Calendar;

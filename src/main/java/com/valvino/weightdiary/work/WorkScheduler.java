@@ -10,8 +10,8 @@ import androidx.work.impl.WorkManagerImpl;
 
 import com.valvino.weightdiary.controller.ProfileController;
 
-import common.log.core.Logger;
-import common.prefs.base.store.Prefs;
+import common.logging.core.Logger;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import java.util.Calendar;
 import java.util.Collections;

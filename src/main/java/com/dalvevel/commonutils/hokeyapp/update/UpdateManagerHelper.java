@@ -2,7 +2,7 @@ package com.dalvevel.commonutils.hokeyapp.update;
 
 import android.content.Intent;
 import android.os.CountDownTimer;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalvevel.commonutils.OnCompletionListener;
 import com.dalvevel.commonutils.logger.Logger;

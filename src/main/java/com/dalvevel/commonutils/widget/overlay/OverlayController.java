@@ -3,7 +3,7 @@ package com.dalvevel.commonutils.widget.overlay;
 import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Handler;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.DragEvent;
 import android.view.Gravity;
 import android.view.LayoutInflater;

@@ -10,7 +10,7 @@ import com.aigestudio.wheelpicker.WheelPicker;
 import com.dalvevel.commonutils.UiUtils;
 import com.valvino.weightdiary.R;
 
-import app.util.log.Logger;
+import common.logging.core.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

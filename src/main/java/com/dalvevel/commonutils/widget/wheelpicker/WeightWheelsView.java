@@ -11,7 +11,7 @@ import com.dalvevel.commonutils.UiUtils;
 import com.dalvevel.commonutils.units.UnitFormatter;
 import com.valvino.weightdiary.R;
 
-import app.util.log.Logger;
+import common.logging.core.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,9 +8,9 @@ import android.view.View;
 
 import com.aigestudio.wheelpicker.WheelPicker;
 
-import d.h.i.e_2;
+import androidx.core.view.GestureDetectorCompat;
 
-import app.util.log.Logger;
+import common.logging.core.Logger;
 
 /**
  * Turns a tap above or below a central band of the wheel into a one-step move that wraps at both
@@ -18,7 +18,7 @@ import app.util.log.Logger;
  */
 public class WheelTouchListener implements View.OnTouchListener, GestureDetector.OnGestureListener {
     private static final String TAG = WheelTouchListener.class.getSimpleName();
-    private final e_2 gestureDetector;
+    private final GestureDetectorCompat gestureDetector;
     private WheelPicker picker;
     private int sensitivity;
 
@@ -28,7 +28,7 @@ public class WheelTouchListener implements View.OnTouchListener, GestureDetector
 
     @SuppressLint("ClickableViewAccessibility")
     public WheelTouchListener(Context context, WheelPicker picker, int sensitivity) {
-        gestureDetector = new e_2(context, this);
+        gestureDetector = new GestureDetectorCompat(context, this);
         this.picker = picker;
         this.sensitivity = sensitivity;
         // Replaces any touch listener already set on the picker.
@@ -91,6 +91,6 @@ public class WheelTouchListener implements View.OnTouchListener, GestureDetector
             bottomBound = center + increment;
             boundsReady = true;
         }
-        return gestureDetector.a(event);
+        return gestureDetector.onTouchEvent(event);
     }
 }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.log.Logger;
+import common.logging.core.Logger;
 
 import com.dalvevel.commonutils.IntentUtils;
 import com.dalvevel.commonutils.LocaleUtils;
@@ -362,7 +362,7 @@ public class AffiliateActivity extends BaseActivity implements ProductClickListe
 
         // The field and the adapter hold this same instance.
         final AffiliateStore store = new AffiliateStore(header, footer, categories);
-        new Gson().h(store);
+        new Gson().toJson(store);
         this.store = store;
 
         //Update recycler view

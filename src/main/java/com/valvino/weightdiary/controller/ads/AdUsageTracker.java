@@ -1,7 +1,7 @@
 package com.valvino.weightdiary.controller.ads;
 
-import lib.logging.core.Logger;
-import lib.storage.core.prefs.Prefs;
+import common.logging.core.Logger;
+import com.pixplicity.easyprefs.library.Prefs;
 
 /**
  * Tracks usage counters to decide when a regular ad may be shown.

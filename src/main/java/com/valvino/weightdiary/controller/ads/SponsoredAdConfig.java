@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import lib.logging.core.Logger;
+import common.logging.core.Logger;
 
 import java.util.Locale;
 

@@ -19,9 +19,9 @@ import androidx.annotation.Nullable;
 import com.dalvevel.commonutils.AnimationHelper;
 import com.valvino.weightdiary.R;
 
-import lib.logging.core.Logger;
-import lib.storage.core.prefs.Prefs;
-import lib.ui.util.DisplayUtils;
+import common.logging.core.Logger;
+import com.pixplicity.easyprefs.library.Prefs;
+import com.dalvevel.commonutils.DpPixelConvertor;
 
 /**
  * Shows animated ads, gated by time since first run and time since the last consumed ad.
@@ -151,7 +151,7 @@ public class TrickyAdAnimator {
 
                         //anim from right to left
 
-                        final int toX = parentWidth - imageViewTrickyAd.getHeight() - DisplayUtils.dpToPx(8);
+                        final int toX = parentWidth - imageViewTrickyAd.getHeight() - DpPixelConvertor.toPx(8);
                         // Example: parent 1080 px, view height 200 px and 8 dp = 24 px give 856
                         // px, animated back to 0.
                         final ObjectAnimator finalAnimRightToLeft = ObjectAnimator.ofPropertyValuesHolder(
@@ -192,7 +192,7 @@ public class TrickyAdAnimator {
                         //anim from left to right
 
                         //place outside the view to the left
-                        final int fromX = parentWidth - imageViewTrickyAd.getHeight() - DisplayUtils.dpToPx(8);
+                        final int fromX = parentWidth - imageViewTrickyAd.getHeight() - DpPixelConvertor.toPx(8);
                         // Starts one view width to the left of its layout position.
                         final int toLeftX = -imageViewTrickyAd.getWidth();
                         final ObjectAnimator animLeftToRight = ObjectAnimator.ofPropertyValuesHolder(

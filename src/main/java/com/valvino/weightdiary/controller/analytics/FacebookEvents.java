@@ -6,8 +6,8 @@ import com.facebook.appevents.AppEventsConstants;
 import com.facebook.appevents.AppEventsLogger;
 import com.valvino.weightdiary.App;
 
-import e.g.a.a.a;
-import e.h.a.b;
+import com.pixplicity.easyprefs.library.Prefs;
+import common.logging.core.Logger;
 
 /**
  * Each method returns without sending anything when App.skipIfTestLab returns true for it.
@@ -32,23 +32,23 @@ public class FacebookEvents {
 
         // This uses the same key that setRegistrationMethod writes, so the two string literals
         // must stay identical.
-        String method = a.h("com.valvino.weightdiary.FB_REGISTRATION_EVENT_METHOD_TO_SEND", "???");
+        String method = Prefs.getString("com.valvino.weightdiary.FB_REGISTRATION_EVENT_METHOD_TO_SEND", "???");
         Bundle parameters = new Bundle();
         parameters.putString("fb_currency", currencyCode);
         parameters.putString("fb_registration_method", method);
         // The 0 is the event's valueToSum.
         fbLogger.logEvent(AppEventsConstants.EVENT_NAME_COMPLETED_REGISTRATION, 0, parameters);
         // This runs only after the event has been logged, with the same key as the read above.
-        a.n("com.valvino.weightdiary.FB_REGISTRATION_EVENT_METHOD_TO_SEND");
+        Prefs.remove("com.valvino.weightdiary.FB_REGISTRATION_EVENT_METHOD_TO_SEND");
 
-        b.b(TAG, "logRegistrationCompleted() method: " + method + ", currencyCode: " + currencyCode);
+        Logger.debug(TAG, "logRegistrationCompleted() method: " + method + ", currencyCode: " + currencyCode);
     }
 
     public static void setRegistrationMethod(String method) {
         if (App.skipIfTestLab(TAG, "logRegistrationCompleted")) {
             return;
         }
-        a.m("com.valvino.weightdiary.FB_REGISTRATION_EVENT_METHOD_TO_SEND", method);
+        Prefs.putString("com.valvino.weightdiary.FB_REGISTRATION_EVENT_METHOD_TO_SEND", method);
     }
 
     public static void logTutorialCompleted(AppEventsLogger fbLogger, String tutorialName, boolean success) {

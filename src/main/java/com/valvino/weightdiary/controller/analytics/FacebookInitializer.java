@@ -5,7 +5,7 @@ import android.app.Application;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 
-import e.h.a.b;
+import common.logging.core.Logger;
 
 public class FacebookInitializer {
 
@@ -17,7 +17,7 @@ public class FacebookInitializer {
      * test-lab check here.
      */
     public static void enableFacebookSdk(Application application) {
-        b.b(TAG, "onCreate() enable FacebookSdk");
+        Logger.debug(TAG, "onCreate() enable FacebookSdk");
 
         AppEventsLogger.activateApp(application);
         FacebookSdk.setAutoInitEnabled(true);

@@ -10,7 +10,7 @@ import com.valvino.weightdiary.App;
 import com.valvino.weightdiary.utils.DiagnosticsLogger;
 import com.valvino.weightdiary.view.achievement.GoalReachedActivity;
 
-import e.h.a.b;
+import common.logging.core.Logger;
 
 /**
  * Every event or property name is run through sanitizeEventName and then validateEventName. A name
@@ -95,7 +95,7 @@ public class FirebaseEvents {
         }
 
         if (isLoggingAllowed(tag)) {
-            b.b(TAG, "setUserProperty() " + name + ", " + value);
+            Logger.debug(TAG, "setUserProperty() " + name + ", " + value);
             // The int is sent as its decimal string: 42 becomes "42".
             firebaseAnalytics.setUserProperty(name, value + "");
         }
@@ -117,7 +117,7 @@ public class FirebaseEvents {
         }
 
         if (isLoggingAllowed(tag)) {
-            b.b(TAG, "setUserProperty() " + name + ", " + value);
+            Logger.debug(TAG, "setUserProperty() " + name + ", " + value);
             firebaseAnalytics.setUserProperty(name, value);
         }
     }
@@ -145,12 +145,12 @@ public class FirebaseEvents {
 
         if (error != null) {
             String errorMsg = "analytic event name NOT valid: \"" + eventName + "\": " + error;
-            // The rejection is recorded only when b.a() returns true. Otherwise the name is
+            // The rejection is recorded only when Logger.isCrashReportingEnabled() returns true. Otherwise the name is
             // dropped with no record.
-            if (b.a()) {
-                b.g().recordException(new RuntimeException(errorMsg));
+            if (Logger.isCrashReportingEnabled()) {
+                Logger.getCrashlytics().recordException(new RuntimeException(errorMsg));
                 DiagnosticsLogger.logDiagnostics();
-                b.o(tag);
+                Logger.reportTag(tag);
             }
         }
 
@@ -210,7 +210,7 @@ public class FirebaseEvents {
         }
 
         if (isLoggingAllowed(tag)) {
-            b.b(TAG, "logEvent() " + event);
+            Logger.debug(TAG, "logEvent() " + event);
             // Events are always sent without parameters.
             firebaseAnalytics.logEvent(event, null);
         }

@@ -13,8 +13,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import e.g.a.a.a;
-import e.h.a.b;
+import com.pixplicity.easyprefs.library.Prefs;
+import common.logging.core.Logger;
 
 public class GoogleFormEntries {
 
@@ -37,47 +37,47 @@ public class GoogleFormEntries {
             Date date = new Date();
             for (IdNamePair extra : extras) {
                 try {
-                    b.h(TAG, "prepareExtraFormEntry() for name: " + extra.getName());
+                    Logger.info(TAG, "prepareExtraFormEntry() for name: " + extra.getName());
                     // valueOf needs an exact, case-sensitive constant name. An unknown or null
                     // name throws, and the catch below skips that extra while the loop goes on.
                     GoogleFormExtra googleFormExtra = GoogleFormExtra.valueOf(extra.getName());
                     switch (googleFormExtra.getType()) {
                         // Boolean and integer entries are always added, whatever value comes back.
                         case 2: // boolean
-                            boolean valueBoolean = a.c(googleFormExtra.getPrefKey(), false);
+                            boolean valueBoolean = Prefs.getBoolean(googleFormExtra.getPrefKey(), false);
                             valueStr = "" + valueBoolean;
                             formEntries.add(new FormEntry(extra.getId(), valueStr));
                             break;
 
                         case 1: // integer
-                            int valueInt = a.e(googleFormExtra.getPrefKey(), 0);
+                            int valueInt = Prefs.getInt(googleFormExtra.getPrefKey(), 0);
                             valueStr = "" + valueInt;
                             formEntries.add(new FormEntry(extra.getId(), valueStr));
                             break;
 
-                        // A date entry is left out entirely when a.b(key) returns false.
+                        // A date entry is left out entirely when Prefs.contains(key) returns false.
                         case 4: // date
-                            if (a.b(googleFormExtra.getPrefKey())) {
-                                long timestamp = a.f(googleFormExtra.getPrefKey(), 0L);
+                            if (Prefs.contains(googleFormExtra.getPrefKey())) {
+                                long timestamp = Prefs.getLong(googleFormExtra.getPrefKey(), 0L);
                                 date.setTime(timestamp);
                                 String dateStr = dt.format(date);
                                 formEntries.add(new FormEntry(extra.getId(), dateStr));
                             }
                             break;
 
-                        // A day-count entry is always added, with "0" when a.b(key) returns false.
+                        // A day-count entry is always added, with "0" when Prefs.contains(key) returns false.
                         case 5: // days from the stored timestamp until now
                             valueStr = "0";
-                            if (a.b(googleFormExtra.getPrefKey())) {
-                                long timestamp = a.f(googleFormExtra.getPrefKey(), 0L);
+                            if (Prefs.contains(googleFormExtra.getPrefKey())) {
+                                long timestamp = Prefs.getLong(googleFormExtra.getPrefKey(), 0L);
                                 valueStr = "" + TextAndDateUtils.daysBetween(timestamp, System.currentTimeMillis());
                             }
                             formEntries.add(new FormEntry(extra.getId(), valueStr));
                             break;
 
                         case 3: // string
-                            String valueStr2 = a.h(googleFormExtra.getPrefKey(), null);
-                            b.b(TAG, "prepareExtraFormEntry() valueStr: " + valueStr2);
+                            String valueStr2 = Prefs.getString(googleFormExtra.getPrefKey(), null);
+                            Logger.debug(TAG, "prepareExtraFormEntry() valueStr: " + valueStr2);
                             // Null or empty strings are not sent.
                             if (!TextUtils.isEmpty(valueStr2)) {
                                 formEntries.add(new FormEntry(extra.getId(), valueStr2));
@@ -88,20 +88,20 @@ public class GoogleFormEntries {
                         // skipped.
                         default:
                             String errMsg = "prepareExtraFormEntry() UNHANDLED TYPE: " + googleFormExtra.getType();
-                            if (b.a()) {
-                                b.g().recordException(new RuntimeException(errMsg));
+                            if (Logger.isCrashReportingEnabled()) {
+                                Logger.getCrashlytics().recordException(new RuntimeException(errMsg));
                                 DiagnosticsLogger.logDiagnostics();
-                                b.o(TAG);
+                                Logger.reportTag(TAG);
                             } else {
-                                b.c(TAG, errMsg);
+                                Logger.error(TAG, errMsg);
                             }
                             break;
                     }
                 } catch (Exception e) {
-                    if (b.a()) {
-                        b.g().recordException(new RuntimeException("prepareExtraFormEntry() EXTRA NOT FOUND for name: " + extra.getName()));
+                    if (Logger.isCrashReportingEnabled()) {
+                        Logger.getCrashlytics().recordException(new RuntimeException("prepareExtraFormEntry() EXTRA NOT FOUND for name: " + extra.getName()));
                         DiagnosticsLogger.logDiagnostics();
-                        b.o(TAG);
+                        Logger.reportTag(TAG);
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package com.valvino.weightdiary.controller.gdrivesync;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.dalvevel.commonutils.OnCompletionListener;
 import com.dalvevel.commonutils.logger.Logger;

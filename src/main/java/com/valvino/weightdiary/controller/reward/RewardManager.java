@@ -30,8 +30,8 @@ import com.valvino.weightdiary.utils.PreferenceCounters;
 import com.valvino.weightdiary.view.base.BillingAdsBaseActivity;
 import com.valvino.weightdiary.view.profile.ProfileSettingsActivity;
 
-import app.log.core.Logger;
-import app.storage.prefs.core.PrefsStore;
+import common.logging.core.Logger;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -388,7 +388,7 @@ public class RewardManager implements TaggedTask {
                 // other id still gets the unlocked dialog, with only a debug toast.
                 if ("weight_diary_import_excel".equals(inAppPurchaseId)) {
                     // consider as purchased
-                    PrefsStore.putBoolean(
+                    Prefs.putBoolean(
                             "com.valvino.weightdiary" + ".FU_IMPORT_EXCEL",
                             true);
                 } else {
@@ -897,7 +897,7 @@ public class RewardManager implements TaggedTask {
 
     public void onBuyDialogReviewClicked(BillingAdsBaseActivity activity, SweetAlertDialog clickedDialog) {
         Logger.debug(TAG, "showBuyDialog() clicked review app");
-        boolean clickedAlreadyDone = PrefsStore.getBoolean(
+        boolean clickedAlreadyDone = Prefs.getBoolean(
                 "com.valvino.weightdiary.ALREADY_REVIEWED_THE_APP", false);
         Logger.debug(TAG, "reviewDone() " + clickedAlreadyDone);
         // Once the review has been used, the user is sent back to the buy dialog instead.

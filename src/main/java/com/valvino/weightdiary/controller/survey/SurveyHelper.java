@@ -17,7 +17,7 @@ import com.valvino.weightdiary.controller.analytics.FirebaseEvents;
 import com.valvino.weightdiary.controller.analytics.GoogleFormEntries;
 import com.valvino.weightdiary.utils.PreferenceCounters;
 
-import logging.utils.log.Logger;
+import common.logging.core.Logger;
 
 import java.util.List;
 

@@ -24,9 +24,9 @@ import com.valvino.weightdiary.utils.PreferenceCounters;
 
 import java.util.List;
 
-import lib.logging.core.Logger;
-import lib.prefs.core.base.Prefs;
-import lib.support.outline.gen.Outline;
+import common.logging.core.Logger;
+import com.pixplicity.easyprefs.library.Prefs;
+import common.build.support.outline.OutlineSupport;
 
 public class SurveyHelper2 {
 
@@ -67,7 +67,7 @@ public class SurveyHelper2 {
         @Override
         public void onError(String errorMsg) {
             if (Logger.isEnabled()) {
-                Outline.describeError(errorMsg, Logger.getTag());
+                OutlineSupport.describeError(errorMsg, Logger.getTag());
                 Logger.error(LOG_TAG);
             }
         }
@@ -75,7 +75,7 @@ public class SurveyHelper2 {
         @Override
         public void onError(Exception e) {
             if (Logger.isEnabled()) {
-                Outline.describeException(e);
+                OutlineSupport.describeException(e);
                 Logger.error(LOG_TAG);
             }
         }
@@ -105,7 +105,7 @@ public class SurveyHelper2 {
             }
         } catch (Exception e) {
             if (Logger.isEnabled()) {
-                Outline.describeException(e);
+                OutlineSupport.describeException(e);
                 Logger.error(LOG_TAG);
             }
         }

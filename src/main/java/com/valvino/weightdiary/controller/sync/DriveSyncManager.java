@@ -7,8 +7,8 @@ import androidx.annotation.Nullable;
 import com.dalvevel.commonutils.ResultCallback;
 import com.google.android.gms.drive.DriveClient;
 
-import lib.logging.core.Logger;
-import lib.storage.core.prefs.Prefs;
+import common.logging.core.Logger;
+import com.pixplicity.easyprefs.library.Prefs;
 
 /**
  * Sync with Google Drive

@@ -3,12 +3,15 @@ package com.valvino.weightdiary.inbox.model;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.c_2;
-import androidx.room.j_2;
-import androidx.room.l;
-import androidx.room.o;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import d.s.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,19 +24,19 @@ import java.util.concurrent.Callable;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class MessageDaoImpl implements MessageDao {
-  private final j_2 __db;
+  private final RoomDatabase __db;
 
-  private final c_2<Message> __insertionAdapterOfMessage;
+  private final EntityInsertionAdapter<Message> __insertionAdapterOfMessage;
 
-  private final androidx.room.b<Message> _updateAdapterOfMessage;
+  private final EntityDeletionOrUpdateAdapter<Message> _updateAdapterOfMessage;
 
-  private final o __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public MessageDaoImpl(j_2 __db) {
+  public MessageDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfMessage = new c_2<Message>(__db) {
+    this.__insertionAdapterOfMessage = new EntityInsertionAdapter<Message>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns the next rowid; a new Message
         // with the default id 0 therefore gets a fresh id. OR IGNORE skips a row that conflicts
         // with an existing one, leaving the stored row unchanged and not failing.
@@ -41,62 +44,62 @@ public final class MessageDaoImpl implements MessageDao {
       }
 
       @Override
-      public void d(f_2 stmt, Message value) {
+      public void bind(SupportSQLiteStatement stmt, Message value) {
         // Indices 1 to 10 follow the column list above. Index 1 is the placeholder wrapped in
         // nullif.
-        stmt.W(1, value.getId());
-        stmt.W(2, value.getTimestamp());
-        stmt.W(3, value.getType());
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getTimestamp());
+        stmt.bindLong(3, value.getType());
         // Each nullable text field is checked for null before binding. Both branches must use the
         // same index.
         if (value.getTitle() == null) {
-          stmt.f0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.T(4, value.getTitle());
+          stmt.bindString(4, value.getTitle());
         }
         if (value.getContent() == null) {
-          stmt.f0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.T(5, value.getContent());
+          stmt.bindString(5, value.getContent());
         }
         if (value.getCta() == null) {
-          stmt.f0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.T(6, value.getCta());
+          stmt.bindString(6, value.getCta());
         }
         if (value.getUrl() == null) {
-          stmt.f0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.T(7, value.getUrl());
+          stmt.bindString(7, value.getUrl());
         }
         final int _tmp;
         // seen is stored as 1 or 0. The readers below treat any nonzero value as true.
         _tmp = value.isSeen() ? 1 : 0;
-        stmt.W(8, _tmp);
+        stmt.bindLong(8, _tmp);
         if (value.getExtraStr() == null) {
-          stmt.f0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.T(9, value.getExtraStr());
+          stmt.bindString(9, value.getExtraStr());
         }
         // extraInt and the other primitive fields are never null, so they need no null branch.
-        stmt.W(10, value.getExtraInt());
+        stmt.bindLong(10, value.getExtraInt());
       }
     };
     // Deletion adapter: created but never kept
-    new androidx.room.b<Message>(__db) {
+    new EntityDeletionOrUpdateAdapter<Message>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "DELETE FROM `Message` WHERE `id` = ?";
       }
 
       @Override
-      public void d(f_2 stmt, Message value) {
-        stmt.W(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, Message value) {
+        stmt.bindLong(1, value.getId());
       }
     };
-    this._updateAdapterOfMessage = new androidx.room.b<Message>(__db) {
+    this._updateAdapterOfMessage = new EntityDeletionOrUpdateAdapter<Message>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // The row is matched by the id in parameter 11, which is the same value written to `id` in
         // parameter 1, so the key itself never changes. If no row has that id, nothing changes. OR
         // ABORT stops this statement on a constraint violation and undoes its changes.
@@ -104,48 +107,48 @@ public final class MessageDaoImpl implements MessageDao {
       }
 
       @Override
-      public void d(f_2 stmt, Message value) {
-        stmt.W(1, value.getId());
-        stmt.W(2, value.getTimestamp());
-        stmt.W(3, value.getType());
+      public void bind(SupportSQLiteStatement stmt, Message value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getTimestamp());
+        stmt.bindLong(3, value.getType());
         if (value.getTitle() == null) {
-          stmt.f0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.T(4, value.getTitle());
+          stmt.bindString(4, value.getTitle());
         }
         if (value.getContent() == null) {
-          stmt.f0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.T(5, value.getContent());
+          stmt.bindString(5, value.getContent());
         }
         if (value.getCta() == null) {
-          stmt.f0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.T(6, value.getCta());
+          stmt.bindString(6, value.getCta());
         }
         if (value.getUrl() == null) {
-          stmt.f0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.T(7, value.getUrl());
+          stmt.bindString(7, value.getUrl());
         }
         final int _tmp;
         _tmp = value.isSeen() ? 1 : 0;
-        stmt.W(8, _tmp);
+        stmt.bindLong(8, _tmp);
         if (value.getExtraStr() == null) {
-          stmt.f0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.T(9, value.getExtraStr());
+          stmt.bindString(9, value.getExtraStr());
         }
-        stmt.W(10, value.getExtraInt());
+        stmt.bindLong(10, value.getExtraInt());
         // Must stay the same id as parameter 1. Otherwise the update would rewrite another row's
         // key.
-        stmt.W(11, value.getId());
+        stmt.bindLong(11, value.getId());
       }
     };
     // One statement object is kept for the DAO's lifetime and reused by every deleteAll call.
-    this.__preparedStmtOfDeleteAll = new o(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // There is no WHERE clause, so every message is removed.
         final String _query = "DELETE FROM Message";
         return _query;
@@ -155,46 +158,46 @@ public final class MessageDaoImpl implements MessageDao {
 
   @Override
   public long insertMessage(final Message message) {
-    // __db.c() is called before the try and __db.h() in finally. They are paired on every path,
+    // __db.beginTransaction() is called before the try and __db.endTransaction() in finally. They are paired on every path,
     // including when the insert throws.
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final long _result = __insertionAdapterOfMessage.f(message);
+      final long _result = __insertionAdapterOfMessage.insertAndReturnId(message);
       // Reached only when the insert did not throw, and it runs before the result is returned.
-      __db.s();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void updateMessage(final Message message) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // A Message whose id matches no row updates nothing, and no exception is raised here.
-      _updateAdapterOfMessage.e(message);
-      __db.s();
+      _updateAdapterOfMessage.handle(message);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // _stmt is obtained before the try and passed to c() in finally, so it is handed back even if
     // execution throws.
-    final f_2 _stmt = __preparedStmtOfDeleteAll.a();
-    __db.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.x();
-      __db.s();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
-      __preparedStmtOfDeleteAll.c(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
@@ -202,22 +205,22 @@ public final class MessageDaoImpl implements MessageDao {
   public Message getMessageById(final int id) {
     // Returns null when no row has this id. Only the first matching row is read.
     final String _sql = "SELECT * FROM Message WHERE id = ?";
-    final l _statement = l.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.W(_argIndex, id);
-    __db.b();
-    final Cursor _cursor = androidx.room.r.b.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.preference.a.a(_cursor, "id");
-      final int _cursorIndexOfTimestamp = androidx.preference.a.a(_cursor, "timestamp");
-      final int _cursorIndexOfType = androidx.preference.a.a(_cursor, "type");
-      final int _cursorIndexOfTitle = androidx.preference.a.a(_cursor, "title");
-      final int _cursorIndexOfContent = androidx.preference.a.a(_cursor, "content");
-      final int _cursorIndexOfCta = androidx.preference.a.a(_cursor, "cta");
-      final int _cursorIndexOfUrl = androidx.preference.a.a(_cursor, "url");
-      final int _cursorIndexOfSeen = androidx.preference.a.a(_cursor, "seen");
-      final int _cursorIndexOfExtraStr = androidx.preference.a.a(_cursor, "extraStr");
-      final int _cursorIndexOfExtraInt = androidx.preference.a.a(_cursor, "extraInt");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfCta = CursorUtil.getColumnIndexOrThrow(_cursor, "cta");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "seen");
+      final int _cursorIndexOfExtraStr = CursorUtil.getColumnIndexOrThrow(_cursor, "extraStr");
+      final int _cursorIndexOfExtraInt = CursorUtil.getColumnIndexOrThrow(_cursor, "extraInt");
       final Message _result;
       // moveToFirst is false on an empty result, so an unknown id yields null rather than an
       // exception.
@@ -253,7 +256,7 @@ public final class MessageDaoImpl implements MessageDao {
       // The cursor is closed on every path, including when reading a column throws. Since this
       // statement is not reused, it is finished here too.
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -261,23 +264,23 @@ public final class MessageDaoImpl implements MessageDao {
   public LiveData<List<Message>> getAllMessages() {
     // Newest first. Rows with equal timestamps come back in no defined order.
     final String _sql = "SELECT * FROM Message ORDER BY timestamp DESC";
-    final l _statement = l.d(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The statement is built once here. Every invocation of the Callable below reuses it.
-    return __db.j().b(new String[]{"Message"}, false, new Callable<List<Message>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"Message"}, false, new Callable<List<Message>>() {
       @Override
       public List<Message> call() throws Exception {
-        final Cursor _cursor = androidx.room.r.b.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = androidx.preference.a.a(_cursor, "id");
-          final int _cursorIndexOfTimestamp = androidx.preference.a.a(_cursor, "timestamp");
-          final int _cursorIndexOfType = androidx.preference.a.a(_cursor, "type");
-          final int _cursorIndexOfTitle = androidx.preference.a.a(_cursor, "title");
-          final int _cursorIndexOfContent = androidx.preference.a.a(_cursor, "content");
-          final int _cursorIndexOfCta = androidx.preference.a.a(_cursor, "cta");
-          final int _cursorIndexOfUrl = androidx.preference.a.a(_cursor, "url");
-          final int _cursorIndexOfSeen = androidx.preference.a.a(_cursor, "seen");
-          final int _cursorIndexOfExtraStr = androidx.preference.a.a(_cursor, "extraStr");
-          final int _cursorIndexOfExtraInt = androidx.preference.a.a(_cursor, "extraInt");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+          final int _cursorIndexOfCta = CursorUtil.getColumnIndexOrThrow(_cursor, "cta");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "seen");
+          final int _cursorIndexOfExtraStr = CursorUtil.getColumnIndexOrThrow(_cursor, "extraStr");
+          final int _cursorIndexOfExtraInt = CursorUtil.getColumnIndexOrThrow(_cursor, "extraInt");
           // An empty table yields an empty list, never null.
           final List<Message> _result = new ArrayList<Message>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -318,7 +321,7 @@ public final class MessageDaoImpl implements MessageDao {
       // controlled here.
       @Override
       protected void finalize() {
-        _statement.e();
+        _statement.release();
       }
     });
   }
@@ -328,25 +331,25 @@ public final class MessageDaoImpl implements MessageDao {
     // SQLite treats a negative LIMIT as no limit, and 0 gives an empty list. Example: limit 5
     // returns the five newest messages.
     final String _sql = "SELECT * FROM Message ORDER BY timestamp DESC LIMIT ?";
-    final l _statement = l.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // The limit is bound once, so the returned LiveData keeps this limit for its whole lifetime.
-    _statement.W(_argIndex, limit);
-    return __db.j().b(new String[]{"Message"}, false, new Callable<List<Message>>() {
+    _statement.bindLong(_argIndex, limit);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"Message"}, false, new Callable<List<Message>>() {
       @Override
       public List<Message> call() throws Exception {
-        final Cursor _cursor = androidx.room.r.b.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = androidx.preference.a.a(_cursor, "id");
-          final int _cursorIndexOfTimestamp = androidx.preference.a.a(_cursor, "timestamp");
-          final int _cursorIndexOfType = androidx.preference.a.a(_cursor, "type");
-          final int _cursorIndexOfTitle = androidx.preference.a.a(_cursor, "title");
-          final int _cursorIndexOfContent = androidx.preference.a.a(_cursor, "content");
-          final int _cursorIndexOfCta = androidx.preference.a.a(_cursor, "cta");
-          final int _cursorIndexOfUrl = androidx.preference.a.a(_cursor, "url");
-          final int _cursorIndexOfSeen = androidx.preference.a.a(_cursor, "seen");
-          final int _cursorIndexOfExtraStr = androidx.preference.a.a(_cursor, "extraStr");
-          final int _cursorIndexOfExtraInt = androidx.preference.a.a(_cursor, "extraInt");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+          final int _cursorIndexOfCta = CursorUtil.getColumnIndexOrThrow(_cursor, "cta");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "seen");
+          final int _cursorIndexOfExtraStr = CursorUtil.getColumnIndexOrThrow(_cursor, "extraStr");
+          final int _cursorIndexOfExtraInt = CursorUtil.getColumnIndexOrThrow(_cursor, "extraInt");
           // No rows yields an empty list, never null.
           final List<Message> _result = new ArrayList<Message>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -383,7 +386,7 @@ public final class MessageDaoImpl implements MessageDao {
 
       @Override
       protected void finalize() {
-        _statement.e();
+        _statement.release();
       }
     });
   }
@@ -393,22 +396,22 @@ public final class MessageDaoImpl implements MessageDao {
     // type is an ordinal of Message.Type; for example, 8 selects NEWS_VIDEO. There is no ORDER BY,
     // so the list order is unspecified.
     final String _sql = "SELECT * FROM Message WHERE type = ?";
-    final l _statement = l.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.W(_argIndex, type);
-    __db.b();
-    final Cursor _cursor = androidx.room.r.b.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, type);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.preference.a.a(_cursor, "id");
-      final int _cursorIndexOfTimestamp = androidx.preference.a.a(_cursor, "timestamp");
-      final int _cursorIndexOfType = androidx.preference.a.a(_cursor, "type");
-      final int _cursorIndexOfTitle = androidx.preference.a.a(_cursor, "title");
-      final int _cursorIndexOfContent = androidx.preference.a.a(_cursor, "content");
-      final int _cursorIndexOfCta = androidx.preference.a.a(_cursor, "cta");
-      final int _cursorIndexOfUrl = androidx.preference.a.a(_cursor, "url");
-      final int _cursorIndexOfSeen = androidx.preference.a.a(_cursor, "seen");
-      final int _cursorIndexOfExtraStr = androidx.preference.a.a(_cursor, "extraStr");
-      final int _cursorIndexOfExtraInt = androidx.preference.a.a(_cursor, "extraInt");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfCta = CursorUtil.getColumnIndexOrThrow(_cursor, "cta");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "seen");
+      final int _cursorIndexOfExtraStr = CursorUtil.getColumnIndexOrThrow(_cursor, "extraStr");
+      final int _cursorIndexOfExtraInt = CursorUtil.getColumnIndexOrThrow(_cursor, "extraInt");
       // Returns an empty list, not null, when no message has this type.
       final List<Message> _result = new ArrayList<Message>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -442,7 +445,7 @@ public final class MessageDaoImpl implements MessageDao {
       // This statement is not reused, so the cursor and the statement are both finished here on
       // every path.
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 }

@@ -11,7 +11,7 @@ import com.valvino.weightdiary.model.MeasurementDao;
 import com.valvino.weightdiary.model.MeasurementDaoImpl;
 import com.valvino.weightdiary.utils.DiagnosticsLogger;
 
-import core.util.logging.Logger;
+import common.logging.core.Logger;
 
 import java.io.File;
 import java.util.List;

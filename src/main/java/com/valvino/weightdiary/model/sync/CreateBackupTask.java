@@ -13,7 +13,7 @@ import com.valvino.weightdiary.model.MeasurementDao;
 import com.valvino.weightdiary.model.MeasurementDaoImpl;
 import com.valvino.weightdiary.utils.DiagnosticsLogger;
 
-import core.util.logging.Logger;
+import common.logging.core.Logger;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

@@ -6,7 +6,7 @@ import com.dalvevel.commonutils.ResultCallback;
 import com.valvino.weightdiary.inbox.model.MessageDao;
 import com.valvino.weightdiary.model.MeasurementDao;
 
-import e.h.a.b;
+import common.logging.core.Logger;
 
 public class DeleteAllTask extends AsyncTask<Void, Void, Void> {
 
@@ -29,10 +29,10 @@ public class DeleteAllTask extends AsyncTask<Void, Void, Void> {
      */
     @Override
     protected Void doInBackground(Void... params) {
-        b.b(TAG, "DeleteAllAsyncTask - START");
+        Logger.debug(TAG, "DeleteAllAsyncTask - START");
         dataSource.deleteAll();
         messageSource.deleteAll();
-        b.b(TAG, "DeleteAllAsyncTask - END");
+        Logger.debug(TAG, "DeleteAllAsyncTask - END");
         return null;
     }
 

@@ -6,7 +6,7 @@ import com.dalvevel.commonutils.ResultCallback;
 import com.valvino.weightdiary.model.Measurement;
 import com.valvino.weightdiary.model.MeasurementDao;
 
-import e.h.a.b;
+import common.logging.core.Logger;
 
 public class DeleteMeasurementTask extends AsyncTask<Measurement, Void, Void> {
 
@@ -27,9 +27,9 @@ public class DeleteMeasurementTask extends AsyncTask<Measurement, Void, Void> {
      */
     @Override
     protected Void doInBackground(Measurement... params) {
-        b.b(TAG, "DeleteAsyncTask - START");
+        Logger.debug(TAG, "DeleteAsyncTask - START");
         dataSource.delete(params[0]);
-        b.b(TAG, "DeleteAsyncTask - END");
+        Logger.debug(TAG, "DeleteAsyncTask - END");
         return null;
     }
 

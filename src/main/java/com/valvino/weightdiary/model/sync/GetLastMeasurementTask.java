@@ -7,7 +7,7 @@ import com.valvino.weightdiary.model.Measurement;
 import com.valvino.weightdiary.model.MeasurementDao;
 import com.valvino.weightdiary.model.MeasurementDaoImpl;
 
-import core.util.logging.Logger;
+import common.logging.core.Logger;
 
 /**
  * Loads the latest measurement off the main thread. If callback is null the result is dropped.

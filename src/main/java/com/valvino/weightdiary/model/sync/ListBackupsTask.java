@@ -8,7 +8,7 @@ import com.dalvevel.commonutils.ResultCallback;
 import com.valvino.sweetalert.AppUtils;
 import com.valvino.weightdiary.utils.DiagnosticsLogger;
 
-import core.util.logging.Logger;
+import common.logging.core.Logger;
 
 import java.io.File;
 import java.io.FileFilter;

@@ -9,7 +9,7 @@ import com.valvino.weightdiary.model.Measurement;
 import com.valvino.weightdiary.model.Repository;
 import com.valvino.weightdiary.utils.DateUtils;
 
-import core.util.logging.Logger;
+import common.logging.core.Logger;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -8,7 +8,7 @@ import com.valvino.weightdiary.model.Measurement;
 import com.valvino.weightdiary.model.MeasurementDao;
 import com.valvino.weightdiary.view.chartview.ChartDataType;
 
-import e.h.a.b;
+import common.logging.core.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class MinMaxTask extends AsyncTask<Void, Integer, Triple<Float, Float, In
 
     @Override
     protected Triple<Float, Float, Integer> doInBackground(Void... params) {
-        b.t(TAG, "START");
+        Logger.warn(TAG, "START");
         Triple<Float, Float, Integer> info = new Triple<>(0f,0f,0);
         try {
 
@@ -66,16 +66,16 @@ public class MinMaxTask extends AsyncTask<Void, Integer, Triple<Float, Float, In
 
                 // save the values
                 info = new Triple<>((float) minWeight, (float) maxWeight, measurements.size());
-                b.h(TAG, "New FOCUS limits calculated: max: " + maxWeight + ", min: " + minWeight + ", tot: " + measurements.size());
+                Logger.info(TAG, "New FOCUS limits calculated: max: " + maxWeight + ", min: " + minWeight + ", tot: " + measurements.size());
             } else {
-                b.t(TAG, "no measurements found!");
+                Logger.warn(TAG, "no measurements found!");
             }
 
 
         } catch (Exception e) {
-            b.d(TAG, "Error", e);
+            Logger.error(TAG, "Error", e);
         } finally {
-            b.t(TAG, "END");
+            Logger.warn(TAG, "END");
         }
         return info;
     }
@@ -96,7 +96,7 @@ public class MinMaxTask extends AsyncTask<Void, Integer, Triple<Float, Float, In
      */
     public static List<Measurement> filterByTimestamp(List<Measurement> measurements, long minTimestamp) {
         // the last measurement of the list is taken as the oldest one
-        b.b(TAG, "filter() minTimestamp: " + minTimestamp);
+        Logger.debug(TAG, "filter() minTimestamp: " + minTimestamp);
         List<Measurement> filtered;
         if (minTimestamp > 0 && minTimestamp > measurements.get(measurements.size() - 1).getTimestamp()) {
             filtered = new ArrayList<>();
@@ -108,7 +108,7 @@ public class MinMaxTask extends AsyncTask<Void, Integer, Triple<Float, Float, In
         } else {
             filtered = measurements;
         }
-        b.b(TAG, "filter() inputCount: " + measurements.size() + ", outCount: " + filtered.size());
+        Logger.debug(TAG, "filter() inputCount: " + measurements.size() + ", outCount: " + filtered.size());
         return filtered;
     }
 

@@ -10,7 +10,7 @@ import com.valvino.weightdiary.Constants;
 import com.valvino.weightdiary.model.DataListener;
 import com.valvino.weightdiary.utils.DiagnosticsLogger;
 
-import core.util.logging.Logger;
+import common.logging.core.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;

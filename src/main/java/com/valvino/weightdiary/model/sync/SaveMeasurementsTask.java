@@ -10,8 +10,8 @@ import com.valvino.weightdiary.model.Measurement;
 import com.valvino.weightdiary.model.MeasurementDao;
 import com.valvino.weightdiary.model.MeasurementDaoImpl;
 
-import common.log.core.Logger;
-import common.prefs.core.store.PrefsStore;
+import common.logging.core.Logger;
+import com.pixplicity.easyprefs.library.Prefs;
 
 // Saves measurements in the background, calculating bmi and fat perc where they are missing
 public class SaveMeasurementsTask extends AsyncTask<Measurement, Void, Integer> {
@@ -56,7 +56,7 @@ public class SaveMeasurementsTask extends AsyncTask<Measurement, Void, Integer> 
                     Logger.debug(TAG, "calculated bmi " + bmi);
                     // Written once per computed bmi, so with several measurements the last
                     // computed one is kept.
-                    PrefsStore.putString("com.valvino.weightdiary.LAST_MEASUREMENT_BMI_CATEGORY_NAME", BmiCalculator.getBmiCategoryKey(bmi));
+                    Prefs.putString("com.valvino.weightdiary.LAST_MEASUREMENT_BMI_CATEGORY_NAME", BmiCalculator.getBmiCategoryKey(bmi));
                 } else {
                     Logger.debug(TAG, "use user input bmi " + measurement.getBmi());
                 }

@@ -40,7 +40,7 @@ import com.valvino.weightdiary.utils.DateUtils;
 import com.valvino.weightdiary.utils.FeedbackEmailer;
 import com.valvino.weightdiary.view.profile.AppThemeOption;
 
-import e.h.a.b;
+import common.logging.core.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -50,7 +50,7 @@ import java.text.DateFormat;
  * Subclasses must assign binding and every view field in initBinding(); onCreate dereferences them
  * right after it.
  */
-public abstract class BaseMeasurementShareActivity<B extends d.w.a> extends BaseActivity {
+public abstract class BaseMeasurementShareActivity<B extends androidx.viewbinding.ViewBinding> extends BaseActivity {
 
     private static final String TAG = BaseMeasurementShareActivity.class.getSimpleName();
 
@@ -111,7 +111,7 @@ public abstract class BaseMeasurementShareActivity<B extends d.w.a> extends Base
         // Must run before setContentView and before any field use; shareButton is dereferenced two
         // lines below.
         initBinding();
-        setContentView(binding.b());
+        setContentView(binding.getRoot());
 
         analytics = FirebaseAnalytics.getInstance(this);
 
@@ -122,14 +122,14 @@ public abstract class BaseMeasurementShareActivity<B extends d.w.a> extends Base
             int dateFormatOffset = DateUtils.DEFAULT_OFFSET;
             DateFormat df = android.text.format.DateFormat.getMediumDateFormat(this);
 
-            int unit = e.g.a.a.a.e("com.valvino.weightdiary.UNIT", 0);
-            String json = e.g.a.a.a.h("com.valvino.weightdiary.FIRST_MEASUREMENT", null);
+            int unit = com.pixplicity.easyprefs.library.Prefs.getInt("com.valvino.weightdiary.UNIT", 0);
+            String json = com.pixplicity.easyprefs.library.Prefs.getString("com.valvino.weightdiary.FIRST_MEASUREMENT", null);
             // With no stored first measurement, the latest weight and date views keep their layout
             // text.
             if (!TextUtils.isEmpty(json)) {
 
 
-                Measurement firstMeasurement = ((App) getApplication()).getGson().b(json, Measurement.class);
+                Measurement firstMeasurement = ((App) getApplication()).getGson().fromJson(json, Measurement.class);
                 String firstWeight = UnitFormatter.format(unit, firstMeasurement.getValue(unit));
                 String dateFormatted = df.format(firstMeasurement.getDate());
                 latestWeightText.setText(firstWeight);
@@ -250,7 +250,7 @@ public abstract class BaseMeasurementShareActivity<B extends d.w.a> extends Base
     }
 
     public void shareImage(View v) {
-        b.b(getTag(), "onShareClicked()");
+        Logger.debug(getTag(), "onShareClicked()");
         ResultCallback<Uri> imageFileCallback = this::onImageFileCreated2;
         createImageAndShare(imageFileCallback);
     }
@@ -260,7 +260,7 @@ public abstract class BaseMeasurementShareActivity<B extends d.w.a> extends Base
      * callback. The progress dialog is shown before the rendering starts.
      */
     private void createImageAndShare(ResultCallback<Uri> callback) {
-        b.h(getTag(), "startImageFileCreation");
+        Logger.info(getTag(), "startImageFileCreation");
 
         progressDialog = new SweetAlertDialog(this, 5);
         progressDialog.getProgressHelper().setBarColor(
@@ -289,7 +289,7 @@ public abstract class BaseMeasurementShareActivity<B extends d.w.a> extends Base
         // its argument. The dialog is dismissed on both success and failure.
         task.addCompleteListener((ResultCallback<Uri>) uri -> {
             if (uri != null) {
-                b.b(getTag(), "onImageFileCreated " + uri.getPath());
+                Logger.debug(getTag(), "onImageFileCreated " + uri.getPath());
                 imageUri = uri;
             } else {
                 imageUri = null;
@@ -305,13 +305,13 @@ public abstract class BaseMeasurementShareActivity<B extends d.w.a> extends Base
      */
     public void onImageFileCreated2(Uri uri) {
         if (uri != null) {
-            b.b(getTag(), "onImageFileCreated()");
+            Logger.debug(getTag(), "onImageFileCreated()");
             // The authority is the package name plus ".fileprovider" and must match the provider
             // declared in the manifest. getUriForFile throws if the file lies outside that
             // provider's configured paths.
             Uri uriToShare = FileProvider.getUriForFile(this,
                     getApplicationContext().getPackageName() + ".fileprovider", new File(imageUri.getPath()));
-            b.b(getTag(), "exportedUri " + uriToShare.getPath());
+            Logger.debug(getTag(), "exportedUri " + uriToShare.getPath());
 
             Intent i = new Intent();
             i.setAction(Intent.ACTION_SEND);
@@ -336,10 +336,10 @@ public abstract class BaseMeasurementShareActivity<B extends d.w.a> extends Base
      * feedback attempt.
      */
     public void showPopUpToReportProblem(ResultCallback onCompletionListener) {
-        b.c(getTag(), "showPopUpToReportProblem()");
-        if (b.a()) {
-            b.g().append("\"showPopUpToReportProblem() with listener \" + (onCompletionListener!=null ? \"true\" : \"false\"");
-            b.o(TAG);
+        Logger.error(getTag(), "showPopUpToReportProblem()");
+        if (Logger.isCrashReportingEnabled()) {
+            Logger.getCrashlytics().append("\"showPopUpToReportProblem() with listener \" + (onCompletionListener!=null ? \"true\" : \"false\"");
+            Logger.reportTag(TAG);
         }
         // The progress dialog may still be showing when this is reached directly, so it is
         // dismissed here.
@@ -357,7 +357,7 @@ public abstract class BaseMeasurementShareActivity<B extends d.w.a> extends Base
         failedToCreateImageDialog.setCancelButtonBackground(getDrawable(R.drawable.bg_cta_grey));
         failedToCreateImageDialog.setCancelText(getString(R.string.close));
         failedToCreateImageDialog.setCancelClickListener((sweetAlertDialog) -> {
-            b.b(getTag(), "clicked close failedToCreateImageDialog");
+            Logger.debug(getTag(), "clicked close failedToCreateImageDialog");
             DialogManager.dismissDialogs(failedDialog);
             if (onCompletionListener != null) {
                 onCompletionListener.onComplete(false);
@@ -385,7 +385,7 @@ public abstract class BaseMeasurementShareActivity<B extends d.w.a> extends Base
             sweetAlertDialog.setConfirmButtonBackground(getDrawable(R.drawable.bg_cta));
             sweetAlertDialog.setConfirmButtonTextColor(getCtaTextColor());
             sweetAlertDialog.setConfirmClickListener(d -> {
-                b.b(getTag(), "clicked OK sweetAlertDialog of sendFeedbackViaEmail");
+                Logger.debug(getTag(), "clicked OK sweetAlertDialog of sendFeedbackViaEmail");
                 DialogManager.dismissDialogs(feedbackDialog);
             });
             feedbackDialog = sweetAlertDialog;
@@ -397,7 +397,7 @@ public abstract class BaseMeasurementShareActivity<B extends d.w.a> extends Base
     }
 
     protected void showCustomDialog2(Dialog dialog) {
-        b.b(getTag(), "showCustomDialog() " + dialog);
+        Logger.debug(getTag(), "showCustomDialog() " + dialog);
         DialogManager.showDialog(this, dialog);
     }
 
@@ -409,12 +409,12 @@ public abstract class BaseMeasurementShareActivity<B extends d.w.a> extends Base
     @Override
     public void onBackPressed() {
         final String TAG = getTag();
-        b.h(TAG, "onBackPressed()");
+        Logger.info(TAG, "onBackPressed()");
         if (imageUri != null) {
             try {
                 FileUtils.deleteFileWithLog(TAG, imageUri.getPath());
             } catch (Exception e) {
-                b.d(TAG, "Filed to delete picComparison file", e);
+                Logger.error(TAG, "Filed to delete picComparison file", e);
             }
         }
         finish();

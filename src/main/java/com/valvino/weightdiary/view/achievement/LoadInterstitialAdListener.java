@@ -2,7 +2,7 @@ package com.valvino.weightdiary.view.achievement;
 
 import com.valvino.weightdiary.view.base.InterstitialAdListenerBase;
 
-import e.h.a.b;
+import common.logging.core.Logger;
 
 class LoadInterstitialAdListener extends InterstitialAdListenerBase {
     final OverviewNewMeasurementActivity activity;
@@ -18,7 +18,7 @@ class LoadInterstitialAdListener extends InterstitialAdListenerBase {
     @Override
     public void onAdClosed() {
         super.onAdClosed();
-        b.b(OverviewNewMeasurementActivity.TAG, "loadInterstitialAd() onAdClosed");
+        Logger.debug(OverviewNewMeasurementActivity.TAG, "loadInterstitialAd() onAdClosed");
         if (!activity.isFinishing()) {
             activity.adInProgress = false;
             activity.proceedAfterAd();
@@ -32,7 +32,7 @@ class LoadInterstitialAdListener extends InterstitialAdListenerBase {
     @Override
     public void onAdFailedToLoad(int errorCode) {
         super.onAdFailedToLoad(errorCode);
-        b.b(OverviewNewMeasurementActivity.TAG, "loadInterstitialAd() onAdFailedToLoad" );
+        Logger.debug(OverviewNewMeasurementActivity.TAG, "loadInterstitialAd() onAdFailedToLoad" );
         if (!activity.isFinishing()) {
             activity.adInProgress = false;
         }

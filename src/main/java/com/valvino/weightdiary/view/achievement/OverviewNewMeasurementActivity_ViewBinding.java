@@ -1,8 +1,8 @@
 package com.valvino.weightdiary.view.achievement;
 
 import android.content.Context;
-import android.support.annotation.UiThread;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.UiThread;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
 

@@ -3,7 +3,7 @@ package com.valvino.weightdiary.view.achievement;
 import com.dalvevel.commonutils.DialogManager;
 import com.valvino.weightdiary.view.base.InterstitialAdListenerBase;
 
-import e.h.a.b;
+import common.logging.core.Logger;
 
 class ShowInterstitialAdListener extends InterstitialAdListenerBase {
     /**
@@ -24,7 +24,7 @@ class ShowInterstitialAdListener extends InterstitialAdListenerBase {
     @Override
     public void onAdClosed() {
         super.onAdClosed();
-        b.b(OverviewNewMeasurementActivity.TAG, "showInterstitialAd() onAdClosed");
+        Logger.debug(OverviewNewMeasurementActivity.TAG, "showInterstitialAd() onAdClosed");
         if (!activity.isFinishing()) {
             activity.adInProgress = false;
             activity.proceedAfterAd();
@@ -38,7 +38,7 @@ class ShowInterstitialAdListener extends InterstitialAdListenerBase {
     @Override
     public void onAdFailedToLoad(int errorCode) {
         super.onAdFailedToLoad(errorCode);
-        b.b(OverviewNewMeasurementActivity.TAG, "showInterstitialAd() onAdFailedToLoad" );
+        Logger.debug(OverviewNewMeasurementActivity.TAG, "showInterstitialAd() onAdFailedToLoad" );
         if (!activity.isFinishing()) {
             OverviewNewMeasurementActivity.endAdLoading(activity);
             activity.adInProgress = false;
@@ -52,7 +52,7 @@ class ShowInterstitialAdListener extends InterstitialAdListenerBase {
     @Override
     public void onAdLoaded() {
         super.onAdLoaded();
-        b.b(OverviewNewMeasurementActivity.TAG, "showInterstitialAd() onAdLoaded");
+        Logger.debug(OverviewNewMeasurementActivity.TAG, "showInterstitialAd() onAdLoaded");
         if (!activity.isFinishing()) {
             DialogManager.dismissDialogs(activity.loadingDialog);
             OverviewNewMeasurementActivity.endAdLoading(activity);

@@ -7,8 +7,8 @@ import com.valvino.weightdiary.App;
 import com.valvino.weightdiary.controller.analytics.FirebaseEvents;
 import com.valvino.weightdiary.model.AppSettings;
 
-import e.g.a.a.a;
-import e.h.a.b;
+import com.pixplicity.easyprefs.library.Prefs;
+import common.logging.core.Logger;
 
 import java.lang.ref.WeakReference;
 
@@ -33,7 +33,7 @@ class AdMobConsentFormListener extends ConsentFormListener {
             return;
         }
 
-        b.b(activity.getTag(), "AdMobConsent onConsentFormClosed() consentStatus: " + consentStatus + ", userPrefersAdFree: " + userPrefersAdFree);
+        Logger.debug(activity.getTag(), "AdMobConsent onConsentFormClosed() consentStatus: " + consentStatus + ", userPrefersAdFree: " + userPrefersAdFree);
         activity.consentDialog = null;
         activity.canRefreshConsent.set(true);
 
@@ -45,14 +45,14 @@ class AdMobConsentFormListener extends ConsentFormListener {
         } else {
             // Stamps the time, marks consent checked and stores the status name before ads are
             // initialised.
-            a.l("com.valvino.weightdiary.LAST_REFRESH_AD_MOB_CONSENT_TIMESTAMP",
+            Prefs.putLong("com.valvino.weightdiary.LAST_REFRESH_AD_MOB_CONSENT_TIMESTAMP",
                     System.currentTimeMillis());
 
-            a.i("com.valvino.weightdiary.AD_MOB_CONSENT_STATUS_CHECKED", true);
+            Prefs.putBoolean("com.valvino.weightdiary.AD_MOB_CONSENT_STATUS_CHECKED", true);
             AppSettings.setAdMobConsentStatus2(consentStatus.name());
 
             App.initMobileAds(new WeakReference<>(activity.getApplicationContext()), activity.getTag());
-            b.h(activity.getTag(), "CALL MobileAdsInitialize");
+            Logger.info(activity.getTag(), "CALL MobileAdsInitialize");
             FirebaseEvents.logAdsConsentSet(activity.getTag(), activity.firebaseAnalytics, consentStatus);
         }
     }
@@ -64,15 +64,15 @@ class AdMobConsentFormListener extends ConsentFormListener {
             return;
         }
 
-        b.b(activity.getTag(), "AdMobConsent onConsentFormError() " + errorDescription);
+        Logger.debug(activity.getTag(), "AdMobConsent onConsentFormError() " + errorDescription);
         activity.consentDialog = null;
         activity.canRefreshConsent.set(true);
 
         // An error still marks consent checked and stamps the time, but saves no status and does
         // not initialise ads.
-        a.i("com.valvino.weightdiary.AD_MOB_CONSENT_STATUS_CHECKED", true);
+        Prefs.putBoolean("com.valvino.weightdiary.AD_MOB_CONSENT_STATUS_CHECKED", true);
 
-        a.l("com.valvino.weightdiary.LAST_REFRESH_AD_MOB_CONSENT_TIMESTAMP",
+        Prefs.putLong("com.valvino.weightdiary.LAST_REFRESH_AD_MOB_CONSENT_TIMESTAMP",
                 System.currentTimeMillis());
 
     }
@@ -85,14 +85,14 @@ class AdMobConsentFormListener extends ConsentFormListener {
         }
 
         // Consent form loaded successfully.
-        b.b(activity.getTag(), "AdMobConsent onConsentFormLoaded()");
+        Logger.debug(activity.getTag(), "AdMobConsent onConsentFormLoaded()");
         // Consent form is available.
         try {
             // A failed show is logged and swallowed; consentDialog and canRefreshConsent stay as
             // they were.
             activity.consentForm.show();
         } catch (Exception ex) {
-            b.f(activity.getTag(), ex);
+            Logger.exception(activity.getTag(), ex);
         }
     }
 
@@ -103,7 +103,7 @@ class AdMobConsentFormListener extends ConsentFormListener {
             return;
         }
 
-        b.b(activity.getTag(), "AdMobConsent onConsentFormOpened()");
+        Logger.debug(activity.getTag(), "AdMobConsent onConsentFormOpened()");
 
     }
 

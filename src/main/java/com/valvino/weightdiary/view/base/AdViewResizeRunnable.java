@@ -2,10 +2,10 @@ package com.valvino.weightdiary.view.base;
 
 import com.valvino.weightdiary.controller.ads.SponsoredAd;
 import com.valvino.weightdiary.controller.ads.SponsoredAdTracker;
-import com.squareup.picasso.t;
-import com.squareup.picasso.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import logging.core.util.Logger;
+import common.logging.core.Logger;
 
 /**
  * Reads the sponsored ad view's size, uses it to set up the ad image request and then records an
@@ -52,13 +52,13 @@ public final class AdViewResizeRunnable
         // request.
         if (adViewSponsoredWidth > 0 && adViewSponsoredHeight > 0) {
             int adViewSponsoredHeight1 = baseActivity.getSponsoredAdView().getHeight();
-            t picasso = t.e();
-            x request = picasso.i(null);
-            request.h(adViewSponsoredWidth, adViewSponsoredHeight1);
-            request.e(baseActivity.getSponsoredAdView(), null);
+            Picasso picasso = Picasso.get();
+            RequestCreator request = picasso.load((String) null);
+            request.resize(adViewSponsoredWidth, adViewSponsoredHeight1);
+            request.into(baseActivity.getSponsoredAdView(), null);
         } else {
             Logger.warn(baseActivity.getTag(), "adViewSponsoredSizes SKIP resize");
-            t.e().i(null).e(baseActivity.getSponsoredAdView(), null);
+            Picasso.get().load((String) null).into(baseActivity.getSponsoredAdView(), null);
         }
 
         // The impression is tracked on both paths, whether or not a size was applied.

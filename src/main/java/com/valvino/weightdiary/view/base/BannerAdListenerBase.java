@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import com.google.android.gms.ads.AdListener;
 import com.valvino.weightdiary.utils.PreferenceCounters;
 
-import e.h.a.b;
+import common.logging.core.Logger;
 
 @Keep
 public class BannerAdListenerBase extends AdListener {
@@ -21,7 +21,7 @@ public class BannerAdListenerBase extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        b.h(tag, "onAdLoaded");
+        Logger.info(tag, "onAdLoaded");
         // Banner impressions are counted on every load, not in onAdImpression, which only logs.
         PreferenceCounters.incrementCounter("com.valvino.weightdiary.BANNER_IMPRESSION_COUNT");
     }
@@ -30,18 +30,18 @@ public class BannerAdListenerBase extends AdListener {
     @Override
     public void onAdClosed() {
         super.onAdClosed();
-        b.h(tag, "onAdClosed");
+        Logger.info(tag, "onAdClosed");
     }
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
         super.onAdFailedToLoad(errorCode);
-        b.h(tag, "onAdFailedToLoad errorCode: " + errorCode);
+        Logger.info(tag, "onAdFailedToLoad errorCode: " + errorCode);
     }
 
     @Override
     public void onAdClicked() {
-        b.h(tag, "onAdClicked");
+        Logger.info(tag, "onAdClicked");
     }
 
     @Override
@@ -49,20 +49,20 @@ public class BannerAdListenerBase extends AdListener {
 
         super.onAdImpression();
 
-        b.h(tag, "onAdImpression");
+        Logger.info(tag, "onAdImpression");
     }
 
     @Override
     public void onAdLeftApplication() {
         super.onAdLeftApplication();
-        b.h(tag, "onAdLeftApplication");
+        Logger.info(tag, "onAdLeftApplication");
 
     }
 
     @Override
     public void onAdOpened() {
         super.onAdOpened();
-        b.h(tag, "onAdOpened");
+        Logger.info(tag, "onAdOpened");
         // Opening a banner is what counts as a click here; onAdClicked only logs.
         PreferenceCounters.incrementCounter("com.valvino.weightdiary.BANNER_CLICKED_COUNT");
     }

@@ -20,7 +20,7 @@ import com.valvino.weightdiary.App;
 import com.valvino.weightdiary.R;
 import com.valvino.weightdiary.controller.ImagePickerController;
 
-import logging.core.util.Logger;
+import common.logging.core.Logger;
 
 import java.lang.ref.WeakReference;
 

@@ -94,7 +94,7 @@ import com.valvino.weightdiary.view.store.StoreActivity;
 import com.valvino.weightdiary.view.store.StoreV2Activity;
 
 import common.logging.core.Logger;
-import common.storage.prefs.core.PrefsHelper;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import java.lang.ref.WeakReference;
 import java.net.MalformedURLException;
@@ -207,7 +207,7 @@ public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends Bas
         initViewBinding();
         setContentView(binding.getRoot());
 
-        adsRemoved = PrefsHelper.getBoolean("com.valvino.weightdiary.NO_ADS_IN_LAST_SESSION", false);
+        adsRemoved = Prefs.getBoolean("com.valvino.weightdiary.NO_ADS_IN_LAST_SESSION", false);
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
@@ -217,15 +217,15 @@ public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends Bas
 
         // User properties are sent only once, and only after the profile is complete; the flag is
         // written after all properties are set.
-        if (!PrefsHelper.getBoolean("com.valvino.weightdiary.USER_PROPERTY_SET", false) && AppSettings.isProfileComplete()) {
+        if (!Prefs.getBoolean("com.valvino.weightdiary.USER_PROPERTY_SET", false) && AppSettings.isProfileComplete()) {
             FirebaseEvents.setUserPropertyInt(getTag(), firebaseAnalytics, "age_in_app", ProfileController.getAge());
             // Gender 0 maps to "man" and any other value to "woman".
             FirebaseEvents.setUserProperty(getTag(), firebaseAnalytics, "gender_in_app", ProfileController.getGender() == 0 ? "man" : "woman");
             if (ProfileController.hasWeightGoal()) {
                 FirebaseEvents.setUserProperty(getTag(), firebaseAnalytics, "weight_goal_path", ProfileController.getWeightGoalPathDebugStr());
             }
-            FirebaseEvents.setUserPropertyInt(getTag(), firebaseAnalytics, "tot_journals", PrefsHelper.getInt("com.valvino.weightdiary.TOT_MEASUREMENTS", 0));
-            PrefsHelper.putBoolean("com.valvino.weightdiary.USER_PROPERTY_SET", true);
+            FirebaseEvents.setUserPropertyInt(getTag(), firebaseAnalytics, "tot_journals", Prefs.getInt("com.valvino.weightdiary.TOT_MEASUREMENTS", 0));
+            Prefs.putBoolean("com.valvino.weightdiary.USER_PROPERTY_SET", true);
         }
 
         // An explicit restore request takes priority. The consent screen is opened only when there
@@ -767,7 +767,7 @@ public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends Bas
         // ads not removed. The timestamp is saved right after showing it.
         if (!adsRemoved &&
                 SkuRegistry.getInstance().hasSubscription() &&
-                PrefsHelper.getLong("com.valvino.weightdiary.LAST_PAYMENT_PENDING_REMINDER", 0L) + 86400000L < System.currentTimeMillis()) {
+                Prefs.getLong("com.valvino.weightdiary.LAST_PAYMENT_PENDING_REMINDER", 0L) + 86400000L < System.currentTimeMillis()) {
             Logger.debug(getTag(), "showPendingPaymentDialog()");
             SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, 3);
             sweetAlertDialog.setTitleText(getString(R.string.dont_forget_to_pay));
@@ -779,12 +779,12 @@ public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends Bas
 
             showCustomDialog("showPendingPaymentDialog", sweetAlertDialog);
 
-            PrefsHelper.putLong("com.valvino.weightdiary.LAST_PAYMENT_PENDING_REMINDER", System.currentTimeMillis());
+            Prefs.putLong("com.valvino.weightdiary.LAST_PAYMENT_PENDING_REMINDER", System.currentTimeMillis());
         }
         // Once ads are removed the reminder timestamp is dropped, so it starts fresh if ads come
         // back.
         if (adsRemoved) {
-            PrefsHelper.remove("com.valvino.weightdiary.LAST_PAYMENT_PENDING_REMINDER");
+            Prefs.remove("com.valvino.weightdiary.LAST_PAYMENT_PENDING_REMINDER");
         }
     }
 
@@ -1080,7 +1080,7 @@ public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends Bas
 
                 // The pending marker holds the ad unit id, so refreshInterstitialAd can load that
                 // unit later even when called with -1.
-                PrefsHelper.putInt("com.valvino.weightdiary.PENDING_INTERSTITIAL_AD_TO_SHOW", getInterstitialAdUnitResId());
+                Prefs.putInt("com.valvino.weightdiary.PENDING_INTERSTITIAL_AD_TO_SHOW", getInterstitialAdUnitResId());
 
                 Logger.debug(getTag(), "showInterstitialAd() " + delayMillis + " SCHEDULED");
                 handler.postDelayed(new ResumeActionRunnable(this), delayMillis);
@@ -1090,7 +1090,7 @@ public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends Bas
                 try {
                     if (interstitialAd.isLoaded()) {
                         Logger.debug(getTag(), "showInterstitialAd()");
-                        PrefsHelper.putInt("com.valvino.weightdiary.PENDING_INTERSTITIAL_AD_TO_SHOW", getInterstitialAdUnitResId());
+                        Prefs.putInt("com.valvino.weightdiary.PENDING_INTERSTITIAL_AD_TO_SHOW", getInterstitialAdUnitResId());
                         showInterstitialAdNow();
                     } else {
                         Logger.debug(getTag(), "The interstitial wasn't loaded yet");
@@ -1104,12 +1104,12 @@ public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends Bas
     private void showInterstitialAdNow() {
         // Shows only when the pending marker is present. Showing clears both the marker and the
         // scheduled flag, so one request produces at most one ad.
-        final boolean pendingToShow = PrefsHelper.contains("com.valvino.weightdiary.PENDING_INTERSTITIAL_AD_TO_SHOW");
+        final boolean pendingToShow = Prefs.contains("com.valvino.weightdiary.PENDING_INTERSTITIAL_AD_TO_SHOW");
         if (!adsRemoved && pendingToShow) {
             Logger.info(getTag(), "showIA()");
             interstitialAd.show();
             interstitialAdScheduled = false;
-            PrefsHelper.remove("com.valvino.weightdiary.PENDING_INTERSTITIAL_AD_TO_SHOW");
+            Prefs.remove("com.valvino.weightdiary.PENDING_INTERSTITIAL_AD_TO_SHOW");
         } else {
             Logger.warn(getTag(), "showIA() SKIPPED, no pending ads to show");
         }
@@ -1131,7 +1131,7 @@ public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends Bas
         if (adsRemoved) {
             Logger.debug(tag, "refreshInterstitialAd() skipped because purchased");
 
-            PrefsHelper.remove("com.valvino.weightdiary.PENDING_INTERSTITIAL_AD_TO_SHOW");
+            Prefs.remove("com.valvino.weightdiary.PENDING_INTERSTITIAL_AD_TO_SHOW");
 
             //destroy if exists
             if (interstitialAd != null) {
@@ -1149,7 +1149,7 @@ public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends Bas
             boolean pending = false;
             //try AdUnit id still pending
             if (adUnitId == -1
-                    && (adUnitId = PrefsHelper.getInt("com.valvino.weightdiary.PENDING_INTERSTITIAL_AD_TO_SHOW", -1)) != -1) {
+                    && (adUnitId = Prefs.getInt("com.valvino.weightdiary.PENDING_INTERSTITIAL_AD_TO_SHOW", -1)) != -1) {
                 pending = true;
             }
 
@@ -1201,7 +1201,7 @@ public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends Bas
                                 super.onAdLoaded();
                                 setInterstitialAdLoaded(true);
 
-                                final boolean pendingToShow = PrefsHelper.contains("com.valvino.weightdiary.PENDING_INTERSTITIAL_AD_TO_SHOW");
+                                final boolean pendingToShow = Prefs.contains("com.valvino.weightdiary.PENDING_INTERSTITIAL_AD_TO_SHOW");
 
                                 if (interstitialAdScheduled) {
                                     Logger.info(BillingAdsBaseActivity.this.getTag(), "onAdLoaded skip show because already scheduled");
@@ -1326,7 +1326,7 @@ public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends Bas
                     Logger.debug(getTag(), "refreshAdMobConsentStatus() SKIPPED, ads removed already");
                 } else if (consentForm != null) {
                     Logger.debug(getTag(), "refreshAdMobConsentStatus() SKIPPED, form already created");
-                } else if (System.currentTimeMillis() - PrefsHelper.getLong("com.valvino.weightdiary.LAST_REFRESH_AD_MOB_CONSENT_TIMESTAMP", 0L) < 1200000L) {
+                } else if (System.currentTimeMillis() - Prefs.getLong("com.valvino.weightdiary.LAST_REFRESH_AD_MOB_CONSENT_TIMESTAMP", 0L) < 1200000L) {
                     Logger.debug(getTag(), "refreshAdMobConsentStatus() SKIPPED, less than 20 min from last successful check");
                 } else if (canRefreshConsent.compareAndSet(true, false)) {
                     Logger.debug(getTag(), "refreshAdMobConsentStatus()");
@@ -1354,7 +1354,7 @@ public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends Bas
                                     // 20-minute wait.
                                     canRefreshConsent.set(true);
                                     //save timestamp of the successful check
-                                    PrefsHelper.putLong("com.valvino.weightdiary.LAST_REFRESH_AD_MOB_CONSENT_TIMESTAMP", System.currentTimeMillis());
+                                    Prefs.putLong("com.valvino.weightdiary.LAST_REFRESH_AD_MOB_CONSENT_TIMESTAMP", System.currentTimeMillis());
                                 }
                             }
                         }
@@ -1482,7 +1482,7 @@ public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends Bas
 
         try {
             //to not show the rate app message twice in Main
-            PrefsHelper.putBoolean("com.valvino.weightdiary.ALREADY_REVIEWED_THE_APP", true);
+            Prefs.putBoolean("com.valvino.weightdiary.ALREADY_REVIEWED_THE_APP", true);
 
             startActivity(IntentUtils.createRateAppIntent(this));
         } catch (ActivityNotFoundException anfe) {
@@ -1660,7 +1660,7 @@ public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends Bas
      * @param alertDialog dialog to show
      */
     @Deprecated
-    public void showAlertDialog(androidx.appcompat.app.h_2 alertDialog) {
+    public void showAlertDialog(androidx.appcompat.app.AlertDialog alertDialog) {
         dismissCustomDialog();
         Logger.debug(getTag(), "showAlertDialog() " + alertDialog);
         DialogManager.showAlertDialog(BillingAdsBaseActivity.this, alertDialog);
@@ -1782,7 +1782,7 @@ public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends Bas
         // Store version defaults to 1. Values 0 and 1 open the v1 store, 2 opens v2, and anything
         // else is reported and falls back to v1. Both entitlement checks are made before the
         // version is looked at.
-        int storeVersion = PrefsHelper.getInt("com.valvino.weightdiary.STORE_VERSION", 1);
+        int storeVersion = Prefs.getInt("com.valvino.weightdiary.STORE_VERSION", 1);
         Logger.debug(getTag(), "showStoreActivity() storeVersion: " + storeVersion);
 
         if (SkuRegistry.getInstance().hasRemoveAdsEntitlement()) {
@@ -1859,9 +1859,9 @@ public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends Bas
     public void tryToShowSubscribeToNewsletter() {
         // The newsletter screen needs all four conditions: not asked before, complete profile, the
         // feature flag, and an English (GB or US) locale.
-        if (!PrefsHelper.getBoolean("com.valvino.weightdiary.ALREADY_ASKED_TO_SUBSCRIBE_TO_NEWSLETTER", false)
+        if (!Prefs.getBoolean("com.valvino.weightdiary.ALREADY_ASKED_TO_SUBSCRIBE_TO_NEWSLETTER", false)
                 && ProfileController.isComplete()
-                && PrefsHelper.getBoolean("com.valvino.weightdiary.SUB_NEWS_ENABLED_v2", false)
+                && Prefs.getBoolean("com.valvino.weightdiary.SUB_NEWS_ENABLED_v2", false)
                 && LanguageChecker.isCurrentLanguageIn(this, Constants.Language.ENGLISH_GB, Constants.Language.ENGLISH_US)) {
             Logger.info(getTag(), "tryToShowSubscribeToNewsletterActivity() SUCCESS");
             Intent intent = new Intent(this, SubscribeToNewsletterActivity.class);
@@ -1884,8 +1884,8 @@ public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends Bas
 
         if (googleSignInClient == null) {
             GoogleSignInOptions.Builder builder = new GoogleSignInOptions
-                    .Builder(GoogleSignInOptions.v);
-            builder.b();
+                    .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+            builder.requestEmail();
             googleSignInClient = GoogleSignIn.getClient(this, builder.build());
         }
 

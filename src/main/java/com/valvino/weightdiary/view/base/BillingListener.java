@@ -9,8 +9,8 @@ import com.valvino.weightdiary.App;
 import com.valvino.weightdiary.controller.analytics.FacebookEvents;
 import com.valvino.weightdiary.controller.R.SkuRegistry;
 
-import e.g.a.a.a;
-import e.h.a.b;
+import com.pixplicity.easyprefs.library.Prefs;
+import common.logging.core.Logger;
 
 import java.util.List;
 
@@ -41,14 +41,14 @@ class BillingListener implements BillingManagerBase.BillingUpdatesListener {
         // Result 0 is the Play Billing OK code; any other result is only logged and the registry
         // is not told.
         if (result == 0) {
-            b.h(activity.getTag(), "onConsumeFinished token: " + purchaseToken + " result " + result);
+            Logger.info(activity.getTag(), "onConsumeFinished token: " + purchaseToken + " result " + result);
 
             // Purchase successfully consumed
             SkuRegistry.getInstance().onPurchaseConsumed(purchaseToken);
             return;
         }
 
-        b.t(activity.getTag(), "onConsumeFinished token: " + purchaseToken + " result " + result);
+        Logger.warn(activity.getTag(), "onConsumeFinished token: " + purchaseToken + " result " + result);
     }
 
     @Override
@@ -58,7 +58,7 @@ class BillingListener implements BillingManagerBase.BillingUpdatesListener {
 
     @Override
     public void onSkuDetailsUpdated(String code, List<SkuDetails> skuDetailsList) {
-        b.t(activity.getTag(), "onSkuDetailsUpdated itemType:" + code);
+        Logger.warn(activity.getTag(), "onSkuDetailsUpdated itemType:" + code);
 
         // Codes other than "subs" and "inapp" update no cache but still reach the steps below.
         if (code.equals("subs")) {
@@ -71,7 +71,7 @@ class BillingListener implements BillingManagerBase.BillingUpdatesListener {
         // An empty list sends no event; the currency is read from the first entry only.
         if (skuDetailsList.size() > 0) {
 
-            if (a.b("com.valvino.weightdiary.FB_REGISTRATION_EVENT_METHOD_TO_SEND")) {
+            if (Prefs.contains("com.valvino.weightdiary.FB_REGISTRATION_EVENT_METHOD_TO_SEND")) {
                 String currency = skuDetailsList.get(0).c();
                 FacebookEvents.logRegistrationCompleted2(AppEventsLogger.newLogger(activity), currency);
             }
@@ -101,23 +101,23 @@ class BillingListener implements BillingManagerBase.BillingUpdatesListener {
             return;
         }
 
-        b.h(activity.getTag(), "onPurchasesUpdated purchases: " + purchases.size());
+        Logger.info(activity.getTag(), "onPurchasesUpdated purchases: " + purchases.size());
 
 
         SkuRegistry.getInstance().updatePurchases(purchases);
         activity.purchasesUpdated = true;
 
-        if (b.a()) {
+        if (Logger.isCrashReportingEnabled()) {
             for (Purchase purchase : purchases) {
-                b.r(activity.getTag(), purchase.g(), purchase.toString());
+                Logger.setCustomKey(activity.getTag(), purchase.g(), purchase.toString());
             }
         }
 
         // Ad removal is recomputed from the just-updated registry and saved as the last session's
         // state.
         activity.adsRemoved = SkuRegistry.hasRemoveAdsAccess();
-        a.i("com.valvino.weightdiary.NO_ADS_IN_LAST_SESSION", activity.adsRemoved);
-        b.b(activity.getTag(), "onPurchasesUpdated() NO_ADS_IN_LAST_SESSION " + activity.adsRemoved);
+        Prefs.putBoolean("com.valvino.weightdiary.NO_ADS_IN_LAST_SESSION", activity.adsRemoved);
+        Logger.debug(activity.getTag(), "onPurchasesUpdated() NO_ADS_IN_LAST_SESSION " + activity.adsRemoved);
 
         activity.refreshPurchases2();
     }
@@ -125,13 +125,13 @@ class BillingListener implements BillingManagerBase.BillingUpdatesListener {
     @Override
     public void onSetupFailed(int billingResponse) {
         // Stores the response code on App but runs no billing action.
-        b.t(activity.getTag(), "onSetupFailed");
+        Logger.warn(activity.getTag(), "onSetupFailed");
         ((App) activity.getApplication()).setBillingResponse(billingResponse);
     }
 
     @Override
     public void onBillingClientSetupFinished(int billingResponse) {
-        b.h(activity.getTag(), "onBillingClientSetupFinished");
+        Logger.info(activity.getTag(), "onBillingClientSetupFinished");
         ((App) activity.getApplication()).setBillingResponse(billingResponse);
 
         // Runs the stored action whatever the response code.
@@ -141,7 +141,7 @@ class BillingListener implements BillingManagerBase.BillingUpdatesListener {
 
     @Override
     public void onPurchaseCancelledByUser() {
-        b.b(activity.getTag(), "onPurchaseCancelledByUser()");
+        Logger.debug(activity.getTag(), "onPurchaseCancelledByUser()");
 
     }
 }

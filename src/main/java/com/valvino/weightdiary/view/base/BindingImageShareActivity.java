@@ -17,7 +17,7 @@ import com.valvino.weightdiary.App;
 import com.valvino.weightdiary.R;
 import com.valvino.weightdiary.io.SnapshotToFileTask;
 
-import e.h.a.b;
+import common.logging.core.Logger;
 
 import java.io.File;
 
@@ -25,7 +25,7 @@ import java.io.File;
  * Same snapshot-and-share flow as ImageShareActivity, for activities built on a binding of type B;
  * the last created file is deleted in onDestroy.
  */
-public abstract class BindingImageShareActivity<B extends d.w.a> extends BindingUnitActivity<B> {
+public abstract class BindingImageShareActivity<B extends androidx.viewbinding.ViewBinding> extends BindingUnitActivity<B> {
 
 
     private Uri imageUri;
@@ -39,7 +39,7 @@ public abstract class BindingImageShareActivity<B extends d.w.a> extends Binding
             try {
                 FileUtils.deleteFileWithLog(getTag(), imageUri.getPath());
             } catch (Exception e) {
-                b.d(getTag(), "Filed to delete picComparison file", e);
+                Logger.error(getTag(), "Filed to delete picComparison file", e);
             }
         }
         super.onDestroy();
@@ -56,13 +56,13 @@ public abstract class BindingImageShareActivity<B extends d.w.a> extends Binding
             return;
         }
 
-        b.b(getTag(), "onImageFileCreated()");
+        Logger.debug(getTag(), "onImageFileCreated()");
 
         // Authority is the package name plus ".fileprovider", e.g. com.example.app.fileprovider;
         // getUriForFile throws unless a matching provider covers the path.
         Uri exportedUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".fileprovider", new File(imageUri.getPath()));
 
-        b.b(getTag(), "exportedUri " + exportedUri.getPath());
+        Logger.debug(getTag(), "exportedUri " + exportedUri.getPath());
 
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
@@ -72,14 +72,14 @@ public abstract class BindingImageShareActivity<B extends d.w.a> extends Binding
     }
 
     protected void createImageFile(ResultCallback<Uri> onComplete) {
-        b.h(getTag(), "startImageFileCreation");
+        Logger.info(getTag(), "startImageFileCreation");
         View bitmapSourceView = getSourceView();
         // With no source view no file is made and onComplete is never called.
         if (bitmapSourceView == null) {
             String message = "getBitmapSourceView is null for " + getTag();
-            if (b.a()) {
-                e.b.b.a.a.o0(message, b.g());
-                b.o(getTag());
+            if (Logger.isCrashReportingEnabled()) {
+                common.build.support.outline.OutlineSupport.logMessage(message, Logger.getCrashlytics());
+                Logger.reportTag(getTag());
             }
             return;
         }
@@ -99,7 +99,7 @@ public abstract class BindingImageShareActivity<B extends d.w.a> extends Binding
         // closed before onComplete runs.
         commandTask.addCompleteListener(file -> {
             if (file != null) {
-                b.b(getTag(), "onImageFileCreated " + file.getPath());
+                Logger.debug(getTag(), "onImageFileCreated " + file.getPath());
                 imageUri = file;
             } else {
                 imageUri = null;

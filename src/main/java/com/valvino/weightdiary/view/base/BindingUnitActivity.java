@@ -3,10 +3,10 @@ package com.valvino.weightdiary.view.base;
 import com.valvino.weightdiary.App;
 import com.valvino.weightdiary.model.Measurement;
 
-import e.g.a.a.a;
-import e.h.a.b;
+import com.pixplicity.easyprefs.library.Prefs;
+import common.logging.core.Logger;
 
-public abstract class BindingUnitActivity<B extends d.w.a> extends BillingAdsBaseActivity<B> {
+public abstract class BindingUnitActivity<B extends androidx.viewbinding.ViewBinding> extends BillingAdsBaseActivity<B> {
 
     /**
      * -1 means not yet read; getUnit then loads the stored unit, defaulting to 0.
@@ -15,7 +15,7 @@ public abstract class BindingUnitActivity<B extends d.w.a> extends BillingAdsBas
 
     public int getUnit() {
         if (unit == -1) {
-            unit = a.e("com.valvino.weightdiary.UNIT", 0);
+            unit = Prefs.getInt("com.valvino.weightdiary.UNIT", 0);
         }
 
         return unit;
@@ -25,21 +25,21 @@ public abstract class BindingUnitActivity<B extends d.w.a> extends BillingAdsBas
     protected void onResume() {
         super.onResume();
         // Re-read on every resume so a unit saved elsewhere is picked up.
-        unit = a.e("com.valvino.weightdiary.UNIT", 0);
+        unit = Prefs.getInt("com.valvino.weightdiary.UNIT", 0);
     }
 
     protected Measurement getMeasurement(String json) {
-        return ((App) getApplication()).getGson().b(json, Measurement.class);
+        return ((App) getApplication()).getGson().fromJson(json, Measurement.class);
     }
 
     protected void setUnit2(int unit) {
-        b.h(getTag(), "setUnit() " + unit);
+        Logger.info(getTag(), "setUnit() " + unit);
 
-        a.k("com.valvino.weightdiary.UNIT", unit);
+        Prefs.putInt("com.valvino.weightdiary.UNIT", unit);
         this.unit = unit;
     }
 
     protected String formatMeasurement(Measurement measurement) {
-        return ((App) getApplication()).getGson().h(measurement);
+        return ((App) getApplication()).getGson().toJson(measurement);
     }
 }

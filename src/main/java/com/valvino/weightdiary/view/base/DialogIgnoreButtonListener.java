@@ -3,7 +3,7 @@ package com.valvino.weightdiary.view.base;
 import com.dalvevel.commonutils.DialogUtils;
 import com.valvino.sweetalert.SweetAlertDialog;
 
-import logging.core.util.Logger;
+import common.logging.core.Logger;
 
 /**
  * Ignore-button handler: dismisses the stored dialog, then passes that stored dialog to the

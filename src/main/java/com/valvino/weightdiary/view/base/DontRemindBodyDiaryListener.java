@@ -2,7 +2,7 @@ package com.valvino.weightdiary.view.base;
 
 import com.valvino.sweetalert.SweetAlertDialog;
 
-import e.g.a.a.a;
+import com.pixplicity.easyprefs.library.Prefs;
 
 public final class DontRemindBodyDiaryListener implements SweetAlertDialog.SweetClickListener {
     public final MainTabActivity activity;
@@ -16,7 +16,7 @@ public final class DontRemindBodyDiaryListener implements SweetAlertDialog.Sweet
         BillingAdsBaseActivity baseActivity = this.activity;
         // The flag is saved before the dialog is dismissed, so the choice is already stored when
         // it closes.
-        a.i("com.valvino.weightdiary.DONT_REMIND_BODY_DIARY_PROMO", true);
+        Prefs.putBoolean("com.valvino.weightdiary.DONT_REMIND_BODY_DIARY_PROMO", true);
         baseActivity.dismissCustomDialog2();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.dalvevel.commonutils.AnimatorUtils;
 
-import logging.core.util.Logger;
+import common.logging.core.Logger;
 
 import java.lang.ref.WeakReference;
 

@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import com.google.android.gms.ads.AdListener;
 import com.valvino.weightdiary.utils.PreferenceCounters;
 
-import e.h.a.b;
+import common.logging.core.Logger;
 
 @Keep
 public class InterstitialAdListenerBase extends AdListener {
@@ -21,25 +21,25 @@ public class InterstitialAdListenerBase extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        b.h(tag, "onAdLoaded");
+        Logger.info(tag, "onAdLoaded");
     }
 
 
     @Override
     public void onAdClosed() {
         super.onAdClosed();
-        b.h(tag, "onAdClosed");
+        Logger.info(tag, "onAdClosed");
     }
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
         super.onAdFailedToLoad(errorCode);
-        b.h(tag, "onAdFailedToLoad errorCode: " + errorCode);
+        Logger.info(tag, "onAdFailedToLoad errorCode: " + errorCode);
     }
 
     @Override
     public void onAdClicked() {
-        b.h(tag, "onAdClicked");
+        Logger.info(tag, "onAdClicked");
 
         // Unlike the banner listener, interstitial clicks are counted here in onAdClicked.
         PreferenceCounters.incrementCounter("com.valvino.weightdiary.INTERSTITIAL_CLICKED_COUNT");
@@ -51,7 +51,7 @@ public class InterstitialAdListenerBase extends AdListener {
 
         super.onAdImpression();
 
-        b.h(tag, "onAdImpression");
+        Logger.info(tag, "onAdImpression");
 
 
     }
@@ -59,14 +59,14 @@ public class InterstitialAdListenerBase extends AdListener {
     @Override
     public void onAdLeftApplication() {
         super.onAdLeftApplication();
-        b.h(tag, "onAdLeftApplication");
+        Logger.info(tag, "onAdLeftApplication");
 
     }
 
     @Override
     public void onAdOpened() {
         super.onAdOpened();
-        b.h(tag, "onAdOpened");
+        Logger.info(tag, "onAdOpened");
 
         // Impressions are counted when the ad opens; onAdImpression only logs.
         PreferenceCounters.incrementCounter("com.valvino.weightdiary.INTERSTITIAL_IMPRESSION_COUNT");

@@ -2,7 +2,7 @@ package com.valvino.weightdiary.view.base;
 
 import android.content.DialogInterface;
 
-import logging.core.util.Logger;
+import common.logging.core.Logger;
 
 /**
  * Only logs the cancel; nothing is reported back to a caller.

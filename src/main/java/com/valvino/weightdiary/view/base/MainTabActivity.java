@@ -64,7 +64,7 @@ import com.valvino.weightdiary.view.listview.ListViewActivity;
 import com.valvino.weightdiary.view.profile.ProfileSettingsActivity;
 import com.valvino.weightdiary.viewmodel.ChartViewModel;
 
-import e.h.a.b;
+import common.logging.core.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -130,7 +130,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
      * accepted by LiveData.
      */
     private void setMessageListening(boolean listen) {
-        e.b.b.a.a.t0("listenToMessageChanges() ", listen, getTag());
+        common.build.support.outline.OutlineSupport.logValue("listenToMessageChanges() ", listen, getTag());
         if (listen) {
             if (messagesLiveData == null) {
                 messagesLiveData = measurementViewModel.getMessages(10);
@@ -152,9 +152,9 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
      * list, as passed from onCreate, counts as having no unread messages.
      */
     private void updateInbox(List<Message> messages) {
-        boolean isInboxEnabled = e.g.a.a.a.c("com.valvino.weightdiary.IS_INBOX_ENABLED", true);
+        boolean isInboxEnabled = com.pixplicity.easyprefs.library.Prefs.getBoolean("com.valvino.weightdiary.IS_INBOX_ENABLED", true);
         if (isInboxEnabled) {
-            b.b(getTag(), "showInbox()");
+            Logger.debug(getTag(), "showInbox()");
 
             if (inboxIcon == null) {
                 inboxIcon = new ImageView(this);
@@ -181,7 +181,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
             inboxIcon.setImageResource(hasUnreadMessages ? R.drawable.inbox_new : R.drawable.inbox);
 
         } else {
-            b.t(getTag(), "hideInbox()");
+            Logger.warn(getTag(), "hideInbox()");
             inboxContainer.removeAllViews();
             inboxContainer.setVisibility(View.GONE);
             inboxIcon = null;
@@ -201,7 +201,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
     @Override
     protected boolean isRestoringData() {
         boolean isRestoring = RestoreController.getInstance().isAnyDialogShowing();
-        e.b.b.a.a.t0("isRestoringData ", isRestoring, getTag());
+        common.build.support.outline.OutlineSupport.logValue("isRestoringData ", isRestoring, getTag());
         return isRestoring;
     }
 
@@ -212,14 +212,14 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
     protected Measurement getTmpMeasurement() {
         Measurement tmpMeasurement;
         try {
-            final Long key = e.g.a.a.a.f("com.valvino.weightdiary.TMP_MEASUREMENT_CACHE_KEY", -1L);
-            e.g.a.a.a.n("com.valvino.weightdiary.TMP_MEASUREMENT_CACHE_KEY");
+            final Long key = com.pixplicity.easyprefs.library.Prefs.getLong("com.valvino.weightdiary.TMP_MEASUREMENT_CACHE_KEY", -1L);
+            com.pixplicity.easyprefs.library.Prefs.remove("com.valvino.weightdiary.TMP_MEASUREMENT_CACHE_KEY");
             tmpMeasurement = (Measurement) ObjectCache.getInstance().get(key);
 
         } catch (Exception ex) {
-            if (b.a()) {
-                e.b.b.a.a.k0(ex);
-                b.o(getTag());
+            if (Logger.isCrashReportingEnabled()) {
+                common.build.support.outline.OutlineSupport.logException(ex);
+                Logger.reportTag(getTag());
             }
             tmpMeasurement = null;
         }
@@ -232,7 +232,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
      * layout space, and clearAnimation stops any running animation.
      */
     protected void hideTrickyAds2() {
-        b.b(getTag(), "hideTrickyAds()");
+        Logger.debug(getTag(), "hideTrickyAds()");
 
         currentTrickyAd = null;
 
@@ -262,39 +262,39 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
      */
     private void refreshTrickyAd2() {
         if (adBottomView == null || adTopView == null) {
-            b.t(getTag(), "refreshTrickyAd() - refreshTrickyAdAfterBinding");
+            Logger.warn(getTag(), "refreshTrickyAd() - refreshTrickyAdAfterBinding");
             pendingTrickyRefresh.set(true);
             return;
         }
 
         if (adsRemoved) {
-            b.t(getTag(), "refreshTrickyAd() - HIDE THEM, ads removed");
+            Logger.warn(getTag(), "refreshTrickyAd() - HIDE THEM, ads removed");
             hideTrickyAds2();
             return;
         }
 
         if (!isInterstitialLoaded()) {
-            b.t(getTag(), "refreshTrickyAd() - interstitial not loaded yet");
+            Logger.warn(getTag(), "refreshTrickyAd() - interstitial not loaded yet");
             hideTrickyAds2();
             return;
         }
 
         if (AppSettings.getProfileStatus() == -1) {
-            b.t(getTag(), "refreshTrickyAd() - profile not set yet");
+            Logger.warn(getTag(), "refreshTrickyAd() - profile not set yet");
 
             hideTrickyAds2();
             return;
         }
 
         if (currentTrickyAd != null) {
-            b.b(getTag(), "refreshTrickyAd() - currentTrickyAd already created");
+            Logger.debug(getTag(), "refreshTrickyAd() - currentTrickyAd already created");
             return;
         }
 
-        b.h(getTag(), "refreshTrickyAd() - TRY TO CREATE ONE");
+        Logger.info(getTag(), "refreshTrickyAd() - TRY TO CREATE ONE");
         // Index 0 uses the bottom float-up view; 1 and 2 use the top view. Any other value creates
         // nothing and leaves currentTrickyAd null, so a later refresh tries again.
-        final int lastTrickyAdOriginalIndex = e.g.a.a.a.e("com.valvino.weightdiary.TRICKY_AD_TYPE_IN_MAIN_SCREEN", 0);
+        final int lastTrickyAdOriginalIndex = com.pixplicity.easyprefs.library.Prefs.getInt("com.valvino.weightdiary.TRICKY_AD_TYPE_IN_MAIN_SCREEN", 0);
         if (lastTrickyAdOriginalIndex == 0) {
             currentTrickyAd = TrickyAdAnimator.showTrickyAd2(TrickyAd.MAIN_FLOAT_UP, this, adBottomView);
         } else if (lastTrickyAdOriginalIndex == 1) {
@@ -304,10 +304,10 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
         }
 
         if (currentTrickyAd != null) {
-            b.h(getTag(), "refreshTrickyAd() - SHOWN");
+            Logger.info(getTag(), "refreshTrickyAd() - SHOWN");
             // The ordinal of the ad just shown is passed under the same key that chose the index
             // above.
-            e.g.a.a.a.k("com.valvino.weightdiary.TRICKY_AD_TYPE_IN_MAIN_SCREEN", currentTrickyAd.ordinal());
+            com.pixplicity.easyprefs.library.Prefs.putInt("com.valvino.weightdiary.TRICKY_AD_TYPE_IN_MAIN_SCREEN", currentTrickyAd.ordinal());
         }
     }
 
@@ -319,18 +319,18 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
     public void onAddClicked2() {
         addButton.setEnabled(false);
         addTrickButton.setEnabled(false);
-        final boolean trickEnabled = e.g.a.a.a.c("com.valvino.weightdiary.ADD_BUTTON_TRICK", false);
+        final boolean trickEnabled = com.pixplicity.easyprefs.library.Prefs.getBoolean("com.valvino.weightdiary.ADD_BUTTON_TRICK", false);
         addTrickButton.setEnabled(false);
         addButton.setEnabled(false);
 
         if (trickEnabled) {
-            b.b(getTag(), "onAddClicked() trick TRUE");
+            Logger.debug(getTag(), "onAddClicked() trick TRUE");
             showToast("Trick Enabled", Toast.LENGTH_SHORT);
 
             showAddWeight(null, 2001);
             return;
         }
-        b.b(getTag(), "onAddClicked()");
+        Logger.debug(getTag(), "onAddClicked()");
         measurementViewModel.getLastMeasurement2(new MeasurementCompleteListener(this));
     }
     /**
@@ -339,20 +339,20 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
      * skipped and 30 shows it and records 30, so a second call with 30 does not show it again.
      */
     protected void maybeShowBodyDiaryPromo(int totalMeasurements) {
-        e.b.b.a.a.m0("onMeasurementsCounted ", totalMeasurements, getTag());
+        common.build.support.outline.OutlineSupport.logValue("onMeasurementsCounted ", totalMeasurements, getTag());
 
         if (bottomSheetShown) {
-            b.b(getTag(), "onMeasurementsCounted() SKIPPED: bottom sheet is shown");
+            Logger.debug(getTag(), "onMeasurementsCounted() SKIPPED: bottom sheet is shown");
         } else if (totalMeasurements >= 10 &&
-                !e.g.a.a.a.c("com.valvino.weightdiary.DONT_REMIND_BODY_DIARY_PROMO", false) &&
-                totalMeasurements > e.g.a.a.a.e("com.valvino.weightdiary.BD_PROMO_DIALOG_LAST_SHOWN_M_COUNT", 0)) {
+                !com.pixplicity.easyprefs.library.Prefs.getBoolean("com.valvino.weightdiary.DONT_REMIND_BODY_DIARY_PROMO", false) &&
+                totalMeasurements > com.pixplicity.easyprefs.library.Prefs.getInt("com.valvino.weightdiary.BD_PROMO_DIALOG_LAST_SHOWN_M_COUNT", 0)) {
 
             if (totalMeasurements % 10 == 0) {
                 // The count is recorded before the dialog opens, so each multiple of 10 can show
                 // it at most once.
-                e.g.a.a.a.k("com.valvino.weightdiary.BD_PROMO_DIALOG_LAST_SHOWN_M_COUNT", totalMeasurements);
+                com.pixplicity.easyprefs.library.Prefs.putInt("com.valvino.weightdiary.BD_PROMO_DIALOG_LAST_SHOWN_M_COUNT", totalMeasurements);
 
-                b.h(getTag(), "showBodyDiaryPromoDialog()");
+                Logger.info(getTag(), "showBodyDiaryPromoDialog()");
                 FirebaseEvents.logGetBodyDiaryFromDialogImpression(getTag(), firebaseAnalytics);
 
                 String title = getString(R.string.dialog_bd_promo_title);
@@ -400,12 +400,12 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
      */
     private void switchTab2(ViewSection nextTab, Class<? extends AppCompatActivity> nextAc) {
         final ViewSection currentTab = getCurrentTab();
-        b.h(getTag(), "switchTab() busy: " + switchingTab + ", to: " + nextTab + ", from: " + currentTab);
+        Logger.info(getTag(), "switchTab() busy: " + switchingTab + ", to: " + nextTab + ", from: " + currentTab);
         if (switchingTab || nextTab == currentTab) {
             return;
         }
 
-        b.h(getTag(), "switchTab() to " + nextTab);
+        Logger.info(getTag(), "switchTab() to " + nextTab);
         switchingTab = true;
 
         loadingOverlay.setVisibility(View.VISIBLE);
@@ -425,7 +425,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
 
         if (account != null) {
             if (showNotifications) {
-                b.b(getTag(), "onSignedIn() -> sync()");
+                Logger.debug(getTag(), "onSignedIn() -> sync()");
                 syncData();
             }
         } else {
@@ -439,8 +439,8 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
 
     @Override
     protected void onSignedOut() {
-        if (e.g.a.a.a.c("com.valvino.weightdiary.IS_FIRST_APP_RUN", true)) {
-            b.t(getTag(), "onSignedOut");
+        if (com.pixplicity.easyprefs.library.Prefs.getBoolean("com.valvino.weightdiary.IS_FIRST_APP_RUN", true)) {
+            Logger.warn(getTag(), "onSignedOut");
             showToastRes(R.string.error_login);
             RestoreController.getInstance().showRestoreOptions(this, getWeightUnit());
         }
@@ -455,12 +455,12 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
      */
     public void saveTmpMeasurement(final Measurement measurement) {
         try {
-            e.g.a.a.a.l("com.valvino.weightdiary.TMP_MEASUREMENT_CACHE_KEY", ObjectCache.getInstance().put(measurement));
+            com.pixplicity.easyprefs.library.Prefs.putLong("com.valvino.weightdiary.TMP_MEASUREMENT_CACHE_KEY", ObjectCache.getInstance().put(measurement));
 
         } catch (Exception ex) {
-            if (b.a()) {
-                e.b.b.a.a.k0(ex);
-                b.o(getTag());
+            if (Logger.isCrashReportingEnabled()) {
+                common.build.support.outline.OutlineSupport.logException(ex);
+                Logger.reportTag(getTag());
             }
         }
     }
@@ -498,7 +498,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
      */
     public void showAddWeight(final Measurement currentValue, final int requestCode) {
         if (isFinishing()) {
-            b.t(getTag(), "showAddWeightActivity() SKIPPED");
+            Logger.warn(getTag(), "showAddWeightActivity() SKIPPED");
             return;
         }
 
@@ -517,9 +517,9 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
         } else {
             String msg = "INVALID REQUEST CODE when trying to showAddWeightActivity: " + requestCode;
 
-            if (b.a()) {
-                e.b.b.a.a.o0(msg, b.g());
-                b.o(getTag());
+            if (Logger.isCrashReportingEnabled()) {
+                common.build.support.outline.OutlineSupport.logMessage(msg, Logger.getCrashlytics());
+                Logger.reportTag(getTag());
             }
 
             String errorMsg = getString(R.string.loading) + " " + getString(R.string.try_later);
@@ -633,7 +633,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
 
     @Deprecated
     protected void syncData() {
-        b.t(getTag(), "sync is DISABLED");
+        Logger.warn(getTag(), "sync is DISABLED");
     }
 
 
@@ -642,7 +642,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
      * prompt done. Returns true when something was shown, so onResume skips the tutorial.
      */
     protected boolean showWhatsNewIfNeeded(String tag) {
-        b.b(getTag(), tag + " - timeToShowWhatsNew");
+        Logger.debug(getTag(), tag + " - timeToShowWhatsNew");
         final StartupPromptManager.PromptResult promptResult = StartupPromptManager.getInstance()
                 .pickPrompt(this);
 
@@ -718,7 +718,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
         addButton.setEnabled(true);
 
         if (requestCode == 2006) {
-            b.h(getTag(), "onActivityResult() requestCode: SHOW_ACHIEVEMENT");
+            Logger.info(getTag(), "onActivityResult() requestCode: SHOW_ACHIEVEMENT");
 
             if (SurveyHelper2.anythingToShow2()) {
                 SurveyHelper2.showSurvey3(getTag(), this, firebaseAnalytics, getAccentColor(), getCtaTextColor(),
@@ -738,7 +738,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
         // overview screen or the saved toast. previousValue comes from the extra that
         // showAddWeight sent under EXTRA_CURRENT_VALUE and may be null, which skips the overview.
         if (requestCode == 2001) {
-            b.h(getTag(), "onActivityResult() requestCode: ADD_WEIGHT");
+            Logger.info(getTag(), "onActivityResult() requestCode: ADD_WEIGHT");
 
             final String currentValue = data.getStringExtra("EXTRA_CURRENT_VALUE");
             final Measurement previousValue = getTmpMeasurementFromJson(currentValue);
@@ -755,10 +755,10 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
             FirebaseEvents.logNewJournal(getTag(), firebaseAnalytics, withNote, withPhoto);
 
 
-            int totalMeasurements = e.g.a.a.a.e("com.valvino.weightdiary.TOT_MEASUREMENTS", 0);
+            int totalMeasurements = com.pixplicity.easyprefs.library.Prefs.getInt("com.valvino.weightdiary.TOT_MEASUREMENTS", 0);
             FirebaseEvents.setUserPropertyInt(getTag(), firebaseAnalytics, "tot_journals", totalMeasurements);
-            e.g.a.a.a.m("com.valvino.weightdiary.LAST_MEASUREMENT_BMI_CATEGORY_NAME", BmiCalculator.getBmiCategoryKey(newValue.getBmi()));
-            e.g.a.a.a.l("com.valvino.weightdiary.TIMESTAMP_LAST_MEASUREMENT", newValue.getTimestamp());
+            com.pixplicity.easyprefs.library.Prefs.putString("com.valvino.weightdiary.LAST_MEASUREMENT_BMI_CATEGORY_NAME", BmiCalculator.getBmiCategoryKey(newValue.getBmi()));
+            com.pixplicity.easyprefs.library.Prefs.putLong("com.valvino.weightdiary.TIMESTAMP_LAST_MEASUREMENT", newValue.getTimestamp());
 
             AdUsageTracker.onMeasurementAdded3();
             AppLifecycleHelper.onMeasurementAdded2(this);
@@ -778,9 +778,9 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
             if (ProfileController.hasWeightGoal()) {
                 final double currentWeight = newValue.getValue(desiredWeightUnit);
                 if (AppUtils.isGoalReached(desiredWeightUnit, currentWeight)) {
-                    boolean achievementAlreadyShown = e.g.a.a.a.c("com.valvino.weightdiary.ACHIEVEMENT_WEIGHT_GOAL_REACHED_SHOWN", false);
+                    boolean achievementAlreadyShown = com.pixplicity.easyprefs.library.Prefs.getBoolean("com.valvino.weightdiary.ACHIEVEMENT_WEIGHT_GOAL_REACHED_SHOWN", false);
                     if (!achievementAlreadyShown) {
-                        e.g.a.a.a.i("com.valvino.weightdiary.ACHIEVEMENT_WEIGHT_GOAL_REACHED_SHOWN", true);
+                        com.pixplicity.easyprefs.library.Prefs.putBoolean("com.valvino.weightdiary.ACHIEVEMENT_WEIGHT_GOAL_REACHED_SHOWN", true);
                         final Intent intent = new Intent(this, GoalReachedActivity.class);
                         intent.putExtra("EXTRA_VALUE_UNIT", desiredWeightUnit);
                         intent.putExtra("EXTRA_CURRENT", newValue.getValue(desiredWeightUnit));
@@ -788,8 +788,8 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
 
                         achievementShown = true;
                     }
-                } else if (e.g.a.a.a.c("com.valvino.weightdiary.ACHIEVEMENT_WEIGHT_GOAL_REACHED_SHOWN", false)) {
-                    e.g.a.a.a.n("com.valvino.weightdiary.ACHIEVEMENT_WEIGHT_GOAL_REACHED_SHOWN");
+                } else if (com.pixplicity.easyprefs.library.Prefs.getBoolean("com.valvino.weightdiary.ACHIEVEMENT_WEIGHT_GOAL_REACHED_SHOWN", false)) {
+                    com.pixplicity.easyprefs.library.Prefs.remove("com.valvino.weightdiary.ACHIEVEMENT_WEIGHT_GOAL_REACHED_SHOWN");
                 }
             }
 
@@ -843,7 +843,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
                 maybeShowWeightChangeCheck();
             }
         } else if (requestCode == 2002) {
-            b.h(getTag(), "onActivityResult EDIT_WEIGHT");
+            Logger.info(getTag(), "onActivityResult EDIT_WEIGHT");
 
             final String editedValueJson = data.getStringExtra("EXTRA_JSON_MEASUREMENT_RESULT");
             final Measurement result = getTmpMeasurementFromJson(editedValueJson);
@@ -868,11 +868,11 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
             syncData();
 
         } else if (requestCode == 3001) {
-            b.h(getTag(), "onActivityResult ENTER_INPUT_REQUEST_CODE");
+            Logger.info(getTag(), "onActivityResult ENTER_INPUT_REQUEST_CODE");
 
             final Measurement item = getTmpMeasurement();
             if (item == null) {
-                b.c(getTag(), "Measurement not found while saving note");
+                Logger.error(getTag(), "Measurement not found while saving note");
                 showErrorToast(R.string.error_adding_note);
             } else {
                 final String note = data.getStringExtra("EXTRA_USER_INPUT");
@@ -916,9 +916,9 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
 
     @Override
     public void onBackPressed() {
-        final boolean exitToHomeScreen = e.g.a.a.a.c("com.valvino.weightdiary.EXIT_SCREEN_SAME_AS_HOME", true);
+        final boolean exitToHomeScreen = com.pixplicity.easyprefs.library.Prefs.getBoolean("com.valvino.weightdiary.EXIT_SCREEN_SAME_AS_HOME", true);
         final boolean isChartScreen = this instanceof ChartViewActivity;
-        b.h(getTag(), "onBackPressed() exitScreenSameAsHome: " + exitToHomeScreen + ", thisIsChartScreen: " + isChartScreen);
+        Logger.info(getTag(), "onBackPressed() exitScreenSameAsHome: " + exitToHomeScreen + ", thisIsChartScreen: " + isChartScreen);
 
         if (exitToHomeScreen && isChartScreen == false) {
             // go back to the chart screen
@@ -981,14 +981,14 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
 
         // This consumes a tricky-ad refresh that arrived before the ad views were bound.
         if(pendingTrickyRefresh.compareAndSet(true, false)){
-            b.b(getTag(), "onCreate() - refreshTrickyAdAfterBinding is TRUE");
+            Logger.debug(getTag(), "onCreate() - refreshTrickyAdAfterBinding is TRUE");
             refreshTrickyAd2();
         }
 
         // Shows the inbox icon without an unread mark right away. Real messages arrive once
         // listening starts in onResume.
         updateInbox(null);
-        b.h(getTag(), "onCreate() [ end ]");
+        Logger.info(getTag(), "onCreate() [ end ]");
     }
 
     @Override
@@ -1000,12 +1000,12 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
     public void onExecuteActionEventReceived(NamedAction event) {
         if (event != null && event.getAction() != null) {
             AppAction action = event.getAction();
-            b.h(getTag(), "onExecuteActionEventReceived action: " + action);
+            Logger.info(getTag(), "onExecuteActionEventReceived action: " + action);
             final String eventName = event.getEventName();
             switch (action.ordinal()) {
                 case 4:
                     // rate the app: "no, yes" -> ask for feedback
-                    e.g.a.a.a.m("com.valvino.weightdiary.ACTION_RATE_THE_APP_CHOICE", "no, yes");
+                    com.pixplicity.easyprefs.library.Prefs.putString("com.valvino.weightdiary.ACTION_RATE_THE_APP_CHOICE", "no, yes");
                     FirebaseEvents.logRateTheAppGiveFeedback(eventName, firebaseAnalytics);
                     SurveyHelper.showSurvey2(getTag(), this, firebaseAnalytics, getAccentColor(), getCtaTextColor(),
                             getDrawable(R.drawable.bg_cta), getResources().getColor(R.color.grey_800), getDrawable(R.drawable.bg_cta_grey),
@@ -1019,18 +1019,18 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
                     return;
 
                 case 3:
-                    e.g.a.a.a.m("com.valvino.weightdiary.ACTION_RATE_THE_APP_CHOICE", "yes, yes");
+                    com.pixplicity.easyprefs.library.Prefs.putString("com.valvino.weightdiary.ACTION_RATE_THE_APP_CHOICE", "yes, yes");
                     FirebaseEvents.logRateTheApp(eventName, firebaseAnalytics);
                     rateApp();
                     return;
 
                 case 5:
-                    e.g.a.a.a.m("com.valvino.weightdiary.ACTION_RATE_THE_APP_CHOICE", "yes, no");
+                    com.pixplicity.easyprefs.library.Prefs.putString("com.valvino.weightdiary.ACTION_RATE_THE_APP_CHOICE", "yes, no");
                     FirebaseEvents.logRateTheAppYesNo(eventName, firebaseAnalytics);
                     return;
 
                 case 6:
-                    e.g.a.a.a.m("com.valvino.weightdiary.ACTION_RATE_THE_APP_CHOICE", "no, no");
+                    com.pixplicity.easyprefs.library.Prefs.putString("com.valvino.weightdiary.ACTION_RATE_THE_APP_CHOICE", "no, no");
                     FirebaseEvents.logRateTheAppNoNo(eventName, firebaseAnalytics);
                     return;
             }
@@ -1044,10 +1044,10 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
      * tabs pulse the dot on the chart tab.
      */
     private void maybeShowWeightChangeCheck() {
-        int totalMeasurements = e.g.a.a.a.e("com.valvino.weightdiary.TOT_MEASUREMENTS", 0);
+        int totalMeasurements = com.pixplicity.easyprefs.library.Prefs.getInt("com.valvino.weightdiary.TOT_MEASUREMENTS", 0);
         if (totalMeasurements == 2 || (totalMeasurements > 2 && totalMeasurements % 5 == 0)) {
-            b.b(getTag(), "tryToShowNotificationToCheckWeightChange()");
-            e.g.a.a.a.i("com.valvino.weightdiary.SHOW_NOTIFICATION_TO_CHECK_WEIGHT_CHANGE", true);
+            Logger.debug(getTag(), "tryToShowNotificationToCheckWeightChange()");
+            com.pixplicity.easyprefs.library.Prefs.putBoolean("com.valvino.weightdiary.SHOW_NOTIFICATION_TO_CHECK_WEIGHT_CHANGE", true);
 
             if (this instanceof ChartViewActivity) {
                 showChartLayout(true);
@@ -1088,7 +1088,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
             onAppAction(PendingActionHolder.getInstance().takePendingAction());
         } else {
             if (!LegacyConsent.isLegacyConsentPending()) {
-                final boolean showNotificationToCheckWeightChange = e.g.a.a.a.c("com.valvino.weightdiary.SHOW_NOTIFICATION_TO_CHECK_WEIGHT_CHANGE", false);
+                final boolean showNotificationToCheckWeightChange = com.pixplicity.easyprefs.library.Prefs.getBoolean("com.valvino.weightdiary.SHOW_NOTIFICATION_TO_CHECK_WEIGHT_CHANGE", false);
                 if (showNotificationToCheckWeightChange) {
                     maybeShowWeightChangeCheck();
                 }
@@ -1102,7 +1102,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
                     boolean whatsNewStarted = showWhatsNewIfNeeded(tag);
 
                     if (!whatsNewStarted) {
-                        b.b(getTag(), "startTutorial");
+                        Logger.debug(getTag(), "startTutorial");
                         if (!isFinishing() && TutorialManager.getInstance().isFirstRun() ) {
                             // The first-run flag is cleared before showing, so the tutorial
                             // appears only once.
@@ -1115,7 +1115,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
             } else if (RestoreController.getInstance().isPaused()) {
                 RestoreController.getInstance().onResume(this, getWeightUnit());
             } else {
-                b.b(getTag(), "busy loading");
+                Logger.debug(getTag(), "busy loading");
             }
         }
 

@@ -1,6 +1,6 @@
 package com.valvino.weightdiary.view.base;
 
-import logging.core.util.Logger;
+import common.logging.core.Logger;
 
 /**
  * Runs checkPrices(true) later, when the billing manager was still connecting at the first

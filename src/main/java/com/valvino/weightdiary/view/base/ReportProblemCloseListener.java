@@ -4,7 +4,7 @@ import com.dalvevel.commonutils.DialogUtils;
 import com.dalvevel.commonutils.ResultCallback;
 import com.valvino.sweetalert.SweetAlertDialog;
 
-import logging.core.util.Logger;
+import common.logging.core.Logger;
 
 /**
  * Closing the report-problem dialog dismisses it and reports Boolean.FALSE to the optional

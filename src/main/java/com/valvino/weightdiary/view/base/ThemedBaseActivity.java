@@ -6,7 +6,7 @@ import com.dalvevel.commonutils.view.BaseActivity;
 import com.valvino.weightdiary.controller.ProfileController;
 import com.valvino.weightdiary.view.profile.AppThemeOption;
 
-public abstract class ThemedBaseActivity<B extends d.w.a> extends BaseActivity {
+public abstract class ThemedBaseActivity<B extends androidx.viewbinding.ViewBinding> extends BaseActivity {
 
     protected B binding;
 
@@ -24,7 +24,7 @@ public abstract class ThemedBaseActivity<B extends d.w.a> extends BaseActivity {
         // setupViews must assign binding, because it is used on the next line.
         setupViews();
 
-        setContentView(binding.b());
+        setContentView(binding.getRoot());
     }
 
     //endregion

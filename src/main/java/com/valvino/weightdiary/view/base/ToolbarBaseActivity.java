@@ -11,7 +11,7 @@ import com.valvino.weightdiary.R;
  * Base for screens with a toolbar: sets it as the action bar, applies the title and makes the
  * navigation button act as back.
  */
-public abstract class ToolbarBaseActivity<B extends d.w.a> extends BindingUnitActivity<B> {
+public abstract class ToolbarBaseActivity<B extends androidx.viewbinding.ViewBinding> extends BindingUnitActivity<B> {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -9,7 +9,7 @@ import com.valvino.weightdiary.R;
 import com.valvino.weightdiary.controller.ads.SponsoredAd;
 import com.valvino.weightdiary.controller.ads.SponsoredAdTracker;
 
-import logging.core.util.Logger;
+import common.logging.core.Logger;
 
 /**
  * Tracks the sponsored-ad click, then opens a web link only when the link is non-empty.

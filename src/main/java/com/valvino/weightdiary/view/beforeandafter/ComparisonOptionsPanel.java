@@ -10,7 +10,7 @@ import com.dalvevel.commonutils.TextAndDateUtils;
 import com.valvino.weightdiary.R;
 import com.valvino.weightdiary.binding.ShareOptionsBinding;
 
-import common.log.core.Logger;
+import common.logging.core.Logger;
 
 class ComparisonOptionsPanel {
     private static final String TAG = "H";

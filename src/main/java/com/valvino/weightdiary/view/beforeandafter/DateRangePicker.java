@@ -13,8 +13,8 @@ import com.valvino.weightdiary.binding.DateButtonsBinding;
 import com.valvino.weightdiary.controller.ProfileController;
 import com.valvino.weightdiary.view.base.BillingAdsBaseActivity;
 
-import common.log.core.Logger;
-import common.prefs.core.store.Prefs;
+import common.logging.core.Logger;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import java.text.DateFormat;
 import java.util.Calendar;

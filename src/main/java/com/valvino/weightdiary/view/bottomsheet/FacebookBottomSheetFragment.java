@@ -2,7 +2,7 @@ package com.valvino.weightdiary.view.bottomsheet;
 
 import android.app.Dialog;
 import android.net.Uri;
-import android.support.design.widget.BottomSheetDialogFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 

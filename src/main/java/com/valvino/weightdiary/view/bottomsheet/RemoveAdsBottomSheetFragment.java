@@ -1,7 +1,7 @@
 package com.valvino.weightdiary.view.bottomsheet;
 
 import android.app.Dialog;
-import android.support.design.widget.BottomSheetDialogFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 

@@ -14,7 +14,7 @@ import com.valvino.weightdiary.controller.R.SkuRegistry;
 import com.valvino.weightdiary.utils.DateUtils;
 import com.valvino.weightdiary.viewmodel.ChartViewModel;
 
-import e.h.a.b;
+import common.logging.core.Logger;
 
 /**
  * Wires the chart option widgets to ChartViewModel. The listener must be a
@@ -293,7 +293,7 @@ class ChartOptionsController {
 	 * When the chart options product is already purchased, the click does nothing.
 	 */
 	public void onUnlockOptionsClicked(View v) {
-		b.b(TAG, "onUnlockExtraOptionsClicked()");
+		Logger.debug(TAG, "onUnlockExtraOptionsClicked()");
 		if (!SkuRegistry.getInstance().isPurchased("weight_diary_unlock_chart_options")) {
 			((ChartViewActivity.ChartRefreshListener) listener).activity.showUnlockOptionsDialog(null);
 		}
@@ -305,8 +305,8 @@ class ChartOptionsController {
 	 */
 	public void onGoalLineToggled(CompoundButton buttonView, boolean isChecked) {
 		ChartViewActivity.ChartRefreshListener refreshListener = (ChartViewActivity.ChartRefreshListener) listener;
-		b.b(ChartViewActivity.TAG, "showGoalLine() " + isChecked);
-		e.g.a.a.a.i("com.valvino.weightdiary.CHART_OPTION_SHOW_GOAL_LINE", isChecked);
+		Logger.debug(ChartViewActivity.TAG, "showGoalLine() " + isChecked);
+		com.pixplicity.easyprefs.library.Prefs.putBoolean("com.valvino.weightdiary.CHART_OPTION_SHOW_GOAL_LINE", isChecked);
 		refreshListener.activity.showGoalLine = isChecked;
 		ChartViewActivity activity = refreshListener.activity;
 		activity.updateChart(activity.measurements);

@@ -18,7 +18,7 @@ import com.valvino.weightdiary.view.UnitPreferences;
 
 import e.f.a.a.c.h_2;
 import e.f.a.a.i.c_2;
-import e.h.a.b;
+import common.logging.core.Logger;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -54,7 +54,7 @@ import java.util.Date;
 	public CustomMarkerView(Context context, ChartClickHandler clickHandler, UnitPreferences userSettings, SimpleDateFormat
 		timeFormat) {
 		super(context, R.layout.chart_cutom_marker_view);
-		b.b(TAG, "CustomMarkerView()");
+		Logger.debug(TAG, "CustomMarkerView()");
 
 		this.clickHandler = clickHandler;
 		this.userSettings = userSettings;

@@ -2,7 +2,7 @@ package com.valvino.weightdiary.view.listview;
 
 import android.annotation.SuppressLint;
 import android.graphics.Typeface;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;

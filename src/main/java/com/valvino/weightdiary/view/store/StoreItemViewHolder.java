@@ -12,7 +12,7 @@ import com.dalvevel.commonutils.listener.OnItemClickListener;
 import com.valvino.weightdiary.binding.StoreItemBinding;
 import com.valvino.weightdiary.binding.StoreItemCombiDealBinding;
 
-import e.h.a.b;
+import common.logging.core.Logger;
 
 /**
  * One holder serves both layouts. The combo deal layout adds an old price and a discount badge.
@@ -103,7 +103,7 @@ class StoreItemViewHolder extends RecyclerView.ViewHolder {
    */
   public void bind(StoreItem item) {
     final String LOG_TAG = StoreItemViewHolder.LOG_TAG;
-    b.b(LOG_TAG, "setData() " + item);
+    Logger.debug(LOG_TAG, "setData() " + item);
     this.item = item;
 
     setTextOrHide(titleView, item.getTitleStr());

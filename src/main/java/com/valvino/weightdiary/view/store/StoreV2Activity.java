@@ -25,7 +25,7 @@ import com.valvino.weightdiary.controller.R.SkuRegistry;
 import com.valvino.weightdiary.utils.DateUtils;
 import com.valvino.weightdiary.view.base.BindingUnitActivity;
 
-import e.h.a.b;
+import common.logging.core.Logger;
 
 import java.lang.ref.WeakReference;
 
@@ -186,7 +186,7 @@ public class StoreV2Activity extends BindingUnitActivity<StoreV2Binding> {
 
     // The contact view shows only when this flag is set and there is no premium access of any
     // kind.
-    if (e.g.a.a.a.c("com.valvino.weightdiary.SHOW_CANT_AFFORD", false)
+    if (com.pixplicity.easyprefs.library.Prefs.getBoolean("com.valvino.weightdiary.SHOW_CANT_AFFORD", false)
         && !SkuRegistry.hasAnyPremiumAccess()) {
       cantAffordView.setVisibility(View.VISIBLE);
     } else {
@@ -211,22 +211,22 @@ public class StoreV2Activity extends BindingUnitActivity<StoreV2Binding> {
     removeLogoBenefitText.setText(R.string.remove_logo_benefit);
 
     // Premium styling via Prefs
-    premiumImage.setVisibility(e.g.a.a.a.c("com.valvino.weightdiary.PREMIUM_IMG_SHOWN", true) ? View.VISIBLE : View.GONE);
-    premiumPrice.setTextSize(e.g.a.a.a.e("com.valvino.weightdiary.PREMIUM_PRICE_SIZE_SP", 24));
-    premiumFooter.setVisibility(e.g.a.a.a.c("com.valvino.weightdiary.PREMIUM_FOOTER_SHOWN", true) ? View.VISIBLE : View.GONE);
-    oldPrice.setVisibility(e.g.a.a.a.c("com.valvino.weightdiary.PREMIUM_OLD_PRICE_SHOWN", true) ? View.VISIBLE : View.GONE);
+    premiumImage.setVisibility(com.pixplicity.easyprefs.library.Prefs.getBoolean("com.valvino.weightdiary.PREMIUM_IMG_SHOWN", true) ? View.VISIBLE : View.GONE);
+    premiumPrice.setTextSize(com.pixplicity.easyprefs.library.Prefs.getInt("com.valvino.weightdiary.PREMIUM_PRICE_SIZE_SP", 24));
+    premiumFooter.setVisibility(com.pixplicity.easyprefs.library.Prefs.getBoolean("com.valvino.weightdiary.PREMIUM_FOOTER_SHOWN", true) ? View.VISIBLE : View.GONE);
+    oldPrice.setVisibility(com.pixplicity.easyprefs.library.Prefs.getBoolean("com.valvino.weightdiary.PREMIUM_OLD_PRICE_SHOWN", true) ? View.VISIBLE : View.GONE);
     // Declared outside the try so the failure message can include the value that failed to parse.
     String colorRed = null;
     // Color.parseColor throws on a string it cannot parse. The price then keeps the color from its
     // layout.
     try {
-      colorRed = e.g.a.a.a.h("com.valvino.weightdiary.PREMIUM_PRICE_RED", "#e53935");
+      colorRed = com.pixplicity.easyprefs.library.Prefs.getString("com.valvino.weightdiary.PREMIUM_PRICE_RED", "#e53935");
       premiumPrice.setTextColor(Color.parseColor(colorRed));
     } catch (Exception ex) {
       final String msg = "Failed to set color: " + colorRed;
-      if (b.a()) {
-        e.b.b.a.a.o0(msg, b.g());
-        b.o(LOG_TAG);
+      if (Logger.isCrashReportingEnabled()) {
+        common.build.support.outline.OutlineSupport.logMessage(msg, Logger.getCrashlytics());
+        Logger.reportTag(LOG_TAG);
       }
     }
 
@@ -301,7 +301,7 @@ public class StoreV2Activity extends BindingUnitActivity<StoreV2Binding> {
 
   private Runnable getPurchaseCheckRunnable() {
     final String LOG_TAG = StoreV2Activity.LOG_TAG;
-    b.b(LOG_TAG, "getPurchaseCheckRunnable()");
+    Logger.debug(LOG_TAG, "getPurchaseCheckRunnable()");
 
     if (purchaseCheckRunnable == null) {
       purchaseCheckRunnable =
@@ -313,7 +313,7 @@ public class StoreV2Activity extends BindingUnitActivity<StoreV2Binding> {
 
             autoRefreshCount++;
 
-            b.b(LOG_TAG, "getPurchaseCheckRunnable().run() autoRefreshCount: " + autoRefreshCount);
+            Logger.debug(LOG_TAG, "getPurchaseCheckRunnable().run() autoRefreshCount: " + autoRefreshCount);
 
             // Check purchases again
             checkPurchases();
@@ -333,7 +333,7 @@ public class StoreV2Activity extends BindingUnitActivity<StoreV2Binding> {
    */
   private void bindData() {
     final String LOG_TAG = StoreV2Activity.LOG_TAG;
-    b.b(LOG_TAG, "loadData()");
+    Logger.debug(LOG_TAG, "loadData()");
 
     removeAdsSku = getRemoveAdsSku2();
     unlockFeaturesSku = getUnlockFeaturesSku2();
@@ -349,11 +349,11 @@ public class StoreV2Activity extends BindingUnitActivity<StoreV2Binding> {
 
     boolean hasSkuDetails;
     if (removeAdsSku != null && unlockFeaturesSku != null && premiumSku != null) {
-      b.b(LOG_TAG, message);
+      Logger.debug(LOG_TAG, message);
       hasSkuDetails = true;
     } else {
-      if (b.a()) {
-        e.b.b.a.a.q0(message, b.g(), LOG_TAG);
+      if (Logger.isCrashReportingEnabled()) {
+        common.build.support.outline.OutlineSupport.logMessage(message, Logger.getCrashlytics(), LOG_TAG);
       }
       hasSkuDetails = false;
     }
@@ -368,7 +368,7 @@ public class StoreV2Activity extends BindingUnitActivity<StoreV2Binding> {
   @SuppressLint("SetTextI18n")
   private void bindSkuDetails() {
     String LOG_TAG = StoreV2Activity.LOG_TAG;
-    b.h(LOG_TAG, "bindSkuDetails()");
+    Logger.info(LOG_TAG, "bindSkuDetails()");
 
     // Remove Ads
     Purchase removeAdsPurchase =
@@ -518,8 +518,8 @@ public class StoreV2Activity extends BindingUnitActivity<StoreV2Binding> {
               + premiumSku.getPrice()
               + " and "
               + removeAdsSku.getPrice();
-      if (b.a()) {
-        e.b.b.a.a.q0(message, b.g(), LOG_TAG);
+      if (Logger.isCrashReportingEnabled()) {
+        common.build.support.outline.OutlineSupport.logMessage(message, Logger.getCrashlytics(), LOG_TAG);
       }
     }
   }
@@ -549,21 +549,21 @@ public class StoreV2Activity extends BindingUnitActivity<StoreV2Binding> {
     if (!hasSkuDetails) {
       if (removeAdsSku == null) {
         String skuId =
-            e.g.a.a.a.h(
+            com.pixplicity.easyprefs.library.Prefs.getString(
                 "com.valvino.weightdiary.STORE_ITEMS_REMOVE_ADS_SKU_ID", "wd_remove_ads_2");
         SkuRegistry.getInstance().putRemoveAdsSkuId2(skuId);
       }
 
       if (unlockFeaturesSku == null) {
         String skuId =
-            e.g.a.a.a.h(
+            com.pixplicity.easyprefs.library.Prefs.getString(
                 "com.valvino.weightdiary.STORE_ITEMS_UNLOCK_FEATURES_SKU_ID",
                 "wd_unlock_features");
         SkuRegistry.getInstance().putUnlockFeaturesSkuId2(skuId);
       }
 
       if (premiumSku == null) {
-        String skuId = e.g.a.a.a.h("com.valvino.weightdiary.STORE_ITEMS_PREMIUM_SKU_ID", "wd_premium");
+        String skuId = com.pixplicity.easyprefs.library.Prefs.getString("com.valvino.weightdiary.STORE_ITEMS_PREMIUM_SKU_ID", "wd_premium");
         SkuRegistry.getInstance().putPremiumSkuId2(skuId);
       }
 
@@ -575,9 +575,9 @@ public class StoreV2Activity extends BindingUnitActivity<StoreV2Binding> {
               + ",\npremiumSku: "
               + premiumSku;
 
-      if (logError && b.a()) {
-        e.b.b.a.a.o0(message, b.g());
-        b.o(LOG_TAG);
+      if (logError && Logger.isCrashReportingEnabled()) {
+        common.build.support.outline.OutlineSupport.logMessage(message, Logger.getCrashlytics());
+        Logger.reportTag(LOG_TAG);
       }
     }
 
@@ -592,12 +592,12 @@ public class StoreV2Activity extends BindingUnitActivity<StoreV2Binding> {
     final String LOG_TAG = StoreV2Activity.LOG_TAG;
 
     String skuId =
-        e.g.a.a.a.h("com.valvino.weightdiary.STORE_ITEMS_REMOVE_ADS_SKU_ID", null);
+        com.pixplicity.easyprefs.library.Prefs.getString("com.valvino.weightdiary.STORE_ITEMS_REMOVE_ADS_SKU_ID", null);
     if (TextUtils.isEmpty(skuId)) {
       skuId = "wd_remove_ads_2";
-      b.t(LOG_TAG, "getRemoveAdsSku() skuId missing is Prefs, using default: " + "wd_remove_ads_2");
+      Logger.warn(LOG_TAG, "getRemoveAdsSku() skuId missing is Prefs, using default: " + "wd_remove_ads_2");
     } else {
-      b.h(LOG_TAG, "getRemoveAdsSku() skuId found in Prefs: " + skuId);
+      Logger.info(LOG_TAG, "getRemoveAdsSku() skuId found in Prefs: " + skuId);
     }
 
     return SkuRegistry.getInstance()
@@ -607,13 +607,13 @@ public class StoreV2Activity extends BindingUnitActivity<StoreV2Binding> {
   private static SkuDetails getUnlockFeaturesSku2() {
     final String LOG_TAG = StoreV2Activity.LOG_TAG;
     String skuId =
-        e.g.a.a.a.h(
+        com.pixplicity.easyprefs.library.Prefs.getString(
             "com.valvino.weightdiary.STORE_ITEMS_UNLOCK_FEATURES_SKU_ID", null);
     if (TextUtils.isEmpty(skuId)) {
       skuId = "wd_unlock_features";
-      b.t(LOG_TAG, "getUnlockFeaturesSku() skuId missing is Prefs, using default: " + "wd_unlock_features");
+      Logger.warn(LOG_TAG, "getUnlockFeaturesSku() skuId missing is Prefs, using default: " + "wd_unlock_features");
     } else {
-      b.h(LOG_TAG, "getUnlockFeaturesSku() skuId found in Prefs: " + skuId);
+      Logger.info(LOG_TAG, "getUnlockFeaturesSku() skuId found in Prefs: " + skuId);
     }
 
     return SkuRegistry.getInstance()
@@ -622,12 +622,12 @@ public class StoreV2Activity extends BindingUnitActivity<StoreV2Binding> {
 
   private static SkuDetails getPremiumSku2() {
     final String LOG_TAG = StoreV2Activity.LOG_TAG;
-    String skuId = e.g.a.a.a.h("com.valvino.weightdiary.STORE_ITEMS_PREMIUM_SKU_ID", null);
+    String skuId = com.pixplicity.easyprefs.library.Prefs.getString("com.valvino.weightdiary.STORE_ITEMS_PREMIUM_SKU_ID", null);
     if (TextUtils.isEmpty(skuId)) {
       skuId = "wd_premium";
-      b.t(LOG_TAG, "getPremiumSku() skuId missing is Prefs, using default: " + "wd_premium");
+      Logger.warn(LOG_TAG, "getPremiumSku() skuId missing is Prefs, using default: " + "wd_premium");
     } else {
-      b.h(LOG_TAG, "getPremiumSku() skuId found in Prefs: " + skuId);
+      Logger.info(LOG_TAG, "getPremiumSku() skuId found in Prefs: " + skuId);
     }
 
     return SkuRegistry.getInstance().getSkuDetails(skuId, "inapp");

@@ -2,7 +2,7 @@ package com.valvino.weightdiary.view.weighttracker;
 
 import com.dalvevel.commonutils.ResultCallback;
 
-import app.logging.util.Logger;
+import common.logging.core.Logger;
 
 public final class ResetDoneCallback implements ResultCallback {
     public final WeightTrackerSettingsCallbacks parent;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.pixplicity.easyprefs.library.Prefs;
 import com.valvino.weightdiary.view.weighttracker.settings.SettingsView;
 
-import app.logging.util.Logger;
+import common.logging.core.Logger;
 
 class WeightTrackerSettingsCallbacks implements SettingsView.SettingsMenuListener {
 

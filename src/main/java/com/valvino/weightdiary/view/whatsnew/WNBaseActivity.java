@@ -3,8 +3,8 @@ package com.valvino.weightdiary.view.whatsnew;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.annotation.StringRes;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 import android.widget.TextView;
 
 import butterknife.BindView;

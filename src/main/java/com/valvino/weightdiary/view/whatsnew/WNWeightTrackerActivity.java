@@ -1,7 +1,7 @@
 package com.valvino.weightdiary.view.whatsnew;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -1,6 +1,6 @@
 package com.valvino.weightdiary.view.whatsnew;
 
-import android.support.annotation.UiThread;
+import androidx.annotation.UiThread;
 import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;

@@ -24,7 +24,7 @@ import com.valvino.weightdiary.credit.common.listprovider.LibraryListProviderTyp
 
 import java.util.List;
 
-import lib.logging.core.Logger;
+import common.logging.core.Logger;
 
 /**
  * Shows the credits list of the {@link LibraryListProviderType} whose enum name is passed
@@ -72,8 +72,8 @@ public class CreditsActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         // getSupportActionBar() can return null, so both calls are guarded.
         if (getSupportActionBar() != null) {
-            getSupportActionBar().o(true);
-            getSupportActionBar().p(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         final CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar);

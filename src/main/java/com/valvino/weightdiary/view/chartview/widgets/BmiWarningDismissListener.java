@@ -3,7 +3,7 @@ package com.valvino.weightdiary.view.chartview.widgets;
 import com.dalvevel.commonutils.DialogManager;
 import com.valvino.sweetalert.SweetAlertDialog;
 
-import lib.prefs.core.store.Prefs;
+import com.pixplicity.easyprefs.library.Prefs;
 
 /**
  * Holds no state, so one shared INSTANCE serves every dialog. Confirming closes the dialog and

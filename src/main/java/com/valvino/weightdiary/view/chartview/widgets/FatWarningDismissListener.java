@@ -3,7 +3,7 @@ package com.valvino.weightdiary.view.chartview.widgets;
 import com.dalvevel.commonutils.DialogManager;
 import com.valvino.sweetalert.SweetAlertDialog;
 
-import lib.prefs.core.store.Prefs;
+import com.pixplicity.easyprefs.library.Prefs;
 
 /**
  * Stores the BMI_WARNING_SEEN key, not a fat-specific one. A single shared INSTANCE works because

@@ -3,7 +3,7 @@ package com.valvino.weightdiary.view.chartview.widgets;
 import com.dalvevel.commonutils.DialogManager;
 import com.valvino.sweetalert.SweetAlertDialog;
 
-import lib.prefs.core.store.Prefs;
+import com.pixplicity.easyprefs.library.Prefs;
 
 /**
  * Stores the same BMI_WARNING_SEEN key as the BMI and fat listeners. It holds no state, so one

@@ -29,8 +29,8 @@ import com.valvino.weightdiary.view.profile.goal.WeightGoalActivity;
 import java.text.DateFormat;
 import java.util.Calendar;
 
-import lib.logging.core.Logger;
-import lib.prefs.core.store.Prefs;
+import common.logging.core.Logger;
+import com.pixplicity.easyprefs.library.Prefs;
 
 /**
  * The {@link Activity} that shows the Weight Change in a view and some informations about current

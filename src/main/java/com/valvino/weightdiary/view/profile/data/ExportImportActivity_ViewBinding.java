@@ -1,7 +1,7 @@
 package com.valvino.weightdiary.view.profile.data;
 
-import android.support.annotation.UiThread;
-import android.support.design.widget.CoordinatorLayout;
+import androidx.annotation.UiThread;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import android.view.View;
 import android.widget.LinearLayout;
 

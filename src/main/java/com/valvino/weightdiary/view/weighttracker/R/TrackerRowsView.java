@@ -12,7 +12,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import com.valvino.weightdiary.R;
 import com.valvino.weightdiary.binding.TrackerBinding;
 
-import app.logging.util.Logger;
+import common.logging.core.Logger;
 
 public class TrackerRowsView {
 

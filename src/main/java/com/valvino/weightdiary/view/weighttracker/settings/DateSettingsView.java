@@ -13,7 +13,7 @@ import com.valvino.weightdiary.binding.StartDateOptionsBinding;
 import com.valvino.weightdiary.view.base.BillingAdsBaseActivity;
 import com.valvino.weightdiary.view.weighttracker.WeightTrackerActivity;
 
-import app.logging.util.Logger;
+import common.logging.core.Logger;
 
 import java.text.DateFormat;
 import java.util.Calendar;

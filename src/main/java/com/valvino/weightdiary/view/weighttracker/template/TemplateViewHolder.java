@@ -12,7 +12,7 @@ import com.valvino.weightdiary.R;
 import com.valvino.weightdiary.model.TrackerTemplate;
 import com.valvino.weightdiary.view.weighttracker.WeightTrackerActivity;
 
-import d.h.c.a;
+import androidx.core.content.ContextCompat;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -98,10 +98,10 @@ public class TemplateViewHolder extends RecyclerView.ViewHolder {
             valueIv.setVisibility(View.VISIBLE);
 
             // Runs only when the row is unlocked, and template must be bound by then. Each color
-            // value goes through a.b with that view's context.
-            titleTv.setTextColor(a.b(titleTv.getContext(), template.getTitlesColor()));
-            intervalTv.setTextColor(a.b(intervalTv.getContext(), template.getTitlesColor()));
-            valueTv.setTextColor(a.b(valueTv.getContext(), template.getValuesColor()));
+            // value goes through ContextCompat.getColor with that view's context.
+            titleTv.setTextColor(ContextCompat.getColor(titleTv.getContext(), template.getTitlesColor()));
+            intervalTv.setTextColor(ContextCompat.getColor(intervalTv.getContext(), template.getTitlesColor()));
+            valueTv.setTextColor(ContextCompat.getColor(valueTv.getContext(), template.getValuesColor()));
 
             valueIv.setImageResource(template.getValueBackgroundColor());
             rootView.setBackgroundResource(template.getMainBackgroundColor());
@@ -109,7 +109,7 @@ public class TemplateViewHolder extends RecyclerView.ViewHolder {
     }
 
     void bindData(TrackerTemplate template, int index, int selectedIndex, boolean showLock, boolean isLast) {
-        e.h.a.b.h(TAG, "bindData() index: " + index + ", selectedIndex: " + selectedIndex);
+        common.logging.core.Logger.info(TAG, "bindData() index: " + index + ", selectedIndex: " + selectedIndex);
 
         this.template = template;
         this.selectedIndex = selectedIndex;
@@ -134,11 +134,11 @@ public class TemplateViewHolder extends RecyclerView.ViewHolder {
      */
     private void refreshSelection(int selectedIndex) {
         if (this.selectedIndex == selectedIndex) {
-            e.h.a.b.h(TAG, "refreshSelection() current: " + this.selectedIndex + " selected: " + selectedIndex);
+            common.logging.core.Logger.info(TAG, "refreshSelection() current: " + this.selectedIndex + " selected: " + selectedIndex);
             highlightSelection(true);
             numberTv.setTypeface(null, Typeface.BOLD);
         } else {
-            e.h.a.b.b(TAG, "refreshSelection() current: " + this.selectedIndex + " selected: " + selectedIndex);
+            common.logging.core.Logger.debug(TAG, "refreshSelection() current: " + this.selectedIndex + " selected: " + selectedIndex);
             highlightSelection(false);
             numberTv.setTypeface(null, Typeface.NORMAL);
         }

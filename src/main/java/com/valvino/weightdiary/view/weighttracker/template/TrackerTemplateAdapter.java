@@ -28,7 +28,7 @@ public class TrackerTemplateAdapter extends RecyclerView.Adapter {
             TrackerTemplate[] selectedTemplates,
             int selectedTemplateIndex,
             WeightTrackerActivity.TemplateListener activityListener) {
-        e.h.a.b.b(TAG, "TrackerTemplateAdapter() showLock: " + showLock + ", selectedTemplateIndex: " + selectedTemplateIndex);
+        common.logging.core.Logger.debug(TAG, "TrackerTemplateAdapter() showLock: " + showLock + ", selectedTemplateIndex: " + selectedTemplateIndex);
         this.showLock = showLock;
         this.templates = selectedTemplates;
         this.selectedIndex = selectedTemplateIndex;
@@ -54,7 +54,7 @@ public class TrackerTemplateAdapter extends RecyclerView.Adapter {
     }
 
     public void setData(TrackerTemplate[] data) {
-        e.h.a.b.b(TAG, "setData()");
+        common.logging.core.Logger.debug(TAG, "setData()");
         this.templates = data;
         notifyDataSetChanged();
     }
@@ -64,7 +64,7 @@ public class TrackerTemplateAdapter extends RecyclerView.Adapter {
      * used only on later binds.
      */
     public void setSelectedIndex(int selectedIndex) {
-        e.h.a.b.h(TAG, "setSelectedIndex() " + selectedIndex);
+        common.logging.core.Logger.info(TAG, "setSelectedIndex() " + selectedIndex);
         this.selectedIndex = selectedIndex;
         EventBus.getDefault().post(new SelectedIndexEvent(selectedIndex));
     }
@@ -86,7 +86,7 @@ public class TrackerTemplateAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TemplateViewHolder viewHolder = (TemplateViewHolder) holder;
-        e.h.a.b.h(TAG, "onBindViewHolder " + position);
+        common.logging.core.Logger.info(TAG, "onBindViewHolder " + position);
         // Only the last position gets isLast, so only that row can show the lock tile.
         viewHolder.bindData(templates[position], position, selectedIndex, showLock, position == templates.length - 1);
     }

@@ -15,7 +15,7 @@ import com.valvino.weightdiary.utils.DateUtils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import lib.logging.core.Logger;
+import common.logging.core.Logger;
 
 /**
  * View holder for message list items.
