@@ -292,7 +292,7 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (v.getId() == com.facebook.R.id.cancel_button) {
+        if (v.getId() == R.id.cancel_button) {
             if (cancelListener != null) {
                 cancelListener.onClick2(this);
             } else {
@@ -338,7 +338,7 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener {
         warningFrame = findViewById(R.id.warning_frame);
 
         confirmButton = findViewById(R.id.confirm_button);
-        cancelButton = findViewById(com.facebook.R.id.cancel_button);
+        cancelButton = findViewById(R.id.cancel_button);
         neutralButton = findViewById(R.id.neutral_button);
 
         progressHelper.attachWheel((ProgressWheel) findViewById(R.id.progressWheel));
