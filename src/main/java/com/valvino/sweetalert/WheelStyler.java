@@ -29,36 +29,36 @@ public class WheelStyler {
      */
     private void applyToWheel() {
         if (progressWheel != null) {
-            if (!progressWheel.h()) {
-                progressWheel.q();
+            if (!progressWheel.isSpinning()) {
+                progressWheel.spin();
             }
 
-            if (0.75f != progressWheel.g()) {
-                progressWheel.o(0.75f);
+            if (0.75f != progressWheel.getSpinSpeed()) {
+                progressWheel.setSpinSpeed(0.75f);
             }
 
-            if (barWidth != progressWheel.b()) {
-                progressWheel.j(barWidth);
+            if (barWidth != progressWheel.getBarWidth()) {
+                progressWheel.setBarWidth(barWidth);
             }
 
-            if (color != progressWheel.a()) {
-                progressWheel.i(color);
+            if (color != progressWheel.getBarColor()) {
+                progressWheel.setBarColor(color);
             }
 
-            if (progressWheel.f() != 0) {
-                progressWheel.n(0);
+            if (progressWheel.getRimWidth() != 0) {
+                progressWheel.setRimWidth(0);
             }
 
-            if (progressWheel.e() != 0) {
-                progressWheel.m(0);
+            if (progressWheel.getRimColor() != 0) {
+                progressWheel.setRimColor(0);
             }
 
-            if (rimWidth != progressWheel.d()) {
-                progressWheel.l(rimWidth);
+            if (rimWidth != progressWheel.getProgress()) {
+                progressWheel.setInstantProgress(rimWidth);
             }
 
-            if (circleRadius != progressWheel.c()) {
-                progressWheel.k(circleRadius);
+            if (circleRadius != progressWheel.getCircleRadius()) {
+                progressWheel.setCircleRadius(circleRadius);
             }
         }
     }
