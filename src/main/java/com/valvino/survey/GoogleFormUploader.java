@@ -33,6 +33,11 @@ public class GoogleFormUploader {
     private static final String GOOGLE_FORM_REQUIRED_CHECKBOXES_PARAM_ID_SUFFIX = "_sentinel";
     private static final String GOOGLE_FORM_REQUIRED_OTHER_OPTION_PARAM = "__other_option__";
     private static final String GOOGLE_FORM_OTHER_OPTION_ID_SUFFIX = ".other_option_response";
+    /**
+     * Where answers are posted: the form id and "/formResponse" are appended. A setting rather
+     * than a constant so a run can point it at this machine (e.g. "http://127.0.0.1:8080/forms/d/").
+     */
+    public static String FORMS_BASE_URL = "https://docs.google.com/forms/d/";
     private final RequestQueue queue;
     private String formId;
     private ArrayList<FormEntry> mEntries;
@@ -86,7 +91,7 @@ public class GoogleFormUploader {
     }
 
     private String getFormUrl() {
-        return "https://docs.google.com/forms/d/" + formId + "/formResponse";
+        return FORMS_BASE_URL + formId + "/formResponse";
     }
 
     /**

@@ -4,7 +4,12 @@ import retrofit2.Retrofit;
 
 public class NetworkClient {
 
-  private static String BASE_URL = "https://firebasestorage.googleapis.com/";
+  /**
+   * Server the surveys are read from. A setting rather than a constant so a run can point it at
+   * this machine (e.g. "http://127.0.0.1:8080/"); set it before the first getRetrofitClient()
+   * call, or clear {@link #retrofit} afterwards.
+   */
+  public static String BASE_URL = "https://firebasestorage.googleapis.com/";
   public static Retrofit retrofit;
 
   /**

@@ -2,6 +2,8 @@ package com.valvino.survey;
 
 import android.view.View;
 
+import com.dalvevel.commonutils.activity.BaseActivity;
+
 /**
  * Same action as NextPageClickListener: a click scrolls to the next page.
  */

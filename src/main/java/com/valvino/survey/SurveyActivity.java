@@ -11,6 +11,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.dalvevel.commonutils.activity.BaseActivity;
+
 import common.logging.core.Logger;
 
 /**
@@ -365,7 +367,7 @@ public class SurveyActivity extends BaseActivity implements OnSurveyFragmentInte
     }
 
     @Override
-    protected void terminateSurvey(boolean terminateImmediately) {
+    public void terminateSurvey(boolean terminateImmediately) {
         int questionIndex = getQuestionIndex();
         // The bounds are checked before isOpenAnswer, which indexes the question array directly.
         if (questionIndex > 0 && questionIndex < survey.size() && survey.isOpenAnswer(questionIndex)) {

@@ -367,8 +367,8 @@ public class SurveyFragment extends Fragment {
                 hide(answerEtContainer);
                 hide(contactInfoContainer);
                 show(ratingView);
-                ratingView.c(listener.getQuestion(questionIndex).maxNumericValue);
-                ratingView.d(new RatingChangeListener(this));
+                ratingView.setMax(listener.getQuestion(questionIndex).maxNumericValue);
+                ratingView.setOnSeekBarChangeListener(new RatingChangeListener(this));
                 break;
 
             case 6:

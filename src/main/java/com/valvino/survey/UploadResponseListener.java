@@ -11,4 +11,9 @@ public final class UploadResponseListener implements Response.Listener<String> {
     public UploadResponseListener(GoogleFormUploader uploader) {
         this.uploader = uploader;
     }
+
+    @Override
+    public final void onResponse(String response) {
+        uploader.handleUploadResponse(response);
+    }
 }

@@ -24,6 +24,12 @@ import com.valvino.survey.R;
  */
 public class SweetAlertDialog extends Dialog implements View.OnClickListener {
 
+    public static final int ERROR_TYPE = 1;
+    public static final int SUCCESS_TYPE = 2;
+    public static final int WARNING_TYPE = 3;
+    public static final int CUSTOM_IMAGE_TYPE = 4;
+    public static final int PROGRESS_TYPE = 5;
+
     private View contentView;
 
     /**

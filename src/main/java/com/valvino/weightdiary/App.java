@@ -14,7 +14,7 @@ import com.dalvevel.commonutils.AppInfoUtils;
 import com.dalvevel.commonutils.LocaleUtils;
 import com.dalvevel.commonutils.StorageUtils;
 import com.dalvevel.commonutils.billing.BillingManagerBase;
-import com.dalvevel.commonutils.format.UnitFormatter;
+import com.dalvevel.commonutils.masurementunit.UnitFormatter;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
@@ -335,12 +335,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
 
         // Prefs must be initialised first, because getSupportId2 and the later startup steps read
         // and write it.
-        Prefs.InitParams initParams = new Prefs.InitParams();
-        initParams.withApp(this);
-        initParams.withLogCode(0);
-        initParams.withPackageNameFilter(getPackageName());
-        initParams.withFacebook(true);
-        initParams.build();
+        Prefs.initPrefs(this);
 
         //init Picasso
         Picasso.Builder picAssoBuilder = new Picasso.Builder(getApplicationContext());
@@ -372,12 +367,12 @@ public class App extends Application implements Application.ActivityLifecycleCal
 
         // init connectivity monitor
         MerlinBuilder merlinBuilder = new Merlin.Builder();
-        merlinBuilder.b();
-        merlinBuilder.c();
+        merlinBuilder.withConnectableCallbacks();
+        merlinBuilder.withDisconnectableCallbacks();
         connectivityMonitor = merlinBuilder.build(this);
-        connectivityMonitor.b(() -> onInternetChanged(true));
-        connectivityMonitor.c(() -> onInternetChanged(false));
-        connectivityMonitor.a();
+        connectivityMonitor.registerConnectable(() -> onInternetChanged(true));
+        connectivityMonitor.registerDisconnectable(() -> onInternetChanged(false));
+        connectivityMonitor.bind();
 
         UnitFormatter.setDecimalPositions(AppSettings.getDecimalPositions());
 
@@ -389,7 +384,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
             Logger.debug(TAG, "LAST_REFRESH_AD_MOB_CONSENT_TIMESTAMP postponed");
             // Stores now minus 600,000 ms (1000 × 60 × 10, that is 10 minutes).
             Prefs.putLong("com.valvino.weightdiary.LAST_REFRESH_AD_MOB_CONSENT_TIMESTAMP", System.currentTimeMillis() - (1000 * 60 * 10));  //postpone by 10 minutes
-            AppSettings.setAdMobConsentStatus2(ConsentStatus.PERSONALIZED.name());
+            AppSettings.setAdMobConsentStatus(ConsentStatus.PERSONALIZED.name());
         }
 
         // log app signatures
@@ -430,7 +425,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
         Thread.UncaughtExceptionHandler originalExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new CrashLoggingHandler(this, originalExceptionHandler));
 
-        AdUsageTracker.onStartUp3();
+        AdUsageTracker.onStartUp();
 
         // A failure in this startup step is recorded but does not abort the rest of onCreate.
         try {
@@ -491,7 +486,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
     @Override
     public void onTerminate() {
         // Android calls onTerminate only in emulated processes, never on production devices.
-        connectivityMonitor.d();
+        connectivityMonitor.unbind();
         super.onTerminate();
     }
 

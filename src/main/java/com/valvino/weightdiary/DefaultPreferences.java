@@ -23,7 +23,7 @@ public class DefaultPreferences {
      * it. The country "US" gives Sunday and any other country, including an empty one, gives
      * Monday.
      */
-    public static final Constants.FirstDayOfTheWeek DEFAULT_FIRST_DAY_OF_THE_WEEK =
+    public static final Constants.FirstDayOfTheWeek FIRST_DAY_OF_WEEK =
             Locale.getDefault().getCountry().equals("US") ? Constants.FirstDayOfTheWeek.SUNDAY :
                     Constants.FirstDayOfTheWeek.MONDAY;
     public static final Constants.Language DEFAULT_LANGUAGE = Constants.Language.ENGLISH_US;

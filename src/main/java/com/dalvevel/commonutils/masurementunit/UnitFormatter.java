@@ -9,8 +9,55 @@ public class UnitFormatter {
      */
     private final static Locale defaultLocale = Locale.UK;
 
+    /**
+     * Decimals shown for kg and lb values (1 or 2), as AppSettings keeps them; App sets it at
+     * start-up and the profile screen when the user changes it.
+     */
+    private static int decimalPositions = 1;
+
     private UnitFormatter(){
 
+    }
+
+    public static void setDecimalPositions(int decimals) {
+        decimalPositions = (decimals == 2) ? 2 : 1;
+    }
+
+    private static String decimalPattern() {
+        return "%." + decimalPositions + "f";
+    }
+
+    public static String format(int unitOfMeasurement, double value) {
+        return formatWeight(unitOfMeasurement, value, true);
+    }
+
+    public static String format(int unitOfMeasurement, double value, boolean withUnitOfMeasurement) {
+        return formatWeight(unitOfMeasurement, value, withUnitOfMeasurement);
+    }
+
+    public static String formatValue(int unitOfMeasurement, double value) {
+        return formatWeight(unitOfMeasurement, value, true);
+    }
+
+    public static String formatValue(int unitOfMeasurement, double value, boolean withUnitOfMeasurement) {
+        return formatWeight(unitOfMeasurement, value, withUnitOfMeasurement);
+    }
+
+    public static String formatMeasurement(int unitOfMeasurement, double value) {
+        return formatWeight(unitOfMeasurement, value, true);
+    }
+
+    public static String formatHeight(int unitOfMeasurement, double value) {
+        return formatLength(unitOfMeasurement, value, true);
+    }
+
+    /**
+     * The weight still to lose or gain to reach the goal, as a magnitude rounded to the shown
+     * decimals. Example: goal 75.0, current 79.25 with 1 decimal gives 4.3.
+     */
+    public static double getRemaining(int unitOfMeasurement, double goal, double current) {
+        double remaining = Math.abs(goal - current);
+        return Double.valueOf(String.format(defaultLocale, decimalPattern(), remaining));
     }
 
     public static String formatWeight(int unitOfMeasurement, double value) {
@@ -34,7 +81,7 @@ public class UnitFormatter {
 
             weight = valueWithoutPoint;
         } else {
-            weight = String.format(defaultLocale, "%.1f", value);
+            weight = String.format(defaultLocale, decimalPattern(), value);
             if (withUnitOfMeasurement) weight += UnitSymbol.ofWeight(unitOfMeasurement);
         }
         return weight;
@@ -82,11 +129,11 @@ public class UnitFormatter {
             }
             return diffStones;
         } else {
-            // Both values are rounded to one decimal before subtracting, so the diff matches what
-            // was displayed. Example: 70.04 and 69.96 both show "70.0", giving 0.0 rather than
-            // 0.1.
-            String valueOfLast = String.format(defaultLocale, "%.1f", lastValue);
-            String valueOfPrev = String.format(defaultLocale, "%.1f", prevValue);
+            // Both values are rounded to the shown decimals before subtracting, so the diff matches
+            // what was displayed. Example with 1 decimal: 70.04 and 69.96 both show "70.0", giving
+            // 0.0 rather than 0.1.
+            String valueOfLast = String.format(defaultLocale, decimalPattern(), lastValue);
+            String valueOfPrev = String.format(defaultLocale, decimalPattern(), prevValue);
             double diffWeight = Double.valueOf(valueOfLast) - Double.valueOf(valueOfPrev);
             return formatWeight(unitOfMeasurement, diffWeight);
         }

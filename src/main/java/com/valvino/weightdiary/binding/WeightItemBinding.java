@@ -44,7 +44,7 @@ public final class WeightItemBinding implements ViewBinding {
 
    public final View selfiePlaceholderSeparatorBottom;
 
-   public final StatisticsRowBinding statisticsRow;
+   public final HealthStatsBinding statisticsRow;
 
    public final View statisticsRowSeparatorBottom;
 
@@ -65,7 +65,7 @@ public final class WeightItemBinding implements ViewBinding {
            LinearLayout measurementDataContainer, TextView noteTv, AppCompatImageView selfieBgIv,
            AppCompatImageView selfieIv, RelativeLayout selfieIvContainer,
            LinearLayout selfiePlaceholder, View selfiePlaceholderSeparatorBottom,
-           StatisticsRowBinding statisticsRow, View statisticsRowSeparatorBottom,
+           HealthStatsBinding statisticsRow, View statisticsRowSeparatorBottom,
            View statisticsRowSeparatorTop, TextView timeTv, TextView valueTv) {
       this.rootView = rootView;
       this.addPhotoFromCameraLl = addPhotoFromCameraLl;
@@ -200,13 +200,13 @@ public final class WeightItemBinding implements ViewBinding {
          }
 
          id = R.id.statistics_row;
-         // Only the statistics_row container is checked here. StatisticsRowBinding.bind then
+         // Only the statistics_row container is checked here. HealthStatsBinding.bind then
          // checks its children and throws with their ID if one is absent.
          View statisticsRowView = root.findViewById(R.id.statistics_row);
          if (statisticsRowView == null) {
             break missingId;
          }
-         StatisticsRowBinding statisticsRow = StatisticsRowBinding.bind(statisticsRowView);
+         HealthStatsBinding statisticsRow = HealthStatsBinding.bind(statisticsRowView);
 
          id = R.id.statistics_row_separator_bottom;
          View statisticsRowSeparatorBottom = root.findViewById(R.id.statistics_row_separator_bottom);

@@ -21,7 +21,7 @@ public class DumpDbToJsonCommand extends Command<DumpDbToJsonCommand.Input, Void
         Logger.i(TAG, "START");
         Gson gson = new Gson();
 
-        List<Measurement> measurements = getInput().repository.getAllMeasurementsRaw();
+        List<Measurement> measurements = getInput().repository.getAllMeasurements();
 
         StringBuilder sbjson = new StringBuilder();
         sbjson.append("[\n");

@@ -8,11 +8,11 @@ import com.dalvevel.commonutils.ResultCallback;
  * Ignores the result and reopens the restore options for the stored activity and request code.
  */
 public final class ActivityCompletion implements ResultCallback {
-    public final RestoreController.FirstRunCallbackOwner owner;
+    public final FirstRunCallbackOwner owner;
     public final Activity activity;
     public final int requestCode;
 
-    public ActivityCompletion(RestoreController.FirstRunCallbackOwner firstRunCallbackOwner, Activity activity, int i) {
+    public ActivityCompletion(FirstRunCallbackOwner firstRunCallbackOwner, Activity activity, int i) {
         this.owner = firstRunCallbackOwner;
         this.activity = activity;
         this.requestCode = i;
@@ -20,7 +20,7 @@ public final class ActivityCompletion implements ResultCallback {
 
     @Override
     public final void onComplete(Object obj) {
-        RestoreController.FirstRunCallbackOwner firstRunCallbackOwner = this.owner;
+        FirstRunCallbackOwner firstRunCallbackOwner = this.owner;
         Activity activity = this.activity;
         int i = this.requestCode;
         firstRunCallbackOwner.restoreController.showRestoreOptions(activity, i);

@@ -8,11 +8,11 @@ import com.dalvevel.commonutils.ResultCallback;
  * Ignores the result and reopens the restore options for the stored activity and request code.
  */
 public final class ActivityCompletionWithOwner implements ResultCallback {
-    public final RestoreController.ActivityCallbackOwner owner;
+    public final ActivityCallbackOwner owner;
     public final Activity activity;
     public final int requestCode;
 
-    public ActivityCompletionWithOwner(RestoreController.ActivityCallbackOwner activityCallbackOwner, Activity activity, int i) {
+    public ActivityCompletionWithOwner(ActivityCallbackOwner activityCallbackOwner, Activity activity, int i) {
         this.owner = activityCallbackOwner;
         this.activity = activity;
         this.requestCode = i;
@@ -20,7 +20,7 @@ public final class ActivityCompletionWithOwner implements ResultCallback {
 
     @Override
     public final void onComplete(Object obj) {
-        RestoreController.ActivityCallbackOwner activityCallbackOwner = this.owner;
+        ActivityCallbackOwner activityCallbackOwner = this.owner;
         Activity activity = this.activity;
         int i = this.requestCode;
         activityCallbackOwner.restoreController.showRestoreOptions(activity, i);

@@ -1,6 +1,6 @@
 package com.valvino.weightdiary.controller;
 
-import com.dalvevel.commonutils.units.UnitFormatter;
+import com.dalvevel.commonutils.masurementunit.UnitFormatter;
 import com.valvino.weightdiary.R;
 import com.valvino.weightdiary.utils.DiagnosticsLogger;
 

@@ -12,17 +12,17 @@ import java.util.Objects;
  * Ends first run and then hands over to RestoreController.onRestoreCompleted.
  */
 public final class FirstRunCompletion implements ResultCallback {
-    public final RestoreController.FirstRunCallbackOwner owner;
+    public final FirstRunCallbackOwner owner;
     public final Activity activity;
 
-    public FirstRunCompletion(RestoreController.FirstRunCallbackOwner firstRunCallbackOwner, Activity activity) {
+    public FirstRunCompletion(FirstRunCallbackOwner firstRunCallbackOwner, Activity activity) {
         this.owner = firstRunCallbackOwner;
         this.activity = activity;
     }
 
     @Override
     public final void onComplete(Object obj) {
-        RestoreController.FirstRunCallbackOwner firstRunCallbackOwner = this.owner;
+        FirstRunCallbackOwner firstRunCallbackOwner = this.owner;
         Activity activity = this.activity;
         // Fails early with NullPointerException if the owner has no controller, before any
         // preference is written.
@@ -30,6 +30,6 @@ public final class FirstRunCompletion implements ResultCallback {
         // The flag is cleared before onRestoreCompleted runs, so that code already sees a
         // non-first run.
         Prefs.putBoolean("com.valvino.weightdiary.IS_FIRST_APP_RUN", false);
-        RestoreController.onRestoreCompleted(firstRunCallbackOwner.restoreController, activity);
+        firstRunCallbackOwner.restoreController.onRestoreCompleted(activity);
     }
 }

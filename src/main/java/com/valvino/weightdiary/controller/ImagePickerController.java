@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.dalvevel.commonutils.UiUtils;
-import com.dalvevel.commonutils.media.image.helper.ImagePicker;
+import com.dalvevel.commonutils.media.image.picker.ImagePicker;
 import com.dalvevel.commonutils.media.image.picker.cropper.CropImageView;
 import com.dalvevel.commonutils.permission.Permission;
 import com.dalvevel.commonutils.permission.PermissionCallback;
@@ -105,13 +105,13 @@ public class ImagePickerController implements PermissionCallback {
         // Crop is enabled on every new picker, including one rebuilt after recreation.
         if (imagePicker == null) {
             imagePicker = new ImagePicker();
-            imagePicker.setCropEnabled(true);
+            imagePicker.setCropImage(true);
         }
         return imagePicker;
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    public void onPermissionsRequestResult(int requestCode, String[] permissions, int[] grantResults) {
     }
 
     @Override

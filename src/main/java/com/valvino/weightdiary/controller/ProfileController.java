@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.dalvevel.commonutils.units.UnitFormatter;
+import com.dalvevel.commonutils.masurementunit.UnitFormatter;
 import com.google.gson.Gson;
 import com.valvino.weightdiary.Constants;
 import com.valvino.weightdiary.DefaultPreferences;

@@ -8,7 +8,7 @@ import com.dalvevel.commonutils.FileSizeUtils;
 import com.dalvevel.commonutils.FileUtils;
 import com.dalvevel.commonutils.Result;
 import com.dalvevel.commonutils.StorageUtils;
-import com.dalvevel.commonutils.media.image.helper.ImagePicker;
+import com.dalvevel.commonutils.media.image.picker.ImagePicker;
 import com.dalvevel.commonutils.media.image.picker.cropper.CropImage;
 import com.dalvevel.commonutils.media.image.picker.cropper.CropImageView;
 import com.valvino.weightdiary.view.base.BaseImagePickerActivity;
@@ -40,7 +40,7 @@ public class ProfileImageCropCallback extends ImagePicker.CropCallback
     }
 
     @Override
-    public void configureCrop(CropImage.Builder cropConfig)
+    public void configureCrop(CropImage.ActivityBuilder cropConfig)
     {
         cropConfig.setKeepOriginal(false);
         cropConfig.setCropShape(CropImageView.CropShape.OVAL);

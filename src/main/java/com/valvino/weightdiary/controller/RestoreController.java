@@ -89,7 +89,7 @@ public class RestoreController {
    * Returns true when this call put something in front of the user (the restore choice or the
    * profile screen), false only when the profile is already complete.
    */
-  public boolean restore(Activity activity, int requestCode) {
+  public boolean restore2(Activity activity, int requestCode) {
     Logger.info(TAG, "restore()");
 
     final boolean isShowing;
@@ -142,23 +142,23 @@ public class RestoreController {
         && restoreViewFromSdCardCallToAction != null
         && cancelLayoutButton != null) {
 
-      restoreViewFromGDriveCallToAction.f(R.string.google_drive);
-      restoreViewFromGDriveCallToAction.e(
+      restoreViewFromGDriveCallToAction.setNameResource(R.string.google_drive);
+      restoreViewFromGDriveCallToAction.setIconResource(
           R.drawable.ic_insert_drive_file_white_24dp);
       restoreViewFromGDriveCallToAction.setOnClickListener(
           (v) -> onGoogleDriveClicked(activity, v));
 
       restoreViewFromDownloadsCallToAction
-          .f(R.string.downloads_folder);
+          .setNameResource(R.string.downloads_folder);
       restoreViewFromDownloadsCallToAction
-          .e(R.drawable.ic_folder_white_24dp);
+          .setIconResource(R.drawable.ic_folder_white_24dp);
       restoreViewFromDownloadsCallToAction.setOnClickListener(
           (v) -> onDownloadsClicked(activity, requestCode, v));
 
       restoreViewFromSdCardCallToAction
-          .f(R.string.sd_card);
+          .setNameResource(R.string.sd_card);
       restoreViewFromSdCardCallToAction
-          .e(R.drawable.ic_sd_card_white_24dp);
+          .setIconResource(R.drawable.ic_sd_card_white_24dp);
       restoreViewFromSdCardCallToAction.setOnClickListener(
           (v) -> onSdCardClicked(activity, requestCode, v));
 
@@ -238,7 +238,7 @@ public class RestoreController {
 
     DialogManager.dismissAlertDialogs(restoreView2Dialog);
     showRestoringBackupLoading(activity);
-    TutorialManager.getInstance().skipTutorial();
+    TutorialManager.getInstance().skipAllTutorials();
 
     com.pixplicity.easyprefs.library.Prefs.putBoolean("com.valvino.weightdiary.RESTORE_FROM_GDRIVE", true);
     boolean hasPermission = PermissionHelper.hasPermission(activity, Permission.STORAGE);
@@ -289,7 +289,7 @@ public class RestoreController {
     // 5: progress dialog
     loadingDialog = new SweetAlertDialog(activity, 5);
     loadingDialog.getProgressHelper()
-        .setBarColor(activity.getResources().getColor(R.color.colorPrimary));
+        .setColor(activity.getResources().getColor(R.color.colorPrimary));
     loadingDialog.setTitleText(message);
     // Not cancelable, so Back cannot leave an import half done.
     loadingDialog.setCancelable(false);
@@ -433,13 +433,13 @@ public class RestoreController {
     CallToActionView restoreDataTextView =
         restoreViewDialog.findViewById(R.id.restore_view_restore_data_cta);
     if (newUserTextView != null && restoreDataTextView != null) {
-      newUserTextView.f(R.string.new_user);
-      newUserTextView.e(
+      newUserTextView.setNameResource(R.string.new_user);
+      newUserTextView.setIconResource(
           R.drawable.ic_person_outline_white_24dp);
       newUserTextView.setOnClickListener((v) -> onNewUserClicked(activity, v));
 
-      restoreDataTextView.f(R.string.restore_data);
-      restoreDataTextView.e(
+      restoreDataTextView.setNameResource(R.string.restore_data);
+      restoreDataTextView.setIconResource(
           R.drawable.ic_insert_drive_file_white_24dp);
       restoreDataTextView.setOnClickListener((v) -> onRestoreDataClicked(activity, requestCode, v));
     } else {
@@ -460,7 +460,7 @@ public class RestoreController {
    * second call does nothing and returns false.
    */
   public boolean restoreFromLocalStorage(Activity activity, final int requestCode) {
-    TutorialManager.getInstance().skipTutorial();
+    TutorialManager.getInstance().skipAllTutorials();
 
     if (com.pixplicity.easyprefs.library.Prefs.getBoolean("com.valvino.weightdiary.RESTORE_FROM_DOWNLOADS", false)) {
       com.pixplicity.easyprefs.library.Prefs.remove("com.valvino.weightdiary.RESTORE_FROM_DOWNLOADS");
@@ -491,21 +491,21 @@ public class RestoreController {
 
       Logger.info(TAG, "searchBackups() found: "
           + backupListResult.getBackupCount()
-          + " in " + backupListResult.getFolderPath());
+          + " in " + backupListResult.getPath());
 
       // With several backups the loading dialog is closed and orientation unlocked while the user
       // chooses one.
       if (backupListResult.getBackupCount() > 1) {
         DialogManager.dismissDialogs(loadingDialog);
         DeviceUtils.unblockOrientation(activity);
-        final String zipsParentFolder = backupListResult.getFolderPath();
-        final List<Date> zipDates = backupListResult.getBackupDates();
+        final String zipsParentFolder = backupListResult.getPath();
+        final List<Date> zipDates = backupListResult.getData();
         showBackupPickerDialog(activity, zipsParentFolder, zipDates, requestCode);
       } else if (backupListResult.getBackupCount() == 1) {
         //noinspection ConstantConditions
         updateOrShowLoading(activity.getString(R.string.loading), activity);
-        extractAndImportBackup2(backupListResult.getFolderPath(),
-            (Date) backupListResult.getBackupDates().get(0), activity, requestCode);
+        extractAndImportBackup2(backupListResult.getPath(),
+            (Date) backupListResult.getData().get(0), activity, requestCode);
       }
     } else {
       //noinspection ConstantConditions
@@ -557,7 +557,7 @@ public class RestoreController {
     Logger.debug(TAG, "extractAndImportBackup() " + dateFormatted);
 
     UiUtils2.executeAsync(
-        new RestoreBackupTask(zipParentFolder, zipDateToExtract, new DataListener() {
+        new RestoreBackupTask(zipParentFolder, zipDateToExtract, new ActivityCallbackOwner(this) {
           @Override public void onResult(final Result result) {
             Logger.debug(TAG, "onComplete() extractTask");
 
@@ -624,7 +624,7 @@ public class RestoreController {
   private void importBackup(final File folderToImport, final boolean deleteMeWhenFinished,
       final Activity context, final int requestCode) {
     DataListener dataListener =
-        new DataListener() {
+        new FirstRunCallbackOwner(this) {
           @Override
           public void onResult(final Result result) {
             Logger.info(TAG, "importBackup result: "
@@ -724,20 +724,20 @@ public class RestoreController {
     com.pixplicity.easyprefs.library.Prefs.putBoolean("com.valvino.weightdiary.RESTORE_FROM_DOWNLOADS", false);
     com.pixplicity.easyprefs.library.Prefs.putBoolean("com.valvino.weightdiary.RESTORE_FROM_SD_CARD", false);
 
-    TutorialManager.getInstance().skipTutorial();
+    TutorialManager.getInstance().skipAllTutorials();
     // Applies only while the stored version code is below 57 and the profile is incomplete; the
     // tutorial is disabled in the same case.
     if (ProfileController.getWhatsNewSeenUntilVersionCode() < 57
         && !ProfileController.isComplete()) {
       ProfileController.setWhatsNewSeenUntilVersionCode(57);
-      TutorialManager.getInstance().setTutorialEnabled(false);
+      TutorialManager.getInstance().setIsFirstRun(false);
     }
 
     // With auto sync on, the restored data is marked for upload and the user is asked to link or
     // disable sync. Otherwise FlagEvent(false) is posted at once.
     if (ProfileController.getAutoSync()) {
       Logger.warn(TAG, "show auto sync dialog after restore");
-      DriveSyncManager.getInstance().setChangesToUploadToResources2(true);
+      DriveSyncManager.getInstance().setChangesToUploadToResources(true);
       showAutoSyncDialog2(activity);
     } else {
       EventBus.getDefault().post(new FlagEvent(false));

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.valvino.weightdiary.R;
 import com.valvino.weightdiary.view.widgets.CallToActionView;
 
+import com.fenchtose.tooltip.Tooltip;
+import com.fenchtose.tooltip.TooltipAnimation;
 import androidx.core.content.ContextCompat;
 
 import common.logging.core.Logger;
@@ -267,7 +269,7 @@ public class TutorialManager {
 				tooltipMainImageView.setVisibility(View.VISIBLE);
 			}
 
-			final e.d.a.c_2.c_3 shadow = new e.d.a.c_2.c_3(60, 80, ContextCompat.getColor(activity, R.color.grey_600));
+			final Tooltip.Tip shadow = new Tooltip.Tip(60, 80, ContextCompat.getColor(activity, R.color.grey_600));
 
 			// Reset before showing so isDismissed refers to this tooltip rather than an earlier
 			// one.
@@ -291,21 +293,21 @@ public class TutorialManager {
 					break;
 			}
 
-			final e.d.a.c_2.a tooltip = new e.d.a.c_2.a(activity);
-			tooltip.n(targetView, position);
-			tooltip.q(contentLayout);
+			final Tooltip.Builder tooltip = new Tooltip.Builder(activity);
+			tooltip.anchor(targetView, position);
+			tooltip.content(contentLayout);
 			// Requires targetView's root view to be a ViewGroup; otherwise the cast throws
 			// ClassCastException.
-			tooltip.r((ViewGroup) targetView.getRootView());
-			tooltip.o(new e.d.a.d_2(2, 200));
-			tooltip.p(true);
+			tooltip.into((ViewGroup) targetView.getRootView());
+			tooltip.animate(new TooltipAnimation(2, 200));
+			tooltip.cancelable(true);
 			// The only place tooltipDismissed becomes true.
-			tooltip.t(() -> {
+			tooltip.withListener(() -> {
 				Logger.debug(TAG, "dismissed");
 				tooltipDismissed = true;
 			});
-			tooltip.u(shadow);
-			tooltip.s();
+			tooltip.withTip(shadow);
+			tooltip.show();
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.dalvevel.commonutils.command.task.CommandTask;
-import com.dalvevel.commonutils.units.UnitFormatter;
+import com.dalvevel.commonutils.masurementunit.UnitFormatter;
 import com.valvino.weightdiary.model.Measurement;
 import com.valvino.weightdiary.model.Repository;
 
@@ -29,7 +29,7 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
  * Exports every measurement to an .xlsx file in the public Downloads folder. Returns the file's
  * Uri, or null if any step fails.
  */
-public class ExportMeasurementsTask extends CommandTask<ExportMeasurementsTask.ExportData, Uri> {
+public class ExportMeasurementsTask extends CommandTask<ExportMeasurementsTask.ExportData, Void, Uri> {
 
     static {
         // These properties tell POI which StAX factory classes to use. They are set in the static
@@ -56,8 +56,8 @@ public class ExportMeasurementsTask extends CommandTask<ExportMeasurementsTask.E
         private String fatHeader;
         private final String noteHeader;
 
-        public ExportData(String dateHeader, Repository measurements, int unit,
-                          String fileNamePrefix, String timeHeader, String weightHeader,
+        public ExportData(String fileNamePrefix, Repository measurements, int unit,
+                          String dateHeader, String timeHeader, String weightHeader,
                           String bmiHeader, String fatHeader, String noteHeader) {
 
             this.measurements = measurements;
@@ -117,7 +117,7 @@ public class ExportMeasurementsTask extends CommandTask<ExportMeasurementsTask.E
                 try {
                     success = fileToExport.createNewFile();
                 } catch (IOException ioEx) {
-                    Logger.error(TAG, ioEx);
+                    Logger.exception(TAG, ioEx);
                     success = false;
                 }
             }
@@ -184,7 +184,7 @@ public class ExportMeasurementsTask extends CommandTask<ExportMeasurementsTask.E
                     wb.write(fileOut);
                     fileOut.close();
                 } catch (IOException ioEx) {
-                    Logger.error(TAG, ioEx);
+                    Logger.exception(TAG, ioEx);
                     success = false;
                 }
             }

@@ -132,7 +132,7 @@ public class Measurement {
     }
 
     /**
-     * BMI and BODY_FAT ignore unit. Any other data type returns the weight in the given unit.
+     * BMI and FAT ignore unit. Any other data type returns the weight in the given unit.
      */
     public double getValue(int unit, ChartDataType dataType) {
 
@@ -140,7 +140,7 @@ public class Measurement {
             case BMI:
                 return bmi;
 
-            case BODY_FAT:
+            case FAT:
                 return fatPerc;
 
             default:

@@ -337,6 +337,63 @@ public final class MeasurementDaoImpl implements MeasurementDao {
         }
     }
 
+    /**
+     * The measurement with this id, or null when no row has it (SetPhotoSyncedTask marks photos
+     * synced through it).
+     */
+    public Measurement get(int id) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Measurement WHERE id = ?", 1);
+        _statement.bindLong(1, id);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfValueKg = CursorUtil.getColumnIndexOrThrow(_cursor, "valueKg");
+            final int _cursorIndexOfValueLbs = CursorUtil.getColumnIndexOrThrow(_cursor, "valueLbs");
+            final int _cursorIndexOfValueStones = CursorUtil.getColumnIndexOrThrow(_cursor, "valueStones");
+            final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+            final int _cursorIndexOfBmi = CursorUtil.getColumnIndexOrThrow(_cursor, "bmi");
+            final int _cursorIndexOfHeightCm = CursorUtil.getColumnIndexOrThrow(_cursor, "heightCm");
+            final int _cursorIndexOfHeightInch = CursorUtil.getColumnIndexOrThrow(_cursor, "heightInch");
+            final int _cursorIndexOfPhotoUri = CursorUtil.getColumnIndexOrThrow(_cursor, "photoUri");
+            final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "synced");
+            final int _cursorIndexOfFatPerc = CursorUtil.getColumnIndexOrThrow(_cursor, "fatPerc");
+            final int _cursorIndexOfCustomBmi = CursorUtil.getColumnIndexOrThrow(_cursor, "customBmi");
+            final int _cursorIndexOfCustomFatPerc = CursorUtil.getColumnIndexOrThrow(_cursor, "customFatPerc");
+            final Measurement _result;
+            if(_cursor.moveToFirst()) {
+                _result = new Measurement();
+                _result.setId(_cursor.getInt(_cursorIndexOfId));
+                _result.setTimestamp(_cursor.getLong(_cursorIndexOfTimestamp));
+                _result.setValueKg(_cursor.getDouble(_cursorIndexOfValueKg));
+                _result.setValueLbs(_cursor.getDouble(_cursorIndexOfValueLbs));
+                _result.setValueStones(_cursor.getDouble(_cursorIndexOfValueStones));
+                _result.setNote(_cursor.getString(_cursorIndexOfNote));
+                _result.setBmi(_cursor.getDouble(_cursorIndexOfBmi));
+                _result.setHeightCm(_cursor.getDouble(_cursorIndexOfHeightCm));
+                _result.setHeightInch(_cursor.getDouble(_cursorIndexOfHeightInch));
+                _result.setPhotoUri(_cursor.getString(_cursorIndexOfPhotoUri));
+                final boolean _tmpIsSynced;
+                _tmpIsSynced = (_cursor.getInt(_cursorIndexOfIsSynced) != 0);
+                _result.setSynced(_tmpIsSynced);
+                _result.setFatPerc(_cursor.getDouble(_cursorIndexOfFatPerc));
+                final boolean _tmpCustomBmi;
+                _tmpCustomBmi = (_cursor.getInt(_cursorIndexOfCustomBmi)!=0);
+                _result.setCustomBmi(_tmpCustomBmi);
+                final boolean _tmpCustomFatPerc;
+                _tmpCustomFatPerc = (_cursor.getInt(_cursorIndexOfCustomFatPerc)!=0);
+                _result.setCustomFatPerc(_tmpCustomFatPerc);
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
     public Measurement getLatestMeasurementBetween(long startTs, long endTs) {
         // The range is half-open: startTs included, endTs excluded. Example: startTs 1000 and
         // endTs 2000 take 1000 and 1999 but not 2000.

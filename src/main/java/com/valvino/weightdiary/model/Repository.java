@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
 import com.dalvevel.commonutils.FileUtils;
+import com.dalvevel.commonutils.OnCompletionListener;
 import com.dalvevel.commonutils.Result;
 import com.dalvevel.commonutils.ResultCallback;
 import com.dalvevel.commonutils.UiUtils2;
@@ -29,6 +30,9 @@ import com.valvino.weightdiary.model.sync.DeleteMeasurementTask;
 import com.valvino.weightdiary.model.sync.GetLastMeasurementTask;
 import com.valvino.weightdiary.model.sync.MinMaxTask;
 import com.valvino.weightdiary.model.sync.SaveMeasurementsTask;
+import com.valvino.weightdiary.model.tasks.GetPhotosTask;
+import com.valvino.weightdiary.model.tasks.GetPhotosToSyncTask;
+import com.valvino.weightdiary.model.tasks.SetPhotoSyncedTask;
 import com.valvino.weightdiary.utils.PreferenceCounters;
 import com.valvino.weightdiary.view.chartview.ChartDataType;
 
@@ -37,6 +41,7 @@ import common.logging.core.Logger;
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Holds the measurement and message DAOs and caches the chart min/max limits. Import and export
@@ -334,6 +339,25 @@ public class Repository {
     public void addMeasurements(final int chartIndex, Measurement[] measurements, ResultCallback<Integer> callback) {
         new SaveMeasurementsTask(dataSource, false, (ResultCallback<Integer>) number ->
                 onMeasurementsAdded(chartIndex, callback, number)).execute(measurements);
+    }
+
+    /**
+     * Photos of measurements not yet synced to Drive, by measurement id (the Drive sync uploads
+     * them).
+     */
+    public void getPhotosToSync(OnCompletionListener<Map<Integer, String>> listener) {
+        new GetPhotosToSyncTask(dataSource, listener).execute();
+    }
+
+    public void setPhotoSyncedForMeasurement(int measurementId) {
+        new SetPhotoSyncedTask(dataSource).execute(measurementId);
+    }
+
+    /**
+     * The photo paths of every measurement that has one (the Drive sync keeps only these there).
+     */
+    public void getAllPhotos(OnCompletionListener<List<String>> listener) {
+        new GetPhotosTask(dataSource, listener).execute();
     }
 
     public long insertMessage(Message message) {

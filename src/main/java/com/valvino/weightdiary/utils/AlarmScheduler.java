@@ -87,7 +87,7 @@ public class AlarmScheduler {
         // extra data to use when an event is fired
         intent.putExtra("ALARM_ID", alarmId);
         final PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
-            alarmId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            alarmId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         alarmManager.cancel(pendingIntent);
     }
 
@@ -178,7 +178,7 @@ public class AlarmScheduler {
 
         // check the pending intent does not exist
         final boolean isNewAlarm = PendingIntent
-            .getBroadcast(context, alarmId, intent, PendingIntent.FLAG_NO_CREATE) == null;
+            .getBroadcast(context, alarmId, intent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE) == null;
 
         Logger.info(logTag, "setAlarm: " + getAlarmName(alarmId) + " on " + DateUtils.formatDate(alarmTimeInMillis)
             + ", isNew: " + isNewAlarm);
@@ -187,7 +187,7 @@ public class AlarmScheduler {
         // Using request code alarmId with the same intent means setting the same id again replaces
         // the earlier system alarm and updates its extras.
         final PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
-            alarmId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            alarmId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         if (alarmManager == null) {
             if (Logger.isEnabled()) {

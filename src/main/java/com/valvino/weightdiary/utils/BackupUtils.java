@@ -15,7 +15,7 @@ public class BackupUtils {
     }
 
     public static String getBackupSubDirPathIn(String parentDirPath) {
-        return parentDirPath + "/" + Constants.BACKUP_SUBDIRECTORY_NAME;
+        return parentDirPath + "/" + Constants.BACKUP_FILE_NAME;
     }
 
     public static boolean prepareBackupSubDirIn(File parentDir) {

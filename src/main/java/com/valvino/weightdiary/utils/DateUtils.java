@@ -44,6 +44,13 @@ public class DateUtils {
     }
 
     // Return current timestamp in String format with UTC timezone
+    /**
+     * The device's medium date format in the current locale, e.g. "Jan 12, 2024".
+     */
+    public static java.text.DateFormat getDateFormatM(android.content.Context context) {
+        return android.text.format.DateFormat.getMediumDateFormat(context);
+    }
+
     public static String getDateTimeUtcMailjetFormat() {
         // Locale.US keeps the digits ASCII on any device, and the UTC zone makes the output
         // independent of the device time zone.

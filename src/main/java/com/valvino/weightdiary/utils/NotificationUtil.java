@@ -501,7 +501,7 @@ public class NotificationUtil {
             TaskStackBuilder.create(context.getApplicationContext());
         // Adds the Intent together with its parent back stack
         stackBuilder.addNextIntentWithParentStack(intent);
-        final int flags = 0;
+        final int flags = PendingIntent.FLAG_IMMUTABLE;
 
         // A fresh request code keeps each PendingIntent distinct. With flags 0, an existing
         // PendingIntent with the same request code and an equal intent (extras ignored) would be

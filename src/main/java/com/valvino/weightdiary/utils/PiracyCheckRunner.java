@@ -30,10 +30,10 @@ public class PiracyCheckRunner {
 		try {
 			PiracyChecker piracyChecker = new PiracyChecker(context.get());
 			piracyChecker.enableInstallerId(InstallerID.GOOGLE_PLAY);
-			piracyChecker.q();
-			piracyChecker.n();
+			piracyChecker.saveResultToSharedPreferences();
+			piracyChecker.enableUnauthorizedAppsCheck();
 
-			piracyChecker.o(false);
+			piracyChecker.blockIfUnauthorizedAppUninstalled(false);
 			piracyChecker.callback(new PiracyCheckerCallback() {
 
 				@Override
@@ -49,9 +49,9 @@ public class PiracyCheckRunner {
 					String message = "ILLEGAL APP for user " + App.getSupportId2() +
 							", piracyCheckerError: " + piracyCheckerError.toString();
 					if (pirateApp != null) {
-						message += ", pirateApp: " + pirateApp.a() +
-								", " + pirateApp.b()
-								+ ", " + pirateApp.c().name();
+						message += ", pirateApp: " + pirateApp.getName() +
+								", " + pirateApp.getPackName()
+								+ ", " + pirateApp.getType().name();
 					}
 					com.pixplicity.easyprefs.library.Prefs.putString("com.valvino.weightdiary.PIRACY_CHECK", message);
 					if (common.logging.core.Logger.isCrashReportingEnabled()) {
@@ -78,7 +78,7 @@ public class PiracyCheckRunner {
 				}
 
 			});
-			piracyChecker.t();
+			piracyChecker.start();
 		} catch (Exception ex) {
 			if (common.logging.core.Logger.isCrashReportingEnabled()) {
 				common.logging.core.Logger.getCrashlytics().recordException(ex);

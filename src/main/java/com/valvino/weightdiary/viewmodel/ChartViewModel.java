@@ -13,7 +13,7 @@ import com.dalvevel.commonutils.ResultCallback;
 import com.dalvevel.commonutils.StorageUtils;
 import com.dalvevel.commonutils.TextAndDateUtils;
 import com.dalvevel.commonutils.UiUtils;
-import com.dalvevel.commonutils.command.base.CommandTask;
+import com.dalvevel.commonutils.command.task.CommandTask;
 import com.valvino.sweetalert.AppUtils;
 import com.valvino.weightdiary.DefaultPreferences;
 import com.valvino.weightdiary.export.ExportMeasurementsTask;
@@ -101,8 +101,8 @@ public class ChartViewModel extends AndroidViewModel {
         circleType = ChartCircleType.values()[circleTypeIndex];
 
         // Same index rule as dataType.
-        zoomOption = ChartZoomOption.values()[a
-                .e("com.valvino.weightdiary.CURRENT_ZOOM_OPTION_INDEX", DefaultPreferences.DEFAULT_ZOOM_LEVEL_HIGH.ordinal())];
+        zoomOption = ChartZoomOption.values()[Prefs
+                .getInt("com.valvino.weightdiary.CURRENT_ZOOM_OPTION_INDEX", DefaultPreferences.DEFAULT_ZOOM_LEVEL_HIGH.ordinal())];
 
         evenlySpread = Prefs.getBoolean("com.valvino.weightdiary.CHART_OPTION_EVENLY_SPREAD", false);
 
@@ -188,7 +188,7 @@ public class ChartViewModel extends AndroidViewModel {
         if (StorageUtils.createFolders(updatedExternalMediaDirectory.getPath(), backupFolderPath)) {
             final File dst =
                     new File(AppUtils.buildFilePath(updatedExternalMediaDirectory));
-            repository.exportDb(packageName, context, dst, new DataListener() {
+            repository.exportDb2(packageName, context, dst, new DataListener() {
                 @Override
                 public void onResult(Result result) {
                     // Refreshes before forwarding, so the listener already sees the new
@@ -244,7 +244,7 @@ public class ChartViewModel extends AndroidViewModel {
         UiUtils.executeAsync(task);
     }
 
-    public void addMeasurement(Measurement measurement) {
+    public void deleteMeasurement(Measurement measurement) {
         repository.deleteMeasurement(measurement);
     }
 
@@ -296,7 +296,7 @@ public class ChartViewModel extends AndroidViewModel {
     }
 
     public void refreshData(ResultCallback<Void> callback) {
-        repository.refreshData(callback);
+        repository.refreshLimits(Prefs.getInt("com.valvino.weightdiary.UNIT", 0), callback);
     }
 
     public void setChartOptionEvenlySpread(boolean evenlySpread) {
@@ -382,7 +382,7 @@ public class ChartViewModel extends AndroidViewModel {
      * cast to MeasurementCompleteListener, so any other ResultCallback type throws
      * ClassCastException.
      */
-    public void getLastMeasurement(ResultCallback<Measurement> callback) {
+    public void getLastMeasurement2(ResultCallback<Measurement> callback) {
         if (lastMeasurement == null) {
             Logger.debug(TAG, "getLastMeasurement() load from repository");
             this.repository.getLastMeasurement(callback);
@@ -395,8 +395,8 @@ public class ChartViewModel extends AndroidViewModel {
         }
     }
 
-    public LiveData<List<Message>> getMessagesByType(int type) {
-        return repository.observeMessagesByType(type);
+    public LiveData<List<Message>> getMessages(int limit) {
+        return repository.observeMessagesByType(limit);
     }
 
     public float getMinWeight() {
@@ -435,7 +435,7 @@ public class ChartViewModel extends AndroidViewModel {
         return repository.minWeight;
     }
 
-    public synchronized void saveMeasurement(int unit, Measurement measurement) {
+    public synchronized void editMeasurement(int unit, Measurement measurement) {
         repository.addMeasurement(unit, measurement);
     }
 }

@@ -19,6 +19,7 @@ import common.logging.core.Logger;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 /**
  * A {@link Worker} that is responsible to handle the {@link Message} and notification
@@ -200,7 +201,7 @@ public class NotifyWorker extends Worker {
 
         // Type 0 is the monthly report type written below. Any stored message of that type whose
         // extraInt equals this month counts as already created.
-        ArrayList<Message> messages = repository.getMessagesByType(0);
+        List<Message> messages = repository.getMessagesByType(0);
         boolean isAlreadyCreated = false;
         for (Message message : messages) {
             if (message.getExtraInt() == monthToFind) {

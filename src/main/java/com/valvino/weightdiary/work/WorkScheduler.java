@@ -88,7 +88,7 @@ public class WorkScheduler {
     public static void cancelOpenAppReminder(Context context, int days) {
         Logger.debug(TAG, "cancelOpenAppAfterXDays() days: " + days);
         WorkManagerImpl.getInstance(context)
-                .d("TAG_OPEN_APP_REMINDER_DAYS_" + days);
+                .cancelAllWorkByTag("TAG_OPEN_APP_REMINDER_DAYS_" + days);
     }
 
     public static void scheduleCheckProgressInWT2(Context context) {
@@ -148,7 +148,7 @@ public class WorkScheduler {
     public static void cancelReminderToSetReminder2(Context context) {
         Logger.debug(TAG, "cancelReminderToSetReminder()");
         WorkManagerImpl.getInstance(context)
-                .d("TAG_REMINDER_TO_SET_REMINDER");
+                .cancelAllWorkByTag("TAG_REMINDER_TO_SET_REMINDER");
     }
 
     public static void scheduleInReviewMonthly2(@NonNull Context context) {

@@ -10,7 +10,7 @@ import android.os.Message;
 import com.dalvevel.commonutils.CacheUtils;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
+import javax.net.ssl.HttpsURLConnection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,7 +18,7 @@ import java.util.Map;
 import net.hockeyapp.android.Constants;
 import net.hockeyapp.android.tasks.ConnectionTask;
 import net.hockeyapp.android.utils.HockeyLog;
-import net.hockeyapp.android.utils.HttpURLConnectionBuilder;
+import net.hockeyapp.android.utils.HttpsURLConnectionBuilder;
 
 /**
  * <h3>Description</h3>
@@ -134,7 +134,7 @@ public class SendFeedbackTask extends ConnectionTask<Void, Void, HashMap<String,
 		resultHash.put("type", "send");
 
 		// Establish connection
-		HttpURLConnection connection = null;
+		HttpsURLConnection connection = null;
 		try {
 
 			final Map<String, String> parameters = new HashMap<String, String>();
@@ -151,7 +151,7 @@ public class SendFeedbackTask extends ConnectionTask<Void, Void, HashMap<String,
 			// sdk_version is a fixed literal, not read from Constants.
 			parameters.put("sdk_version", "5.1.0");
 			
-			connection = new HttpURLConnectionBuilder(mUrlString).setRequestMethod("POST").writeFormFields(parameters).build();
+			connection = new HttpsURLConnectionBuilder(mUrlString).setRequestMethod("POST").writeFormFields(parameters).build();
 
 			connection.connect();
 
@@ -176,7 +176,7 @@ public class SendFeedbackTask extends ConnectionTask<Void, Void, HashMap<String,
 		resultHash.put("type", "send");
 
 		// Establish connection
-		HttpURLConnection connection = null;
+		HttpsURLConnection connection = null;
 		try {
 
 			final Map<String, String> parameters = new HashMap<String, String>();
@@ -193,7 +193,7 @@ public class SendFeedbackTask extends ConnectionTask<Void, Void, HashMap<String,
 			parameters.put("sdk_version", "5.1.0");
 			
 			// The attachments are read through mContext while the multipart body is written.
-			connection = new HttpURLConnectionBuilder(mUrlString).setRequestMethod("POST").writeMultipartData(parameters, mContext, mAttachmentUris).build();
+			connection = new HttpsURLConnectionBuilder(mUrlString).setRequestMethod("POST").writeMultipartData(parameters, mContext, mAttachmentUris).build();
 
 			connection.connect();
 

@@ -46,7 +46,7 @@ public class LengthWheelsView extends FrameLayout {
     private void updatePickers2(int intValue, double fractionValue) {
         Logger.debug(TAG, "updatePickers() intValue: " + intValue + ", fractionValue: " + fractionValue);
 
-        intPicker.g(intValue);
+        intPicker.setSelectedItemPosition(intValue);
 
         int intPosition = intValue;
         int fractionPosition;
@@ -62,7 +62,7 @@ public class LengthWheelsView extends FrameLayout {
             fractionPosition = Integer.parseInt(split[0]);
         }
 
-        fractionPicker.g(fractionPosition);
+        fractionPicker.setSelectedItemPosition(fractionPosition);
         Logger.debug(TAG, "updatePickers() intPosition: " + intPosition + ", fractionPosition: " + fractionPosition);
     }
 
@@ -70,9 +70,9 @@ public class LengthWheelsView extends FrameLayout {
         double value;
 
         if (unit == 0)
-            value = Double.valueOf(intPicker.d() + "." + fractionPicker.d());
+            value = Double.valueOf(intPicker.getCurrentItemPosition() + "." + fractionPicker.getCurrentItemPosition());
         else
-            value = (intPicker.d() * 12.0) + ((fractionPicker.d()) / 10.0);
+            value = (intPicker.getCurrentItemPosition() * 12.0) + ((fractionPicker.getCurrentItemPosition()) / 10.0);
 
         Logger.debug(TAG, "getSelectedValueInCmOrInc " + value + ", unit: " + unit);
 
@@ -99,7 +99,7 @@ public class LengthWheelsView extends FrameLayout {
         for (int i = 0; i <= intMax; ++i) {
             ints.add(String.valueOf(i));
         }
-        intPicker.f(ints);
+        intPicker.setData(ints);
 
         List<String> fractions = new ArrayList<>();
         if (unit == 0) {
@@ -114,7 +114,7 @@ public class LengthWheelsView extends FrameLayout {
                 i += .1;
             }
         }
-        fractionPicker.f(fractions);
+        fractionPicker.setData(fractions);
     }
 
     public void setValue(int unit, double value) {

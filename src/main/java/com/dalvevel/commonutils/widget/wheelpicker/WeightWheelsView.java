@@ -8,8 +8,9 @@ import android.widget.TextView;
 
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.dalvevel.commonutils.UiUtils;
-import com.dalvevel.commonutils.units.UnitFormatter;
+import com.dalvevel.commonutils.masurementunit.UnitFormatter;
 import com.valvino.weightdiary.R;
+import com.valvino.weightdiary.model.AppSettings;
 
 import common.logging.core.Logger;
 
@@ -57,20 +58,20 @@ public class WeightWheelsView extends FrameLayout {
         Double value;
 
         if (unit == 0 || unit == 1) {
-            int selectedItemPosition = fractionPicker.d();
+            int selectedItemPosition = fractionPicker.getCurrentItemPosition();
             // With two-digit fractions, a reading below 10 is zero-padded, so 70 and 5 give 70.05
             // rather than 70.5.
             String zero = fractionTwoDigits && selectedItemPosition < 10 ? "0" : "";
-            value = Double.valueOf(intPicker.d() + "." + zero + selectedItemPosition);
+            value = Double.valueOf(intPicker.getCurrentItemPosition() + "." + zero + selectedItemPosition);
         } else {
-            int selectedItemPosition2 = fraction2Picker.d();
+            int selectedItemPosition2 = fraction2Picker.getCurrentItemPosition();
             String zero2 = fractionTwoDigits && selectedItemPosition2 < 10 ? "0" : "";
             // pounds (with their decimals) converted to a fraction of a stone
-            Double decimals = Double.valueOf(fractionPicker.d() + "." + zero2 + selectedItemPosition2) / 14;
+            Double decimals = Double.valueOf(fractionPicker.getCurrentItemPosition() + "." + zero2 + selectedItemPosition2) / 14;
 
             // Stone plus pounds as a fraction of a stone, e.g. 11 st 7.5 lb gives 11 + 7.5/14 ≈
             // 11.536.
-            double intValue = Double.valueOf(intPicker.d());
+            double intValue = Double.valueOf(intPicker.getCurrentItemPosition());
             value = decimals + intValue;
         }
         Logger.debug(TAG, "getSelectedValue " + value);
@@ -80,6 +81,14 @@ public class WeightWheelsView extends FrameLayout {
 
     public TextView getUnitSymbolView() {
         return unitSymbolView;
+    }
+
+    /**
+     * The callers' form: the fraction wheel follows the decimals the app shows (AppSettings), and
+     * the whole-number wheel runs up to 300 kg, 660 lb or 47 st (the same weight in each unit).
+     */
+    public void init(int unit) {
+        init(unit, AppSettings.getDecimalPositions() == 2, 300, 660, 47);
     }
 
     public void init(int unit, boolean fractionTwoDigits, int maxKg, int maxStone, int maxPounds) {
@@ -116,7 +125,7 @@ public class WeightWheelsView extends FrameLayout {
         for (int i = 0; i <= max; ++i) {
             kgs.add(String.valueOf(i));
         }
-        intPicker.f(kgs);
+        intPicker.setData(kgs);
 
         List<String> fraction = new ArrayList<>();
         // 0–9, or 00–99 when two digits are used. The padded labels match how getSelectedValue
@@ -135,8 +144,8 @@ public class WeightWheelsView extends FrameLayout {
                 inches.add(String.valueOf(i));
             }
 
-            fractionPicker.f(inches);
-            fraction2Picker.f(fraction);
+            fractionPicker.setData(inches);
+            fraction2Picker.setData(fraction);
 
             // For unit 2 the separator between the first two wheels shows the unit-2 suffix
             // instead of a decimal point.
@@ -144,13 +153,13 @@ public class WeightWheelsView extends FrameLayout {
 
         } else {
             fractionContainer.setVisibility(View.GONE);
-            fractionPicker.f(fraction);
+            fractionPicker.setData(fraction);
 
             decimalPointView.setText(".");
         }
     }
 
-    public void setDefault() {
+    public void setDefaultPickerValues() {
         if (unit == 2)
             setPickerPositions(unit, 11, 0, 0, 0);
         else if (unit == 0)
@@ -159,7 +168,7 @@ public class WeightWheelsView extends FrameLayout {
             setPickerPositions(unit, 154, 0, 0, 0);
     }
 
-    public void updatePickers3(int unit, double currentValue) {
+    public void updatePickers(int unit, double currentValue) {
         Logger.debug(TAG, "updatePickers " + currentValue + ", unit: " + UiUtils.weightUnitSuffix(unit));
         try {
 
@@ -198,7 +207,7 @@ public class WeightWheelsView extends FrameLayout {
 
         } catch (Exception e) {
             // Any parse failure only logs, and the pickers keep their current positions.
-            Logger.error(TAG, e);
+            Logger.error(TAG, "updatePickers() FAILED", e);
         }
     }
 
@@ -207,14 +216,14 @@ public class WeightWheelsView extends FrameLayout {
      * wheel, and fractionPosition is ignored. A null Integer there throws on unboxing.
      */
     public void setPickerPositions(int unit, int intPosition, int fractionPosition, Integer fraction2Position, Integer fraction3Position) {
-        this.intPicker.g(intPosition);
+        this.intPicker.setSelectedItemPosition(intPosition);
 
         if (unit == 0 || unit == 1) {
-            this.fractionPicker.g(fractionPosition);
+            this.fractionPicker.setSelectedItemPosition(fractionPosition);
 
         } else if (unit == 2) {
-            this.fractionPicker.g(fraction2Position);
-            this.fraction2Picker.g(fraction3Position);
+            this.fractionPicker.setSelectedItemPosition(fraction2Position);
+            this.fraction2Picker.setSelectedItemPosition(fraction3Position);
         }
     }
 }

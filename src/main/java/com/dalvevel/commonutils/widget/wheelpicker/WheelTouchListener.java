@@ -48,14 +48,14 @@ public class WheelTouchListener implements View.OnTouchListener, GestureDetector
     public boolean onSingleTapUp(MotionEvent e) {
         if (e.getY() > bottomBound) {
             Logger.debug(TAG, "below");
-            picker.g((picker.d() + 1) % picker.e().size());
+            picker.setSelectedItemPosition((picker.getCurrentItemPosition() + 1) % picker.getData().size());
 
         } else if (e.getY() < topBound) {
             Logger.debug(TAG, "above");
-            int decrement = picker.d() - 1;
+            int decrement = picker.getCurrentItemPosition() - 1;
             // Stepping up from the first entry wraps to the last.
-            int selection = decrement < 0 ? picker.e().size() - 1 : decrement % picker.e().size();
-            picker.g(selection);
+            int selection = decrement < 0 ? picker.getData().size() - 1 : decrement % picker.getData().size();
+            picker.setSelectedItemPosition(selection);
 
         } else {
             Logger.debug(TAG, "middle");

@@ -15,7 +15,7 @@ import common.logging.core.Logger;
 import com.dalvevel.commonutils.IntentUtils;
 import com.dalvevel.commonutils.LocaleUtils;
 import com.dalvevel.commonutils.UiUtils2;
-import com.dalvevel.commonutils.ui.BaseActivity;
+import com.dalvevel.commonutils.activity.BaseActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.valvino.weightdiary.App;

@@ -28,7 +28,7 @@ import java.util.Map;
 
 /**
  * For each map entry (Drive file name to a path handed back on success), downloads the newest file
- * with that title from the app folder into App.getFilesFolder() under the same name.
+ * with that title from the app folder into App.getFilesDirectory() under the same name.
  */
 public class DownloadFilesRunnable implements Runnable {
 
@@ -204,7 +204,7 @@ public class DownloadFilesRunnable implements Runnable {
       Logger.d(TAG, "onFileOpened() " + fileName);
         try {
             //create file
-            final File dstFile = new File(App.getFilesFolder() + "/" + fileName);
+            final File dstFile = new File(App.getFilesDirectory() + "/" + fileName);
             // Any existing local copy is replaced. The result of delete is not checked, so a
             // leftover file makes createNewFile return false and is reported as an error.
             if (dstFile.exists()) {

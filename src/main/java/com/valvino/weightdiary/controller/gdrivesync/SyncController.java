@@ -471,7 +471,7 @@ public class SyncController {
             // unit, which defaults to 0.
             Measurement[] measurements = gson.fromJson(result, Measurement[].class);
             int weightUnit = Prefs.getInt("com.valvino.weightdiary.UNIT", 0);
-            repository.insert(weightUnit, measurements, (insertFilteredConsideringMaxSize)-> {
+            repository.addMeasurements(weightUnit, measurements, (insertFilteredConsideringMaxSize)-> {
                 if (syncCallback != null) {
                     syncCallback.onBackupDownloaded(insertFilteredConsideringMaxSize);
                 }

@@ -198,7 +198,7 @@ public class RewardManager implements TaggedTask {
         if (progressDialog == null || !progressDialog.isShowing()) {
             Logger.debug(TAG, "showProgressDialog()");
             progressDialog = new SweetAlertDialog(activity, SweetAlertDialog.PROGRESS_TYPE);
-            progressDialog.getProgressHelper().setBarColor(
+            progressDialog.getProgressHelper().setColor(
                     activity.getResources().getColor(R.color.colorPrimary));
             progressDialog.setCancelable(true);
             activity.showCustomDialog("progress dialog", progressDialog);

@@ -134,7 +134,6 @@ public class CreateBackupTask extends AsyncTask<Void, Integer, Result<List<Strin
                     // partIndex now equals the total number of parts. For example, "..._p2.zip"
                     // becomes "..._p2of3.zip" when there are 3 parts.
                     String partPathEndName = filePath.substring(0, filePath.indexOf(key)) + "of" + partIndex + key;
-                    int fileMode = FileUtils.mode;
                     File file = new File(filePath);
                     file.renameTo(new File(partPathEndName));
                     newBackupFileList.add(partPathEndName);

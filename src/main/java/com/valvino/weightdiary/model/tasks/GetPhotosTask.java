@@ -30,7 +30,7 @@ public class GetPhotosTask extends AsyncTask<Void, Void, List<String>> {
     protected List<String> doInBackground(Void... voids) {
         List<String> uris = new ArrayList<>();
 
-        List<Measurement> measurements = measurementDao.getAllRaw();
+        List<Measurement> measurements = measurementDao.getAllMeasurements();
         for (Measurement measurement : measurements) {
             // Measurements without a photo are skipped; repeated URIs are kept.
             if (measurement.hasPhoto()) {

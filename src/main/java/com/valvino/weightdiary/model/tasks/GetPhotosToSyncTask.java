@@ -30,7 +30,7 @@ public class GetPhotosToSyncTask extends AsyncTask<Void, Void, Map<Integer, Stri
     @Override
     protected Map<Integer, String> doInBackground(Void... voids) {
         Map<Integer, String> photosToSync = new HashMap<>();
-        List<Measurement> rawMeasurements = measurementDao.getAllRaw();
+        List<Measurement> rawMeasurements = measurementDao.getAllMeasurements();
 
         for (Measurement m : rawMeasurements) {
             // Only unsynced measurements that have a photo are included. When none match, the

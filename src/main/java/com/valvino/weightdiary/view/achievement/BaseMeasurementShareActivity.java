@@ -25,8 +25,8 @@ import com.dalvevel.commonutils.FileUtils;
 import com.dalvevel.commonutils.ResultCallback;
 import com.dalvevel.commonutils.UiUtils2;
 import com.dalvevel.commonutils.activity.BaseActivity;
-import com.dalvevel.commonutils.command.core.CommandTask;
-import com.dalvevel.commonutils.format.UnitFormatter;
+import com.dalvevel.commonutils.command.task.CommandTask;
+import com.dalvevel.commonutils.masurementunit.UnitFormatter;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.valvino.sweetalert.SweetAlertDialog;
 import com.valvino.weightdiary.App;
@@ -174,7 +174,7 @@ public abstract class BaseMeasurementShareActivity<B extends androidx.viewbindin
                 if (current > 0) {
                     currentValueText.setText(UnitFormatter.format(unit, current));
                 }
-                String remaining = getIntent().getStringExtra("EXTRA_REMAINING");
+                String remaining = getIntent().hasExtra("EXTRA_REMAINING") ? UnitFormatter.format(unit, getIntent().getDoubleExtra("EXTRA_REMAINING", 0)) : null;
                 // GONE collapses the remaining label and value when no text is passed; the no-goal
                 // branch uses INVISIBLE instead, keeping their space.
                 if (TextUtils.isEmpty(remaining)) {
@@ -263,7 +263,7 @@ public abstract class BaseMeasurementShareActivity<B extends androidx.viewbindin
         Logger.info(getTag(), "startImageFileCreation");
 
         progressDialog = new SweetAlertDialog(this, 5);
-        progressDialog.getProgressHelper().setBarColor(
+        progressDialog.getProgressHelper().setColor(
                 getResources().getColor(R.color.colorPrimary));
         progressDialog.setTitleText(getString(R.string.creating_image_file));
         progressDialog.setCancelable(true);
@@ -282,7 +282,7 @@ public abstract class BaseMeasurementShareActivity<B extends androidx.viewbindin
         bitmap.compress(Bitmap.CompressFormat.PNG, 100 /*ignored for PNG*/, bos);
         byte[] bitmapdata = bos.toByteArray();
 
-        CommandTask<SaveBytesToFileTask.ByteSource, Uri> task = new SaveBytesToFileTask();
+        CommandTask<SaveBytesToFileTask.ByteSource, Void, Uri> task = new SaveBytesToFileTask();
         SaveBytesToFileTask.ByteSource byteSource = new SaveBytesToFileTask.ByteSource(AppInfoUtils.getAppName(this), bitmapdata);
         task.setParam(byteSource);
         // imageUri is set before callback runs, because onImageFileCreated2 reads the field, not

@@ -15,7 +15,7 @@ import com.dalvevel.commonutils.media.image.picker.cropper.CropImageView;
 import com.dalvevel.commonutils.permission.Permission;
 import com.dalvevel.commonutils.permission.PermissionCallback;
 import com.dalvevel.commonutils.permission.PermissionHelper;
-import com.dalvevel.commonutils.view.BaseActivity;
+import com.dalvevel.commonutils.activity.BaseActivity;
 import com.valvino.weightdiary.App;
 import com.valvino.weightdiary.R;
 import com.valvino.weightdiary.controller.ImagePickerController;
@@ -82,7 +82,7 @@ public abstract class BaseImagePickerActivity extends BaseActivity implements Pe
     }
 
     @Override
-    public void onPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    public void onPermissionsRequestResult(int requestCode, String[] permissions, int[] grantResults) {
     }
 
     // came back from gallery or camera picker result

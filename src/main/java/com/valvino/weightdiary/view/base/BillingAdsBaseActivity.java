@@ -65,7 +65,7 @@ import com.valvino.weightdiary.controller.PromoDialogHelper;
 import com.valvino.weightdiary.controller.ads.SponsoredAd;
 import com.valvino.weightdiary.controller.ads.SponsoredAdConfig;
 import com.valvino.weightdiary.controller.analytics.FirebaseEvents;
-import com.valvino.weightdiary.controller.R.BillingManager;
+import com.dalvevel.commonutils.billing.BillingManager;
 import com.valvino.weightdiary.controller.R.SkuRegistry;
 import com.valvino.weightdiary.controller.reward.RewardManager;
 import com.valvino.weightdiary.controller.survey.SurveyHelper;
@@ -110,7 +110,7 @@ import org.greenrobot.eventbus.Subscribe;
  * binding, title view, ad containers, spacers and sign-in callbacks; this class drives them from
  * onCreate, onResume, onPause and onDestroy.
  */
-public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends BaseActivity {
+public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends BaseImagePickerActivity {
 
     public static final int UNSET_REQUEST_CODE = 0;
 

@@ -109,7 +109,7 @@ class BillingListener implements BillingManagerBase.BillingUpdatesListener {
 
         if (Logger.isCrashReportingEnabled()) {
             for (Purchase purchase : purchases) {
-                Logger.setCustomKey(activity.getTag(), purchase.g(), purchase.toString());
+                Logger.setCustomKey(activity.getTag(), purchase.getSku(), purchase.toString());
             }
         }
 

@@ -11,7 +11,7 @@ import com.dalvevel.commonutils.DialogManager;
 import com.dalvevel.commonutils.FileUtils;
 import com.dalvevel.commonutils.ResultCallback;
 import com.dalvevel.commonutils.TaskExecutor;
-import com.dalvevel.commonutils.command.async.CommandTask;
+import com.dalvevel.commonutils.command.task.CommandTask;
 import com.valvino.sweetalert.SweetAlertDialog;
 import com.valvino.weightdiary.App;
 import com.valvino.weightdiary.R;
@@ -85,7 +85,7 @@ public abstract class BindingImageShareActivity<B extends androidx.viewbinding.V
         }
 
         progressDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        progressDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.colorPrimary));
+        progressDialog.getProgressHelper().setColor(getResources().getColor(R.color.colorPrimary));
         progressDialog.setTitleText(getString(R.string.creating_image_file));
         // Cancelling the dialog does not stop the task; the callback still runs.
         progressDialog.setCancelable(true);
@@ -93,7 +93,7 @@ public abstract class BindingImageShareActivity<B extends androidx.viewbinding.V
         progressDialog.show();
 
         // get image file to share
-        CommandTask<SnapshotToFileTask.BitmapFileTask, Uri> commandTask = new SnapshotToFileTask();
+        CommandTask<SnapshotToFileTask.BitmapFileTask, Void, Uri> commandTask = new SnapshotToFileTask();
         commandTask.setParam(new SnapshotToFileTask.BitmapFileTask(AppInfoUtils.getAppName(this), bitmapSourceView));
         // A null result clears imageUri, so shareImage and onDestroy see no file. The dialog is
         // closed before onComplete runs.

@@ -48,7 +48,7 @@ import com.valvino.weightdiary.controller.ProfileController;
 import com.valvino.weightdiary.controller.gdrivesync.SyncController;
 import com.valvino.weightdiary.event.OnLinkAccountEvent;
 import com.valvino.weightdiary.event.RequestPermissionEvent;
-import com.valvino.weightdiary.view.bottomsheet.ExecuteBillingManagerActionEvent;
+import com.valvino.weightdiary.view.events.ExecuteBillingManagerActionEvent;
 import com.valvino.weightdiary.view.chartview.ChartViewActivity;
 import com.valvino.weightdiary.view.profile.AppThemeOption;
 

@@ -26,7 +26,7 @@ import com.dalvevel.commonutils.UiUtils2;
 import com.dalvevel.commonutils.cache.ObjectCache;
 import com.dalvevel.commonutils.permission.Permission;
 import com.dalvevel.commonutils.permission.PermissionCallback;
-import com.dalvevel.commonutils.units.UnitFormatter;
+import com.dalvevel.commonutils.masurementunit.UnitFormatter;
 import com.dalvevel.commonutils.widget.RotatingArrowsFab;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.valvino.sweetalert.AppUtils;
@@ -104,6 +104,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
      * this only blocks further taps from launching a second tab.
      */
     protected boolean switchingTab;
+    private boolean bottomSheetShown;
     protected SimpleDateFormat dateFormat;
     protected TrickyAd currentTrickyAd;
     private ImageView qualityIcon;
@@ -198,7 +199,6 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
 
     protected abstract ViewSection getCurrentTab();
 
-    @Override
     protected boolean isRestoringData() {
         boolean isRestoring = RestoreController.getInstance().isAnyDialogShowing();
         common.build.support.outline.OutlineSupport.logValue("isRestoringData ", isRestoring, getTag());
@@ -247,9 +247,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
         }
     }
 
-    @Override
     protected void onDataLoadingChanged(boolean isLoadingData) {
-        super.onDataLoadingChanged(isLoadingData);
 
         refreshTrickyAd2();
     }
@@ -273,7 +271,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
             return;
         }
 
-        if (!isInterstitialLoaded()) {
+        if (!isInterstitialAdLoaded()) {
             Logger.warn(getTag(), "refreshTrickyAd() - interstitial not loaded yet");
             hideTrickyAds2();
             return;
@@ -296,11 +294,11 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
         // nothing and leaves currentTrickyAd null, so a later refresh tries again.
         final int lastTrickyAdOriginalIndex = com.pixplicity.easyprefs.library.Prefs.getInt("com.valvino.weightdiary.TRICKY_AD_TYPE_IN_MAIN_SCREEN", 0);
         if (lastTrickyAdOriginalIndex == 0) {
-            currentTrickyAd = TrickyAdAnimator.showTrickyAd2(TrickyAd.MAIN_FLOAT_UP, this, adBottomView);
+            currentTrickyAd = TrickyAdAnimator.showTrickyAd(TrickyAd.MAIN_FLOAT_UP, this, adBottomView);
         } else if (lastTrickyAdOriginalIndex == 1) {
-            currentTrickyAd = TrickyAdAnimator.showTrickyAd2(TrickyAd.CAR_LEFT_TO_RIGHT_TOP, this, adTopView);
+            currentTrickyAd = TrickyAdAnimator.showTrickyAd(TrickyAd.CAR_LEFT_TO_RIGHT_TOP, this, adTopView);
         } else if (lastTrickyAdOriginalIndex == 2) {
-            currentTrickyAd = TrickyAdAnimator.showTrickyAd2(TrickyAd.MAIN_HANGING, this, adTopView);
+            currentTrickyAd = TrickyAdAnimator.showTrickyAd(TrickyAd.MAIN_HANGING, this, adTopView);
         }
 
         if (currentTrickyAd != null) {
@@ -378,7 +376,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
                 dialog.setNeutralClickListener(new ClosePromoDialogListener(this));
 
 
-                showDialog(title, dialog);
+                showCustomDialog(title, dialog);
             }
         }
 
@@ -418,7 +416,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
     }
 
     @Override
-    protected void onSignedIn3(GoogleSignInAccount account, boolean showNotifications) {
+    protected void onSignedIn(GoogleSignInAccount account, boolean showNotifications) {
         if (isFinishing()) {
             return;
         }
@@ -437,12 +435,11 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
         switchTab2(ViewSection.LIST, ListViewActivity.class);
     }
 
-    @Override
     protected void onSignedOut() {
         if (com.pixplicity.easyprefs.library.Prefs.getBoolean("com.valvino.weightdiary.IS_FIRST_APP_RUN", true)) {
             Logger.warn(getTag(), "onSignedOut");
-            showToastRes(R.string.error_login);
-            RestoreController.getInstance().showRestoreOptions(this, getWeightUnit());
+            showToast(R.string.error_login);
+            RestoreController.getInstance().showRestoreOptions(this, getUnit());
         }
     }
 
@@ -503,13 +500,13 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
         }
 
         if (requestCode == 2002) {
-            String currentValueJson = getTmpMeasurementJson(currentValue);
+            String currentValueJson = formatMeasurement(currentValue);
             Intent intent = new Intent(this, AddWeightActivity.class);
             intent.putExtra("EXTRA_JSON_MEASUREMENT", currentValueJson);
             startActivityForResult(intent, requestCode);
 
         } else if (requestCode == 2001) {
-            String currentValueJson = getTmpMeasurementJson(currentValue);
+            String currentValueJson = formatMeasurement(currentValue);
             Intent intent = new Intent(this, AddWeightActivity.class);
             intent.putExtra("EXTRA_CURRENT_VALUE", currentValueJson);
             startActivityForResult(intent, requestCode);
@@ -538,27 +535,27 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
      * setupTabs runs last so subclasses see every view already bound.
      */
     @Override
-    protected void bindViews() {
+    protected void initViewBinding() {
         binding = ActivityTabBinding.inflate(getLayoutInflater());
 
-        subtitleText = ((ActivityTabBinding) binding).toolbar.subtitleText;
-        coordinatorLayout = ((ActivityTabBinding) binding).coordinatorLayout;
+        subtitleText = ((ActivityTabBinding) binding).toolbar.subtitleTv;
+        coordinatorLayout = ((ActivityTabBinding) binding).rootCoordinatorLayout;
         toolbar = ((ActivityTabBinding) binding).toolbar.toolbar;
-        topContainer = ((ActivityTabBinding) binding).toolbar.topContainer;
-        inboxContainer = ((ActivityTabBinding) binding).toolbar.inboxContainer;
-        topSlot = ((ActivityTabBinding) binding).toolbar.topSlot;
-        bottomSlot = ((ActivityTabBinding) binding).toolbar.bottomSlot;
-        weightChangeCheckView = ((ActivityTabBinding) binding).bottomBar.chartTab.notification.dot;
+        topContainer = ((ActivityTabBinding) binding).toolbar.leftButton1Container;
+        inboxContainer = ((ActivityTabBinding) binding).toolbar.rightButton1Container;
+        topSlot = ((ActivityTabBinding) binding).toolbar.leftButton2Container;
+        bottomSlot = ((ActivityTabBinding) binding).toolbar.rightButton2Container;
+        weightChangeCheckView = ((ActivityTabBinding) binding).bottomBar.tabChart.notificationDot.notificationDot;
 
-        toolbarLayout = ((ActivityTabBinding) binding).brandingView.getRoot();
+        toolbarLayout = ((ActivityTabBinding) binding).brandingView.getRootLayout();
         tabsBar = ((ActivityTabBinding) binding).rootRelativeLayout;
 
         contentContainer = ((ActivityTabBinding) binding).contentContainer;
-        titleText = ((ActivityTabBinding) binding).toolbar.titleText;
+        titleText = ((ActivityTabBinding) binding).toolbar.titleTv;
 
-        loadingOverlay = ((ActivityTabBinding) binding).bottomSpacer;
-        addButton = ((ActivityTabBinding) binding).bottomBar.addButton;
-        addTrickButton = ((ActivityTabBinding) binding).bottomBar.addTrick.button;
+        loadingOverlay = ((ActivityTabBinding) binding).overlay;
+        addButton = ((ActivityTabBinding) binding).bottomBar.addIv;
+        addTrickButton = ((ActivityTabBinding) binding).bottomBar.tabAdd.rootLayout;
         fab = ((ActivityTabBinding) binding).rotatingArrowFab;
 
         ((ActivityTabBinding) binding).bottomBar.getRoot();
@@ -566,20 +563,20 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
         adTopView = ((ActivityTabBinding) binding).trickyAdMainImage;
         adBottomView = ((ActivityTabBinding) binding).trickyAdFloatUpImage;
 
-        LinearLayout bottomBar = ((ActivityTabBinding) binding).bottomBar.tabsContainer;
+        LinearLayout bottomBar = ((ActivityTabBinding) binding).bottomBar.buttonsContainer;
 
-        chartTab = ((ActivityTabBinding) binding).bottomBar.chartTab.getRoot();
-        extraTab = ((ActivityTabBinding) binding).bottomBar.extraTab.getRoot();
-        listTab = ((ActivityTabBinding) binding).bottomBar.listTab.getRoot();
-        profileTab = ((ActivityTabBinding) binding).bottomBar.profileTab.getRoot();
+        chartTab = ((ActivityTabBinding) binding).bottomBar.tabChart.getRoot();
+        extraTab = ((ActivityTabBinding) binding).bottomBar.tabSettings.getRoot();
+        listTab = ((ActivityTabBinding) binding).bottomBar.tabList.getRoot();
+        profileTab = ((ActivityTabBinding) binding).bottomBar.tabProfile.getRoot();
 
-        headerView = ((ActivityTabBinding) binding).header;
-        footerView = ((ActivityTabBinding) binding).footer;
+        headerView = ((ActivityTabBinding) binding).toolbar.getRoot();
+        footerView = ((ActivityTabBinding) binding).bottomBar.getRoot();
 
-        contentView = ((ActivityTabBinding) binding).content;
+        contentView = ((ActivityTabBinding) binding).contentContainer;
 
-        bannerContainer = ((ActivityTabBinding) binding).banner.container;
-        bannerImage = ((ActivityTabBinding) binding).banner.image;
+        bannerContainer = ((ActivityTabBinding) binding).adViewContainer.rootLayout;
+        bannerImage = ((ActivityTabBinding) binding).adViewContainer.adViewSponsoredIv;
 
         selectedTabBackground = getDrawable(R.drawable.tab_selected_bg);
 
@@ -665,7 +662,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
 
         if (!onPermissionResult) {
             if (permission == Permission.STORAGE) {
-                final boolean granted = RestoreController.getInstance().onPermissionResult(this, getWeightUnit(), isGranted);
+                final boolean granted = RestoreController.getInstance().onPermissionResult(this, getUnit(), isGranted);
                 return granted;
             }
         }
@@ -679,9 +676,8 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
         // nothing to handle here
     }
 
-    @Override
     protected void onAppAction(AppAction action) {
-        super.onAppAction(action);
+        executeAction(action);
 
         if (action == AppAction.SHOW_PIC_COMPARISON_FEATURE || action == AppAction.SHOW_WEIGHT_TRACKER_FEATURE) {
             if (this instanceof ChartViewActivity) {
@@ -701,12 +697,12 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
     }
 
     @Override
-    protected RelativeLayout getBannerContainer() {
+    protected RelativeLayout getAdViewContainer() {
         return bannerContainer;
     }
 
     @Override
-    protected ImageView getBannerImage() {
+    protected ImageView getSponsoredAdView() {
         return bannerImage;
     }
 
@@ -721,7 +717,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
             Logger.info(getTag(), "onActivityResult() requestCode: SHOW_ACHIEVEMENT");
 
             if (SurveyHelper2.anythingToShow2()) {
-                SurveyHelper2.showSurvey3(getTag(), this, firebaseAnalytics, getAccentColor(), getCtaTextColor(),
+                SurveyHelper2.showSurvey3(getTag(), this, firebaseAnalytics, getPrimaryColor(), getCtaTextColor(),
                         getDrawable(R.drawable.bg_cta), getResources().getColor(R.color.grey_800), getDrawable(R.drawable.bg_cta_grey),
                         2013);
             } else {
@@ -741,12 +737,12 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
             Logger.info(getTag(), "onActivityResult() requestCode: ADD_WEIGHT");
 
             final String currentValue = data.getStringExtra("EXTRA_CURRENT_VALUE");
-            final Measurement previousValue = getTmpMeasurementFromJson(currentValue);
+            final Measurement previousValue = getMeasurement(currentValue);
 
             final String newValueJson = data.getStringExtra("EXTRA_JSON_MEASUREMENT_RESULT");
-            final Measurement newValue = getTmpMeasurementFromJson(newValueJson);
+            final Measurement newValue = getMeasurement(newValueJson);
 
-            measurementViewModel.editMeasurement(getWeightUnit(), newValue);
+            measurementViewModel.editMeasurement(getUnit(), newValue);
 
             syncData();
 
@@ -760,7 +756,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
             com.pixplicity.easyprefs.library.Prefs.putString("com.valvino.weightdiary.LAST_MEASUREMENT_BMI_CATEGORY_NAME", BmiCalculator.getBmiCategoryKey(newValue.getBmi()));
             com.pixplicity.easyprefs.library.Prefs.putLong("com.valvino.weightdiary.TIMESTAMP_LAST_MEASUREMENT", newValue.getTimestamp());
 
-            AdUsageTracker.onMeasurementAdded3();
+            AdUsageTracker.onMeasurementAdded();
             AppLifecycleHelper.onMeasurementAdded2(this);
 
             PreferenceCounters.incrementCounter("com.valvino.weightdiary.TOT_MEASUREMENTS_SINCE_LAST_SURVEY");
@@ -769,7 +765,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
             boolean achievementShown = false;
             boolean showSavedToast = false;
 
-            final int desiredWeightUnit = getWeightUnit();
+            final int desiredWeightUnit = getUnit();
 
 
             // The goal-reached screen is shown only while the flag under
@@ -846,7 +842,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
             Logger.info(getTag(), "onActivityResult EDIT_WEIGHT");
 
             final String editedValueJson = data.getStringExtra("EXTRA_JSON_MEASUREMENT_RESULT");
-            final Measurement result = getTmpMeasurementFromJson(editedValueJson);
+            final Measurement result = getMeasurement(editedValueJson);
 
             // When the delete flag is set, the returned measurement is deleted and any edits in it
             // are ignored.
@@ -860,7 +856,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
                 final boolean withPhoto = result.hasPhoto();
                 FirebaseEvents.logEditJournal(getTag(), firebaseAnalytics, withNote, withPhoto);
 
-                measurementViewModel.updateMeasurement(getWeightUnit(), result);
+                measurementViewModel.updateMeasurement(getUnit(), result);
 
                 UiUtils2.showShortToastRes(this, R.string.data_updated);
             }
@@ -873,11 +869,11 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
             final Measurement item = getTmpMeasurement();
             if (item == null) {
                 Logger.error(getTag(), "Measurement not found while saving note");
-                showErrorToast(R.string.error_adding_note);
+                showToast(R.string.error_adding_note);
             } else {
                 final String note = data.getStringExtra("EXTRA_USER_INPUT");
                 item.setNote(note);
-                measurementViewModel.updateMeasurement(getWeightUnit(), item);
+                measurementViewModel.updateMeasurement(getUnit(), item);
 
 
             }
@@ -942,7 +938,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
 
         qualityIcon = new ImageView(this);
         qualityIcon.setImageResource(R.drawable.quality);
-        qualityIcon.setOnClickListener(v -> onAddClicked2Legacy(this.qualityIcon));
+        qualityIcon.setOnClickListener(v -> showStoreActivity(this.qualityIcon));
         ImageView oldIcon = qualityIcon;
 
         topContainer.removeAllViews();
@@ -991,7 +987,6 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
         Logger.info(getTag(), "onCreate() [ end ]");
     }
 
-    @Override
     protected View getTutorialTarget() {
         return contentView;
     }
@@ -1001,13 +996,13 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
         if (event != null && event.getAction() != null) {
             AppAction action = event.getAction();
             Logger.info(getTag(), "onExecuteActionEventReceived action: " + action);
-            final String eventName = event.getEventName();
+            final String eventName = event.getName();
             switch (action.ordinal()) {
                 case 4:
                     // rate the app: "no, yes" -> ask for feedback
                     com.pixplicity.easyprefs.library.Prefs.putString("com.valvino.weightdiary.ACTION_RATE_THE_APP_CHOICE", "no, yes");
                     FirebaseEvents.logRateTheAppGiveFeedback(eventName, firebaseAnalytics);
-                    SurveyHelper.showSurvey2(getTag(), this, firebaseAnalytics, getAccentColor(), getCtaTextColor(),
+                    SurveyHelper.showSurvey(getTag(), this, firebaseAnalytics, getPrimaryColor(), getCtaTextColor(),
                             getDrawable(R.drawable.bg_cta), getResources().getColor(R.color.grey_800), getDrawable(R.drawable.bg_cta_grey),
                             2014);
 
@@ -1021,7 +1016,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
                 case 3:
                     com.pixplicity.easyprefs.library.Prefs.putString("com.valvino.weightdiary.ACTION_RATE_THE_APP_CHOICE", "yes, yes");
                     FirebaseEvents.logRateTheApp(eventName, firebaseAnalytics);
-                    rateApp();
+                    goToGooglePlayStoreAppPage();
                     return;
 
                 case 5:
@@ -1069,7 +1064,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
     }
 
     @Override
-    protected TextView getTitleView() {
+    protected TextView getTitleTextView() {
         return subtitleText;
     }
 
@@ -1095,7 +1090,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
             }
 
             if (!RestoreController.getInstance().isAnyDialogShowing()) {
-                boolean restored = RestoreController.getInstance().restore2(this, getWeightUnit());
+                boolean restored = RestoreController.getInstance().restore(this, getUnit());
 
                 if (!restored) {
                     String tag = getTag() + " onResume()";
@@ -1113,7 +1108,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
                     }
                 }
             } else if (RestoreController.getInstance().isPaused()) {
-                RestoreController.getInstance().onResume(this, getWeightUnit());
+                RestoreController.getInstance().onResume(this, getUnit());
             } else {
                 Logger.debug(getTag(), "busy loading");
             }
@@ -1131,17 +1126,14 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
 
     }
 
-    @Override
     protected boolean isNavigationEnabled() {
         return true;
     }
 
-    @Override
     protected View getHeaderView() {
         return headerView;
     }
 
-    @Override
     protected View getFooterView() {
         return footerView;
     }

@@ -2,7 +2,7 @@ package com.valvino.weightdiary.view.base;
 
 import android.os.Bundle;
 
-import com.dalvevel.commonutils.view.BaseActivity;
+import com.dalvevel.commonutils.activity.BaseActivity;
 import com.valvino.weightdiary.controller.ProfileController;
 import com.valvino.weightdiary.view.profile.AppThemeOption;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.dalvevel.commonutils.units.UnitFormatter;
+import com.dalvevel.commonutils.masurementunit.UnitFormatter;
 import com.valvino.weightdiary.R;
 import com.valvino.weightdiary.binding.PhotoCardBinding;
 import com.valvino.weightdiary.model.Measurement;

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import com.dalvevel.commonutils.billing.BillingManager;
 import com.valvino.weightdiary.R;
 import com.valvino.weightdiary.controller.BottomSheetTriggerController;
+import com.valvino.weightdiary.view.events.ExecuteBillingManagerActionEvent;
 
 import org.greenrobot.eventbus.EventBus;
 

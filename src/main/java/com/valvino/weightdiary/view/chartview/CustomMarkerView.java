@@ -9,15 +9,16 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dalvevel.commonutils.format.UnitFormatter;
+import com.dalvevel.commonutils.masurementunit.UnitFormatter;
+import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 import com.valvino.weightdiary.R;
 import com.valvino.weightdiary.model.Measurement;
 import com.valvino.weightdiary.utils.DateUtils;
 import com.valvino.weightdiary.view.UnitPreferences;
 
-import e.f.a.a.c.h_2;
-import e.f.a.a.i.c_2;
 import common.logging.core.Logger;
 
 import java.text.DateFormat;
@@ -28,11 +29,11 @@ import java.util.Date;
 /**
  * Custom implementation of the MarkerView.
  */
-/*package*/ class CustomMarkerView extends h_2 {
+/*package*/ class CustomMarkerView extends MarkerView {
 
 	private static final String TAG = CustomMarkerView.class.getSimpleName();
 
-	private c_2 offset;
+	private MPPointF offset;
 
 	// Obtain the clicks on the information window only if they are done in a certain amount of time.
 	private long lastTapTime;
@@ -74,24 +75,24 @@ import java.util.Date;
 	}
 
 	@Override
-	public void a(Canvas canvas, float posx, float posy) {
-		c_2 offset = d(posx, posy);
+	public void draw(Canvas canvas, float posx, float posy) {
+		MPPointF offset = getOffsetForDrawingAtPoint(posx, posy);
 		// save/restoreToCount keeps the translation off the chart's canvas.
 		int saveId = canvas.save();
 		// translate to the correct position and draw
-		canvas.translate(posx + offset.b, posy + offset.c);
+		canvas.translate(posx + offset.x, posy + offset.y);
 		draw(canvas);
 		canvas.restoreToCount(saveId);
-		offset = d(posx, posy);
+		offset = getOffsetForDrawingAtPoint(posx, posy);
 		// save the position
-		this.posX = posx + offset.b;
-		this.posY = posy + offset.c;
+		this.posX = posx + offset.x;
+		this.posY = posy + offset.y;
 	}
 
 	// This method updates the information window when called.
 	@SuppressLint("SetTextI18n")
 	@Override
-	public void b(Entry e, e.f.a.a.e.b highlight) {
+	public void refreshContent(Entry e, Highlight highlight) {
 		// Entries without a Measurement leave the previous text and click target in place.
 		if (e.getData() instanceof Measurement) {
 
@@ -124,13 +125,13 @@ import java.util.Date;
 
 	// Offsets for positioning the MarkerView on top of the graph point correctly.
 	@Override
-	public c_2 c() {
+	public MPPointF getOffset() {
 		// Computed once and cached. A 200×80 marker gives (-100, -95): centred, 15 px above the
 		// point. Later size changes do not update it.
 		if (offset == null) {
 			int offsetX = -(getWidth() / 2);
 			int offsetY = -getHeight() - 15;
-			offset = new c_2(offsetX, offsetY);
+			offset = new MPPointF(offsetX, offsetY);
 		}
 		return offset;
 	}

@@ -2,15 +2,15 @@ package com.valvino.weightdiary.view.chartview;
 
 import android.text.format.DateFormat;
 
-import e.f.a.a.c.a;
-import e.f.a.a.d.d_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import java.text.FieldPosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-class DateAxisValueFormatter implements d_2 {
+class DateAxisValueFormatter implements IAxisValueFormatter {
 
 	/**
 	 * Locale-ordered day, month and two-digit year.
@@ -37,7 +37,7 @@ class DateAxisValueFormatter implements d_2 {
 	}
 
 	@Override
-	public String a(float value, a axis) {
+	public String getFormattedValue(float value, AxisBase axis) {
 		// Values are millisecond offsets from the base: base 1,000,000,000,000 plus 86,400,000 is
 		// one day later. As floats, offsets near 10^10 ms round to 1,024 ms steps.
 		long millis = this.baseTimeMillis + (long)value;

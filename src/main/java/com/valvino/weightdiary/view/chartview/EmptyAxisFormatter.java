@@ -1,14 +1,14 @@
 package com.valvino.weightdiary.view.chartview;
 
-import e.f.a.a.c.a;
-import e.f.a.a.d.d_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 /**
 * Made to skip the labels on the axis.
 */
-class EmptyAxisFormatter implements d_2 {
+class EmptyAxisFormatter implements IAxisValueFormatter {
 	@Override
-	public String a(float value, a axis) {
+	public String getFormattedValue(float value, AxisBase axis) {
 		// Return "" to skip all the labels on the axis.
 		return "";
 	}

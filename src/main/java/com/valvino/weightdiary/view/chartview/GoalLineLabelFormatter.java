@@ -1,15 +1,14 @@
 package com.valvino.weightdiary.view.chartview;
 
-import com.dalvevel.commonutils.format.UnitFormatter;
+import com.dalvevel.commonutils.masurementunit.UnitFormatter;
 import com.github.mikephil.charting.data.Entry;
-
-import e.f.a.a.d.e_2;
-import e.f.a.a.i.g_2;
+import com.github.mikephil.charting.formatter.IValueFormatter;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
  * Labels only the entries that lie on the goal line.
  */
-public final class GoalLineLabelFormatter implements e_2 {
+public final class GoalLineLabelFormatter implements IValueFormatter {
 
 	public final ChartViewActivity activity;
 	public final float goalWeight;
@@ -21,10 +20,10 @@ public final class GoalLineLabelFormatter implements e_2 {
 	}
 
 	@Override
-	public final String a(float value, Entry entry, int dataSetIndex, g_2 viewPortHandler) {
+	public final String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
 		// Exact float comparison with goalWeight; all other entries get an empty string. The
 		// leading spaces push the text off the point. The unit is read at format time.
-		return entry.f() == goalWeight
+		return entry.getY() == goalWeight
 				? "                                goal: " + UnitFormatter.formatValue(activity.getWeightUnit(), value, true) : "";
 	}
 }

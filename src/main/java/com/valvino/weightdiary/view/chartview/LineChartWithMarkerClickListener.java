@@ -5,12 +5,12 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import e.f.a.a.b.c_2;
+import com.github.mikephil.charting.charts.LineChart;
 
 /**
  * Sends touches that land on the drawn CustomMarkerView to the marker instead of the chart.
  */
-public class LineChartWithMarkerClickListener extends c_2 {
+public class LineChartWithMarkerClickListener extends LineChart {
 
 	public LineChartWithMarkerClickListener(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -19,14 +19,14 @@ public class LineChartWithMarkerClickListener extends c_2 {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		boolean b = false;
-		if (D != null) {
-			if (p() && y())
+		if (getMarker() != null) {
+			if (isDrawMarkersEnabled() && valuesToHighlight())
 				b = true;
 		}
 
 		boolean mDispatchedToCustomMarkerView = false;
-		if (b && i() instanceof CustomMarkerView) {
-			CustomMarkerView marker = ((CustomMarkerView) i());
+		if (b && getMarker() instanceof CustomMarkerView) {
+			CustomMarkerView marker = ((CustomMarkerView) getMarker());
 			// The hit box spans the marker's last drawn top-left corner plus its laid-out size,
 			// truncated to whole pixels.
 			Rect rect = new Rect((int) marker.posX, (int) marker.posY, (int) marker.posX + marker.getWidth(), (int) marker.posY + marker.getHeight());
@@ -34,7 +34,7 @@ public class LineChartWithMarkerClickListener extends c_2 {
 		}
 
 		if (mDispatchedToCustomMarkerView) {
-			CustomMarkerView marker = ((CustomMarkerView) i());
+			CustomMarkerView marker = ((CustomMarkerView) getMarker());
 			marker.dispatchTouchEvent(event);
 		} else {
 			return super.onTouchEvent(event);

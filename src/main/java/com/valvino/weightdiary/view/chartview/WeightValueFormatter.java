@@ -1,11 +1,11 @@
 package com.valvino.weightdiary.view.chartview;
 
-import com.dalvevel.commonutils.format.UnitFormatter;
+import com.dalvevel.commonutils.masurementunit.UnitFormatter;
 
-import e.f.a.a.c.a;
-import e.f.a.a.d.d_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
-public class WeightValueFormatter implements d_2 {
+public class WeightValueFormatter implements IAxisValueFormatter {
 
 	/**
 	 * The unit is fixed at construction; a unit change needs a new formatter.
@@ -17,7 +17,7 @@ public class WeightValueFormatter implements d_2 {
 	}
 
 	@Override
-	public String a(float value, a axis) {
+	public String getFormattedValue(float value, AxisBase axis) {
 		return UnitFormatter.formatValue(weightUnit, value, true);
 	}
 }

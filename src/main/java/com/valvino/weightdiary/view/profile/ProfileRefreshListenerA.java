@@ -1,11 +1,11 @@
 package com.valvino.weightdiary.view.profile;
 
-import com.valvino.sweetalert.e_2;
+import com.valvino.sweetalert.SweetAlertDialog;
 
 /**
  * Refreshes the profile when called. The dialog argument is ignored.
  */
-public final class ProfileRefreshListenerA implements e_2.c_2 {
+public final class ProfileRefreshListenerA implements SweetAlertDialog.SweetClickListener {
     public final ProfileSettingsActivity activity;
 
     public ProfileRefreshListenerA(ProfileSettingsActivity activity) {
@@ -14,7 +14,7 @@ public final class ProfileRefreshListenerA implements e_2.c_2 {
 
 
     @Override
-    public final void a(e_2 dialog) {
+    public final void onClick2(SweetAlertDialog dialog) {
         this.activity.refreshProfile();
     }
 }

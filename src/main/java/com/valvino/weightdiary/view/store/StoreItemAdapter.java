@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalvevel.commonutils.listener.OnItemClickListener;
+import com.dalvevel.commonutils.list.OnItemClickListener;
 import com.valvino.weightdiary.binding.StoreItemBinding;
 import com.valvino.weightdiary.binding.StoreItemCombiDealBinding;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalvevel.commonutils.listener.OnItemClickListener;
+import com.dalvevel.commonutils.list.OnItemClickListener;
 import com.valvino.weightdiary.binding.StoreItemBinding;
 import com.valvino.weightdiary.binding.StoreItemCombiDealBinding;
 

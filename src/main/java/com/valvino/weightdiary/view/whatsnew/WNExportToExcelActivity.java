@@ -43,8 +43,8 @@ public class WNExportToExcelActivity extends WNBaseActivity {
 
     // setting up the Let's try cta
     tryItOutCta
-        .setName(R.string.try_it_out)
-        .setIcon(R.drawable.ic_launch_white_24dp)
+        .setNameResource(R.string.try_it_out)
+        .setIconResource(R.drawable.ic_launch_white_24dp)
         .setOnClickListener(view -> {
           // Finishes with action SHOW_CREATE_EXCEL_FEATURE, which is 1, in the result along with
           // the version code.

@@ -41,8 +41,8 @@ public class WNPicComparisonActivity extends WNBaseActivity {
 
     // setting up the Let's try cta
     tryItOutCta
-        .setName(R.string.try_it_out)
-        .setIcon(R.drawable.ic_launch_white_24dp)
+        .setNameResource(R.string.try_it_out)
+        .setIconResource(R.drawable.ic_launch_white_24dp)
         .setOnClickListener(view -> {
           // Finishes with action SHOW_PIC_COMPARISON_FEATURE, which is 2, in the result along with
           // the version code.

@@ -99,7 +99,7 @@ public class WNWeightGoalActivity extends WNBaseActivity {
 			}
 		});
 
-		saveCta.setName(R.string.save).setIcon(R.drawable.ic_check_white_24dp).setOnClickListener(view -> {
+		saveCta.setNameResource(R.string.save).setIconResource(R.drawable.ic_check_white_24dp).setOnClickListener(view -> {
 			weightGoalPathController.save();
 			// The unit is read when the click happens, so the wheel value is saved in whichever
 			// unit is selected at that moment.
@@ -145,11 +145,11 @@ public class WNWeightGoalActivity extends WNBaseActivity {
 		CheckBox unitCB2 = findViewById(R.id.units_lbs_inches_cb);
 		CheckBox unitCB3 = findViewById(R.id.units_stones_inches_cb);
 
-		// Checkbox order must match the order of Constants.UNITS_VALUES. The initial selection
+		// Checkbox order must match the order of Constants.INDEX_VALUES. The initial selection
 		// comes from the UNIT pref, defaulting to 0. Picking a unit reloads the wheels in that
 		// unit.
 		unitCbsController = new CompoundButtonGroupController<>(new CheckBox[]{unitCB1, unitCB2, unitCB3},
-				Constants.UNITS_VALUES,
+				Constants.INDEX_VALUES,
 				Prefs.getInt("com.valvino.weightdiary.UNIT", 0),
 				u -> {
 					setUnit(u);

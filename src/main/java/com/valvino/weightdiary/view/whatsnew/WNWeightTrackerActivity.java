@@ -45,7 +45,7 @@ public class WNWeightTrackerActivity extends WNBaseActivity {
 		ButterKnife.bind(this);
 
 		// action 3 opens the weight tracker
-		tryItOutCta.setName(R.string.try_it_out).setIcon(R.drawable.ic_launch_white_24dp)
+		tryItOutCta.setNameResource(R.string.try_it_out).setIconResource(R.drawable.ic_launch_white_24dp)
 				.setOnClickListener(v -> terminateAndStartAction(3));
 
 	}

@@ -6,17 +6,18 @@ import android.graphics.Rect;
 import android.util.TypedValue;
 import android.widget.LinearLayout;
 
-import com.nightonke.boommenu.c.g_2;
-import com.nightonke.boommenu.c.k;
-import com.nightonke.boommenu.j_2;
-import com.nightonke.boommenu.p;
-import com.nightonke.boommenu.r.d_2;
+import com.nightonke.boommenu.BoomButtons.BoomButtonBuilder;
+import com.nightonke.boommenu.BoomButtons.ButtonPlaceEnum;
+import com.nightonke.boommenu.BoomButtons.SimpleCircleButton;
+import com.nightonke.boommenu.BoomMenuButton;
+import com.nightonke.boommenu.ButtonEnum;
+import com.nightonke.boommenu.Piece.PiecePlaceEnum;
 import com.valvino.weightdiary.R;
 
 /**
  * Menu of five link buttons, all with the same margin and theme colors.
  */
-public class ExtraMenuButton extends j_2 {
+public class ExtraMenuButton extends BoomMenuButton {
 
     /**
      * Declares no methods. ExtraMenuItemListener casts the listener to ExtraActivity, so anything
@@ -33,9 +34,9 @@ public class ExtraMenuButton extends j_2 {
         // Zero width and height in a LinearLayout.
         setLayoutParams(new LinearLayout.LayoutParams(0, 0));
 
-        A0(p.SimpleCircle);
-        D0(d_2.DOT_5_1);
-        B0(g_2.SC_5_1);
+        setButtonEnum(ButtonEnum.SimpleCircle);
+        setPiecePlaceEnum(PiecePlaceEnum.DOT_5_1);
+        setButtonPlaceEnum(ButtonPlaceEnum.SC_5_1);
 
         Resources resources = getResources();
         int margin = (int) resources.getDimension(R.dimen.margin2x);
@@ -52,51 +53,51 @@ public class ExtraMenuButton extends j_2 {
         // One Rect is passed to all five builders.
         Rect rect = new Rect(margin, margin, margin, margin);
 
-        // The order of the G calls below sets each button's index: youtube 0, facebook 1, twitter
+        // The order of the addBuilder calls below sets each button's index: youtube 0, facebook 1, twitter
         // 2, instagram 3, linkedin 4.
-        com.nightonke.boommenu.c.d_2<k.b> youtubeButtonBuilder = new k.b();
+        BoomButtonBuilder<SimpleCircleButton.Builder> youtubeButtonBuilder = new SimpleCircleButton.Builder();
 
-        youtubeButtonBuilder.d(rect);
-        youtubeButtonBuilder.g(fabBgColor);
-        youtubeButtonBuilder.c(ctaBgColorPressed);
-        youtubeButtonBuilder.h(R.drawable.youtube_white);
-        G(youtubeButtonBuilder);
+        youtubeButtonBuilder.imagePadding(rect);
+        youtubeButtonBuilder.normalColor(fabBgColor);
+        youtubeButtonBuilder.highlightedColor(ctaBgColorPressed);
+        youtubeButtonBuilder.normalImageRes(R.drawable.youtube_white);
+        addBuilder(youtubeButtonBuilder);
 
-        com.nightonke.boommenu.c.d_2<k.b> facebookButtonBuilder = new k.b();
+        BoomButtonBuilder<SimpleCircleButton.Builder> facebookButtonBuilder = new SimpleCircleButton.Builder();
 
-        facebookButtonBuilder.d(rect);
-        facebookButtonBuilder.g(fabBgColor);
-        facebookButtonBuilder.c(ctaBgColorPressed);
-        facebookButtonBuilder.h(R.drawable.facebook_white);
-        G(facebookButtonBuilder);
+        facebookButtonBuilder.imagePadding(rect);
+        facebookButtonBuilder.normalColor(fabBgColor);
+        facebookButtonBuilder.highlightedColor(ctaBgColorPressed);
+        facebookButtonBuilder.normalImageRes(R.drawable.facebook_white);
+        addBuilder(facebookButtonBuilder);
 
-        com.nightonke.boommenu.c.d_2<k.b> twitterButtonBuilder = new k.b();
+        BoomButtonBuilder<SimpleCircleButton.Builder> twitterButtonBuilder = new SimpleCircleButton.Builder();
 
-        twitterButtonBuilder.d(rect);
-        twitterButtonBuilder.g(fabBgColor);
-        twitterButtonBuilder.c(ctaBgColorPressed);
-        twitterButtonBuilder.h(R.drawable.twitter);
-        G(twitterButtonBuilder);
+        twitterButtonBuilder.imagePadding(rect);
+        twitterButtonBuilder.normalColor(fabBgColor);
+        twitterButtonBuilder.highlightedColor(ctaBgColorPressed);
+        twitterButtonBuilder.normalImageRes(R.drawable.twitter);
+        addBuilder(twitterButtonBuilder);
 
-        com.nightonke.boommenu.c.d_2<k.b> instagramButtonBuilder = new k.b();
+        BoomButtonBuilder<SimpleCircleButton.Builder> instagramButtonBuilder = new SimpleCircleButton.Builder();
 
-        instagramButtonBuilder.d(rect);
-        instagramButtonBuilder.g(fabBgColor);
-        instagramButtonBuilder.c(ctaBgColorPressed);
-        instagramButtonBuilder.h(R.drawable.instagram_white_2);
-        G(instagramButtonBuilder);
+        instagramButtonBuilder.imagePadding(rect);
+        instagramButtonBuilder.normalColor(fabBgColor);
+        instagramButtonBuilder.highlightedColor(ctaBgColorPressed);
+        instagramButtonBuilder.normalImageRes(R.drawable.instagram_white_2);
+        addBuilder(instagramButtonBuilder);
 
-        com.nightonke.boommenu.c.d_2<k.b> linkedinButtonBuilder = new k.b();
+        BoomButtonBuilder<SimpleCircleButton.Builder> linkedinButtonBuilder = new SimpleCircleButton.Builder();
 
-        linkedinButtonBuilder.d(rect);
-        linkedinButtonBuilder.g(fabBgColor);
-        linkedinButtonBuilder.c(ctaBgColorPressed);
-        linkedinButtonBuilder.h(R.drawable.linkedin_white);
-        G(linkedinButtonBuilder);
+        linkedinButtonBuilder.imagePadding(rect);
+        linkedinButtonBuilder.normalColor(fabBgColor);
+        linkedinButtonBuilder.highlightedColor(ctaBgColorPressed);
+        linkedinButtonBuilder.normalImageRes(R.drawable.linkedin_white);
+        addBuilder(linkedinButtonBuilder);
 
         // Holds this button, so the listener reads whatever setListener stored last when a click
         // comes in.
-        C0(new ExtraMenuItemListener(this));
+        setOnBoomListener(new ExtraMenuItemListener(this));
     }
 
     public void setListener(ExtraMenuCallback listener) {

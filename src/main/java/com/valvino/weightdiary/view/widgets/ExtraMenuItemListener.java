@@ -1,12 +1,13 @@
 package com.valvino.weightdiary.view.widgets;
 
-import com.nightonke.boommenu.q;
+import com.nightonke.boommenu.BoomButtons.BoomButton;
+import com.nightonke.boommenu.OnBoomListener;
 import com.valvino.weightdiary.view.extra.ExtraActivity;
 
 /**
  * Turns menu item clicks into calls on the owner's listener, which must be an ExtraActivity.
  */
-class ExtraMenuItemListener implements q {
+class ExtraMenuItemListener implements OnBoomListener {
 
     final ExtraMenuButton owner;
 
@@ -15,17 +16,17 @@ class ExtraMenuItemListener implements q {
     }
 
     @Override
-    public void a() {
+    public void onBackgroundClick() {
 
     }
 
     @Override
-    public void b() {
+    public void onBoomWillHide() {
 
     }
 
     @Override
-    public void c(int index, com.nightonke.boommenu.c.a buttonPlace) {
+    public void onClicked(int index, BoomButton boomButton) {
         // With no listener set, clicks are ignored.
         if (owner.listener == null) {
             return;
@@ -55,7 +56,7 @@ class ExtraMenuItemListener implements q {
     }
 
     @Override
-    public void d() {
+    public void onBoomDidHide() {
 
     }
 

@@ -27,7 +27,7 @@ public final class MonthlyReviewCallback implements ResultCallback {
             activity.hideProgress();
             double weightGoal = ProfileController.getWeightGoal(activity.getProfile());
             activity.startActivity(InReviewActivity.createIntent(activity, InReviewActivity.Type.MONTHLY, period,
-                    reviewData, weightGoal, 75, "800k", "4560", "4.6/5", AppSettings.getWeightUnit()));
+                    reviewData, weightGoal, 75, "800k", "4560", "4.6/5", AppSettings.getUnit()));
         }
     }
 }

@@ -49,16 +49,16 @@ public class BmiActivity extends BindingUnitActivity<BmiActivityBinding> {
     @Override
     protected void initViewBinding() {
         binding = BmiActivityBinding.inflate(getLayoutInflater());
-        titleView = this.binding.toolbar.title;
+        titleView = this.binding.toolbar.titleTv;
         toolbar = this.binding.toolbar.toolbar;
 
-        bmiText = this.binding.bmiValueText;
-        categoryImage = this.binding.contentBmiValue.image;
-        categoryText = this.binding.contentBmiValue.text;
+        bmiText = this.binding.bmiValueTv;
+        categoryImage = this.binding.contentBmiValue.bmiPeopleIv;
+        categoryText = this.binding.contentBmiValue.bmiCategoryTv;
 
-        bannerLayout = this.binding.adViewContainer.bannerLayout;
-        bannerImage = this.binding.adViewContainer.bannerImage;
-        binding.bottomBar.button.setOnClickListener(new BmiBackClickListener(this));
+        bannerLayout = this.binding.adViewContainer.rootLayout;
+        bannerImage = this.binding.adViewContainer.adViewSponsoredIv;
+        binding.bottomBar.backIv.setOnClickListener(new BmiBackClickListener(this));
     }
 
     @Override
@@ -72,12 +72,12 @@ public class BmiActivity extends BindingUnitActivity<BmiActivityBinding> {
     }
 
     @Override
-    protected RelativeLayout getBannerLayout() {
+    protected RelativeLayout getAdViewContainer() {
         return bannerLayout;
     }
 
     @Override
-    protected ImageView getBannerImage() {
+    protected ImageView getSponsoredAdView() {
         return bannerImage;
     }
 
@@ -87,7 +87,7 @@ public class BmiActivity extends BindingUnitActivity<BmiActivityBinding> {
     }
 
     @Override
-    protected void onSignedIn2(final GoogleSignInAccount googleSignInAccount,
+    protected void onSignedIn(final GoogleSignInAccount googleSignInAccount,
                                final boolean signedInSilently) {
     }
 
@@ -100,7 +100,6 @@ public class BmiActivity extends BindingUnitActivity<BmiActivityBinding> {
         return false;
     }
 
-    @Override
     public ResultCallback<Result<String>> getPickerCallback() {
         return null;
     }

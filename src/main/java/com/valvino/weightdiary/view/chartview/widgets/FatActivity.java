@@ -41,15 +41,15 @@ public class FatActivity extends BillingAdsBaseActivity<ActivityFatBinding> {
     @Override
     protected void initViewBinding() {
         binding = ActivityFatBinding.inflate(getLayoutInflater());
-        titleView = this.binding.toolbar.title;
+        titleView = this.binding.toolbar.titleTv;
         toolbar = this.binding.toolbar.toolbar;
 
-        fatCategoryText = this.binding.content.categoryText;
-        fatPercentText = this.binding.content.percentText;
+        fatCategoryText = this.binding.content.categoryResultTv;
+        fatPercentText = this.binding.content.fatPercTv;
 
-        bannerLayout = this.binding.adViewContainer.bannerLayout;
-        bannerImage = this.binding.adViewContainer.bannerImage;
-        binding.bottomBar.button.setOnClickListener(new FatBackClickListener(this));
+        bannerLayout = this.binding.adViewContainer.rootLayout;
+        bannerImage = this.binding.adViewContainer.adViewSponsoredIv;
+        binding.bottomBar.backIv.setOnClickListener(new FatBackClickListener(this));
     }
 
     @Override
@@ -63,12 +63,12 @@ public class FatActivity extends BillingAdsBaseActivity<ActivityFatBinding> {
     }
 
     @Override
-    protected RelativeLayout getBannerLayout() {
+    protected RelativeLayout getAdViewContainer() {
         return bannerLayout;
     }
 
     @Override
-    protected ImageView getBannerImage() {
+    protected ImageView getSponsoredAdView() {
         return bannerImage;
     }
 
@@ -78,7 +78,7 @@ public class FatActivity extends BillingAdsBaseActivity<ActivityFatBinding> {
     }
 
     @Override
-    protected void onSignedIn2(final GoogleSignInAccount googleSignInAccount,
+    protected void onSignedIn(final GoogleSignInAccount googleSignInAccount,
                                final boolean signedInSilently) {
     }
 
@@ -91,7 +91,6 @@ public class FatActivity extends BillingAdsBaseActivity<ActivityFatBinding> {
         return false;
     }
 
-    @Override
     public ResultCallback<Result<String>> getPickerCallback() {
         return null;
     }

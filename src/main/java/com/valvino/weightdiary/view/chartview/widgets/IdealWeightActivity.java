@@ -33,13 +33,13 @@ public class IdealWeightActivity extends BillingAdsBaseActivity<ActivityIdealWei
     @Override
     protected void initViewBinding() {
         binding = ActivityIdealWeightBinding.inflate(getLayoutInflater());
-        titleView = this.binding.toolbar.title;
+        titleView = this.binding.toolbar.titleTv;
         toolbar = this.binding.toolbar.toolbar;
 
-        bannerLayout = this.binding.adViewContainer.bannerLayout;
-        bannerImage = this.binding.adViewContainer.bannerImage;
+        bannerLayout = this.binding.adViewContainer.rootLayout;
+        bannerImage = this.binding.adViewContainer.adViewSponsoredIv;
         // The bottom bar button follows the same path as the back key.
-        binding.bottomBar.button.setOnClickListener(new IdealWeightBackClickListener(this));
+        binding.bottomBar.backIv.setOnClickListener(new IdealWeightBackClickListener(this));
     }
 
     @Override
@@ -53,12 +53,12 @@ public class IdealWeightActivity extends BillingAdsBaseActivity<ActivityIdealWei
     }
 
     @Override
-    protected RelativeLayout getBannerLayout() {
+    protected RelativeLayout getAdViewContainer() {
         return bannerLayout;
     }
 
     @Override
-    protected ImageView getBannerImage() {
+    protected ImageView getSponsoredAdView() {
         return bannerImage;
     }
 
@@ -68,7 +68,7 @@ public class IdealWeightActivity extends BillingAdsBaseActivity<ActivityIdealWei
     }
 
     @Override
-    protected void onSignedIn2(final GoogleSignInAccount googleSignInAccount,
+    protected void onSignedIn(final GoogleSignInAccount googleSignInAccount,
                                final boolean signedInSilently) {
     }
 
@@ -81,7 +81,6 @@ public class IdealWeightActivity extends BillingAdsBaseActivity<ActivityIdealWei
         return false;
     }
 
-    @Override
     public ResultCallback<Result<String>> getPickerCallback() {
         return null;
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 
-import com.dalvevel.commonutils.format.UnitFormatter;
+import com.dalvevel.commonutils.masurementunit.UnitFormatter;
 import com.dalvevel.commonutils.Result;
 import com.dalvevel.commonutils.ResultCallback;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;

@@ -71,7 +71,7 @@ public class MessageViewHolder extends InboxViewHolder {
         binding.dateText.setText(date);
 
         switch (message.getTypeEnum()) {
-            case MONTH_IN_REVIEW:
+            case REPORT_IN_REVIEW_MONTHLY:
                 // Steps back one month and wraps 0 to 11. For example, extra 0 gives 11 and extra
                 // 5 gives 4.
                 int month = message.getExtraInt();
@@ -93,7 +93,7 @@ public class MessageViewHolder extends InboxViewHolder {
                 binding.ctaIcon.setImageResource(R.drawable.ic_open_in_new_window_24);
                 break;
 
-            case YEAR_IN_REVIEW:
+            case REPORT_IN_REVIEW_YEARLY:
                 int year = message.getExtraInt();
                 Logger.debug(TAG, "bindData() year: " + year);
                 binding.headerText.setText(R.string.report);
@@ -105,7 +105,7 @@ public class MessageViewHolder extends InboxViewHolder {
                 binding.ctaIcon.setImageResource(R.drawable.ic_open_in_new_window_24);
                 break;
 
-            case WHATS_NEW_3_10_0:
+            case APP_UPDATE_NEW_FEATURES:
                 binding.headerText.setText(R.string.promotion);
                 binding.titleText.setText(R.string.suggestion_page_updated_title);
                 binding.msgContentText.setText(R.string.suggestion_page_updated_content);
@@ -113,7 +113,7 @@ public class MessageViewHolder extends InboxViewHolder {
                 binding.ctaText.setText(R.string.open);
                 binding.ctaIcon.setImageResource(R.drawable.ic_open_in_new_window_24);
                 break;
-            case WEBSITE_POST:
+            case NEWS_INFORMATIVE:
                 binding.headerText.setText(R.string.news);
                 binding.titleText.setText(message.getTitle());
                 binding.msgContentText.setText(message.getContent());

@@ -47,7 +47,7 @@ public abstract class BitmapFromViewActivityBase extends GsonActivityBase {
     Logger.i( getTag(), "startImageFileCreation" );
 
     creatingImageFileDialog = new SweetAlertDialog( this, 5 );
-    creatingImageFileDialog.getProgressHelper().setBarColor( getResources().getColor( R.color.colorPrimary ) );
+    creatingImageFileDialog.getProgressHelper().setColor( getResources().getColor( R.color.colorPrimary ) );
     creatingImageFileDialog.setTitleText( getString( R.string.creating_image_file ) );
     creatingImageFileDialog.setCancelable( true );
     creatingImageFileDialog.show();

@@ -1,4 +1,4 @@
-package com.valvino.weightdiary.view.bottomsheet;
+package com.valvino.weightdiary.view.events;
 
 import com.dalvevel.commonutils.billing.BillingManager;
 

@@ -1,0 +1,24 @@
+package com.valvino.weightdiary.controller.reward;
+
+import com.dalvevel.commonutils.DialogUtils;
+import com.valvino.sweetalert.SweetAlertDialog;
+import com.valvino.weightdiary.view.base.BillingAdsBaseActivity;
+
+import common.logging.core.Logger;
+
+/**
+ * Close button of the thank-you-for-the-coffee dialog: logs the click and dismisses the dialog.
+ */
+public final class DismissDialogListener implements SweetAlertDialog.SweetClickListener {
+    public final BillingAdsBaseActivity activity;
+
+    public DismissDialogListener(BillingAdsBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick2(SweetAlertDialog sweetAlertDialog) {
+        Logger.debug(RewardManager.TAG, "clicked close in showThankYouForPurchaseDialog");
+        DialogUtils.dismissDialogs(sweetAlertDialog);
+    }
+}
