@@ -86,7 +86,7 @@ public class FileManager {
       }
       // This also removes the media folder itself, so init() must run again before new files are
       // created.
-      FileUtils.deleteFilesAndFoldersFromFolder(new File(mediaFolder));
+      FileUtils.deleteRecursively(new File(mediaFolder));
    }
 
    /**
@@ -167,7 +167,7 @@ public class FileManager {
 
    public static void emptyFolders() {
       for (int i = 0; i < mediaFolders.length; i++) {
-         FileUtils.deleteFilesFromFolder(new File(mediaFolders[i]));
+         FileUtils.deleteAllFilesInFolder(new File(mediaFolders[i]));
       }
    }
 

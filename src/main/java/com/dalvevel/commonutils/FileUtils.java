@@ -1,5 +1,9 @@
 package com.dalvevel.commonutils;
 
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.text.TextUtils;
 
 import java.io.ByteArrayInputStream;
@@ -8,6 +12,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.channels.FileChannel;
 
 import common.logging.core.Logger;
@@ -206,6 +211,19 @@ public class FileUtils {
 	}
 
 	/**
+	 * Writes the text to the file in UTF-8, replacing what it held.
+	 */
+	public static void writeInFile(File file, String content) throws IOException {
+		FileOutputStream fos = new FileOutputStream(file, false);
+		try {
+			fos.write(content.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+			fos.flush();
+		} finally {
+			fos.close();
+		}
+	}
+
+	/**
 	 * This method writes a file to a destination
 	 * @param fileToWriteTo file where you want to write your bytes
 	 * @param fileInBytes the array you want to store
@@ -250,5 +268,87 @@ public class FileUtils {
 		Logger.debug(TAG, "...end writing " + totalBytes
 				+ " bytes in "
 				+ fileToWriteTo.getName());
+	}
+
+	/**
+	 * Copies what the Uri points at into dst: a "content" Uri through the resolver, any other as a
+	 * file path. IO errors are logged, not rethrown, so dst may be partial or absent afterwards.
+	 */
+	public static void copy(ContentResolver contentResolver, Uri src, File dst) {
+		Logger.debug(TAG, "copy " + src.getPath() + " to " + dst.getPath());
+		InputStream in = null;
+		OutputStream out = null;
+		try {
+			if ("content".equals(src.getScheme())) {
+				in = contentResolver.openInputStream(src);
+			} else {
+				in = new FileInputStream(new File(src.getPath()));
+			}
+			if (in != null) {
+				out = new FileOutputStream(dst);
+				byte[] buf = new byte[1024];
+				int len;
+				while ((len = in.read(buf)) > 0) {
+					out.write(buf, 0, len);
+				}
+			}
+		} catch (IOException e) {
+			Logger.errorWithCause(TAG, "Failed to copy", e);
+		} finally {
+			try {
+				if (in != null) {
+					in.close();
+				}
+				if (out != null) {
+					out.close();
+				}
+			} catch (IOException ignore) {
+			}
+		}
+	}
+
+	/**
+	 * Size in bytes of the file at the path; 0 for a missing file or on error.
+	 */
+	public static long getFileSizeFromPath(String filePath) {
+		try {
+			File file = new File(filePath);
+			if (file.exists()) {
+				return file.length();
+			}
+		} catch (Exception e) {
+			Logger.errorWithCause(TAG, "Error in getFileSizeFromPath() path:" + filePath, e);
+		}
+		return 0L;
+	}
+
+	/**
+	 * Size in bytes of a file or content Uri (the content's SIZE column). Any other scheme throws
+	 * IllegalArgumentException.
+	 */
+	public static long getFileSizeFromUri(ContentResolver contentResolver, Uri uri) {
+		String scheme = uri.getScheme();
+		if (ContentResolver.SCHEME_FILE.equals(scheme)) {
+			return new File(uri.getPath()).length();
+		}
+		if (!ContentResolver.SCHEME_CONTENT.equals(scheme)) {
+			throw new IllegalArgumentException("Unsupported URI scheme");
+		}
+		Cursor contentCursor = null;
+		try {
+			contentCursor = contentResolver.query(uri, null, null, null, null);
+			if (contentCursor == null) {
+				throw new IllegalArgumentException("Failed to query file " + uri);
+			}
+			if (!contentCursor.moveToFirst()) {
+				throw new IllegalArgumentException("Error in retrieving file size form the URI");
+			}
+			int sizeIndex = contentCursor.getColumnIndexOrThrow(OpenableColumns.SIZE);
+			return Long.valueOf(contentCursor.getString(sizeIndex));
+		} finally {
+			if (contentCursor != null) {
+				contentCursor.close();
+			}
+		}
 	}
 }

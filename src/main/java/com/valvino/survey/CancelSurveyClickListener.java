@@ -2,8 +2,6 @@ package com.valvino.survey;
 
 import android.view.View;
 
-import com.dalvevel.commonutils.activity.BaseActivity;
-
 public final class CancelSurveyClickListener implements View.OnClickListener {
     public final BaseActivity activity;
 

@@ -2,8 +2,6 @@ package com.valvino.survey;
 
 import android.view.View;
 
-import com.dalvevel.commonutils.activity.BaseActivity;
-
 /**
  * Forwards a click to the activity's first button-bar action. The clicked view is ignored.
  */

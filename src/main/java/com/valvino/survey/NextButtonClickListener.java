@@ -2,8 +2,6 @@ package com.valvino.survey;
 
 import android.view.View;
 
-import com.dalvevel.commonutils.activity.BaseActivity;
-
 /**
  * Same action as NextPageClickListener: a click scrolls to the next page.
  */

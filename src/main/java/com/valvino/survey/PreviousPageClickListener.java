@@ -2,8 +2,6 @@ package com.valvino.survey;
 
 import android.view.View;
 
-import com.dalvevel.commonutils.activity.BaseActivity;
-
 /**
  * Click handler that moves the given activity's survey back by one page.
  */

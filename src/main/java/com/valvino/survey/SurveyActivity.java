@@ -11,8 +11,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.dalvevel.commonutils.activity.BaseActivity;
-
 import common.logging.core.Logger;
 
 /**

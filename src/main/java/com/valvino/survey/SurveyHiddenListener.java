@@ -1,7 +1,5 @@
 package com.valvino.survey;
 
-import com.dalvevel.commonutils.activity.BaseActivity;
-
 public final class SurveyHiddenListener implements ViewHider.OnViewHiddenListener {
     public final BaseActivity activity;
 

@@ -12,7 +12,6 @@ import com.valvino.weightdiary.Constants;
 import com.valvino.weightdiary.DefaultPreferences;
 import com.valvino.weightdiary.R;
 import com.valvino.weightdiary.controller.ProfileController;
-import com.valvino.weightdiary.controller.WeightGoalSelector;
 import com.valvino.weightdiary.model.Measurement;
 
 import java.io.File;
@@ -51,7 +50,6 @@ public final class AppUtils {
 
 	public static boolean isGoalReached(int profileId, double weight){
 		double goal = ProfileController.getWeightGoal(profileId);
-		int goalPath = WeightGoalSelector.goalPath;
 		boolean isGoalReached = false;
 		// The switch uses getWeightGoalPath(), not goalPath, and does not use profileId. Paths 2
 		// and 1 compare one-sidedly.

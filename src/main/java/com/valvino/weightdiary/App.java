@@ -199,6 +199,10 @@ public class App extends Application implements Application.ActivityLifecycleCal
         Logger.debug(logTag, "attachBaseContext");
     }
 
+    static void onImageLoadFailed(Picasso picasso, android.net.Uri uri, Exception exception) {
+        Logger.error(TAG, "Picasso.onImageLoadFailed: " + uri, exception);
+    }
+
     public int getActivityCount() {
         return activityCount;
     }
@@ -340,8 +344,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
         //init Picasso
         Picasso.Builder picAssoBuilder = new Picasso.Builder(getApplicationContext());
         picAssoBuilder.downloader(new OkHttp3Downloader(getApplicationContext()));
-        picAssoBuilder.listener((picasso, uri, exception) ->
-                Logger.error(TAG, "Picasso.onImageLoadFailed: " + uri, exception));
+        picAssoBuilder.listener(ImageLoadErrorListener.INSTANCE);
         picAssoBuilder.indicatorsEnabled(false);
 
         // Picasso accepts only one singleton; setting it a second time throws.

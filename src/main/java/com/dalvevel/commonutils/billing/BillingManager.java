@@ -13,11 +13,14 @@ import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.dalvevel.commonutils.logger.Logger;
+import com.valvino.weightdiary.utils.BillingUtils;
 
 import java.io.IOException;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -27,7 +30,7 @@ import java.util.Set;
  * Handles all the interactions with Play Store (via Billing library), maintains connection to
  * it through BillingClient and caches temporary states/data if needed
  */
-public class BillingManager implements PurchasesUpdatedListener {
+public class BillingManager implements PurchasesUpdatedListener, BillingManagerBase {
 
     private static final String TAG = "BillingManager";
 
@@ -39,7 +42,13 @@ public class BillingManager implements PurchasesUpdatedListener {
      */
     private boolean mIsServiceConnected;
 
+    /**
+     * The activity given to the older constructor; null for managers created with a context only,
+     * which take the activity of each purchase flow from its caller.
+     */
     private final Activity mActivity;
+    private final Context mContext;
+    private final String mTag;
 
     /**
      * The last BillingResponse code from {@link #startServiceConnection(Runnable, Runnable)} method.
@@ -60,6 +69,11 @@ public class BillingManager implements PurchasesUpdatedListener {
 
     /* Base64-encoded application public key, used to verify the purchase signatures. */
     private String base64EncodedPKey;
+    /**
+     * True when the key is read from the native library (BillingUtils.runUtil5) at each check
+     * instead of being given to the constructor.
+     */
+    private final boolean mKeyFromNativeLibrary;
 
     // Default value of mBillingClientResponseCode until BillingManagers was not yeat initialized
     public static final int BILLING_MANAGER_NOT_INITIALIZED  = -1;
@@ -79,7 +93,7 @@ public class BillingManager implements PurchasesUpdatedListener {
         void onServiceConnected(int result);
     }
 
-    private final BillingUpdatesListener mBillingUpdatesListener;
+    private final BillingManagerBase.BillingUpdatesListener mBillingUpdatesListener;
 
     public enum Action {
         CHECK_PURCHASES,
@@ -91,13 +105,29 @@ public class BillingManager implements PurchasesUpdatedListener {
      * Creates the billing client and starts the connection to the billing service
      */
     public BillingManager(final Activity activity, final BillingUpdatesListener updatesListener, String key) {
+        this(TAG, activity, activity, new LegacyListenerAdapter(updatesListener), key, false);
+    }
+
+    /**
+     * Creates the billing client for the application context and starts the connection. The
+     * public key that verifies the purchases is read from the native library.
+     */
+    public BillingManager(String tag, WeakReference<Context> contextRef, BillingManagerBase.BillingUpdatesListener updatesListener) {
+        this(tag, null, contextRef.get(), updatesListener, null, true);
+    }
+
+    private BillingManager(String tag, Activity activity, Context context, BillingManagerBase.BillingUpdatesListener updatesListener,
+                           String key, boolean keyFromNativeLibrary) {
         Log.d(TAG, "Creating Billing client.");
+        mTag = tag;
         base64EncodedPKey = key;
+        mKeyFromNativeLibrary = keyFromNativeLibrary;
         mActivity = activity;
+        mContext = context;
         mBillingUpdatesListener = updatesListener;
         // This manager is the client's purchase listener, so purchases made through
         // launchBillingFlow arrive in onPurchasesUpdated.
-        mBillingClient = BillingClient.newBuilder(mActivity).setListener(this).build();
+        mBillingClient = BillingClient.newBuilder(mContext).setListener(this).build();
 
         Log.d(TAG, "Starting setup.");
 
@@ -121,13 +151,23 @@ public class BillingManager implements PurchasesUpdatedListener {
         // not called.
         if (responseCode == BillingResponse.OK) {
             Log.d(TAG, "onPurchasesUpdated() " + responseCodeToString(responseCode));
-            for (Purchase purchase : purchases) {
-                handlePurchase(purchase);
+            boolean anyVerified = false;
+            if (purchases != null) {
+                for (Purchase purchase : purchases) {
+                    anyVerified |= handlePurchase(purchase);
+                }
             }
             // Reports the accumulated list, which still holds purchases from earlier calls unless
             // a query cleared it.
             mBillingUpdatesListener.onPurchasesUpdated(mPurchases);
+            // Only a purchase whose signature verified counts as a success.
+            if (anyVerified) {
+                mBillingUpdatesListener.onPurchaseSuccess();
+            }
 
+        } else if (responseCode == BillingResponse.USER_CANCELED) {
+            Log.i(TAG, "onPurchasesUpdated() " + responseCodeToString(responseCode));
+            mBillingUpdatesListener.onPurchaseCancelledByUser();
         } else {
             Log.w(TAG, "onPurchasesUpdated() " + responseCodeToString(responseCode) + " skipping");
         }
@@ -145,6 +185,10 @@ public class BillingManager implements PurchasesUpdatedListener {
      * Start a purchase or subscription replace flow
      */
     public void initiatePurchaseFlow(final String skuId, final ArrayList<String> oldSkus, @SkuType final String billingType) {
+        initiatePurchaseFlow(mActivity, skuId, oldSkus, billingType);
+    }
+
+    private void initiatePurchaseFlow(final Activity activity, final String skuId, final ArrayList<String> oldSkus, @SkuType final String billingType) {
         // Runs immediately when connected; otherwise it runs only after a successful reconnect.
         executeServiceRequest(() -> {
             Log.d(TAG, "Launching in-app purchase flow. Replace old SKU? " + (oldSkus != null));
@@ -153,21 +197,35 @@ public class BillingManager implements PurchasesUpdatedListener {
 
             // Rechecked because this may run after a reconnect or after destroy has nulled the
             // client.
-            if (isReady()) {
-                mBillingClient.launchBillingFlow(mActivity, purchaseParams);
+            if (isReady() && activity != null) {
+                mBillingClient.launchBillingFlow(activity, purchaseParams);
             } else {
                 mBillingUpdatesListener.onSetupFailed(BILLING_MANAGER_NOT_INITIALIZED);
             }
         });
     }
 
+    /**
+     * Starts the purchase of the product the details describe, from the given screen. Nothing
+     * starts when the screen is gone or finishing.
+     */
+    public void launchPurchaseFlow(WeakReference<? extends Activity> activityRef, SkuDetails skuDetails) {
+        final Activity activity = activityRef != null ? activityRef.get() : null;
+        if (activity == null || activity.isFinishing() || skuDetails == null) {
+            Logger.w(mTag, "launchPurchaseFlow() SKIPPED, activity or sku details not valid");
+            return;
+        }
+        initiatePurchaseFlow(activity, skuDetails.getSku(), null, skuDetails.getType());
+    }
+
     public Context getContext() {
-        return mActivity;
+        return mContext;
     }
 
     /**
      * Clear the resources
      */
+    @Override
     public void destroy() {
         Log.d(TAG, "destroy()");
         // Once the client is nulled, isReady returns false and every later request skips its
@@ -197,6 +255,27 @@ public class BillingManager implements PurchasesUpdatedListener {
                 mBillingClient.querySkuDetailsAsync(params.build(), (responseCode, skuDetailsList) -> listener.onSkuDetailsResponse(responseCode, skuDetailsList));
             }
         });
+    }
+
+    /**
+     * Queries the details of the given products and reports them to the listener with their item
+     * type. Failed queries are only logged.
+     */
+    public void querySkuDetails(@SkuType final String itemType, final List<String> skuList) {
+        querySkuDetailsAsync(itemType, skuList, (responseCode, skuDetailsList) -> {
+            if (responseCode == BillingResponse.OK && skuDetailsList != null) {
+                mBillingUpdatesListener.onSkuDetailsUpdated(itemType, skuDetailsList);
+            } else {
+                Logger.w(mTag, "querySkuDetails() " + itemType + " " + responseCodeToString(responseCode));
+            }
+        });
+    }
+
+    /**
+     * Consume the purchase with the given token.
+     */
+    public void consumePurchase(final String purchaseToken) {
+        consumeAsync(purchaseToken);
     }
 
     /**
@@ -238,16 +317,24 @@ public class BillingManager implements PurchasesUpdatedListener {
         return mBillingClientResponseCode;
     }
 
-    private void handlePurchase(Purchase purchase) {
-        // A purchase whose signature fails against the key given to the constructor is dropped and
-        // never reported.
+    @Override
+    public int getBillingResponseCode() {
+        return mBillingClientResponseCode;
+    }
+
+    /**
+     * @return true when the purchase verified and was added
+     */
+    private boolean handlePurchase(Purchase purchase) {
+        // A purchase whose signature fails against the key is dropped and never reported.
         if (!verifyValidSignature(purchase.getOriginalJson(), purchase.getSignature())) {
             Log.e(TAG, "handlePurchase(): Got a purchase: " + purchase + "; but signature is bad. Skipping...");
-            return;
+            return false;
         }
 
         Log.i(TAG, "handlePurchase(): Got a verified purchase: " + purchase);
         mPurchases.add(purchase);
+        return true;
     }
 
     /**
@@ -444,10 +531,68 @@ public class BillingManager implements PurchasesUpdatedListener {
     private boolean verifyValidSignature(String signedData, String signature) {
         try {
             // An IOException counts as an invalid signature, so the purchase is dropped.
-            return Security.verifyPurchase(base64EncodedPKey, signedData, signature);
+            String key = mKeyFromNativeLibrary ? readKeyFromNativeLibrary() : base64EncodedPKey;
+            return Security.verifyPurchase(key, signedData, signature);
         } catch (IOException e) {
             Log.e(TAG, "Got an exception trying to validate a purchase: " + e);
             return false;
+        }
+    }
+
+    /**
+     * The key lives in the native library. Without the library there is no key, and every
+     * signature check fails.
+     */
+    private String readKeyFromNativeLibrary() {
+        try {
+            return BillingUtils.runUtil5();
+        } catch (UnsatisfiedLinkError e) {
+            Log.e(TAG, "No public key to verify purchases: " + e);
+            return null;
+        }
+    }
+
+    /**
+     * Passes the callbacks of the full listener to a listener of the older, shorter form.
+     */
+    private static final class LegacyListenerAdapter implements BillingManagerBase.BillingUpdatesListener {
+
+        private final BillingUpdatesListener listener;
+
+        LegacyListenerAdapter(BillingUpdatesListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onBillingClientSetupFinished(int result) {
+            listener.onBillingClientSetupFinished(result);
+        }
+
+        @Override
+        public void onSetupFailed(int result) {
+            listener.onSetupFailed(result);
+        }
+
+        @Override
+        public void onPurchasesUpdated(List<Purchase> purchases) {
+            listener.onPurchasesUpdated(purchases);
+        }
+
+        @Override
+        public void onPurchaseSuccess() {
+        }
+
+        @Override
+        public void onPurchaseCancelledByUser() {
+        }
+
+        @Override
+        public void onConsumeFinished(String token, int result) {
+            listener.onConsumeFinished(token, result);
+        }
+
+        @Override
+        public void onSkuDetailsUpdated(String itemType, List<SkuDetails> skuDetailsList) {
         }
     }
 }

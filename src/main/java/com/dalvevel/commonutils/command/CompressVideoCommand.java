@@ -260,7 +260,7 @@ public class CompressVideoCommand extends Command<CompressVideoCommand.Input, Vo
             // The input is deleted only after the output exists and its size has been read. The
             // deletion uses the Uri's path, so only file-path Uris are affected.
             if (input.deleteInputOnSuccess) {
-                FileUtils.deleteFile(TAG, input.inputUri.getPath());
+                FileUtils.deleteFileWithLog(TAG, input.inputUri.getPath());
             }
         } catch (Exception e) {
             Logger.e(TAG, "Error compressing video " + input.inputUri.getPath(), e);

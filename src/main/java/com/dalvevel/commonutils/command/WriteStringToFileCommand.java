@@ -60,7 +60,7 @@ public class WriteStringToFileCommand extends Command<WriteStringToFileCommand.I
         // old file is returned unchanged.
         if (outFile.exists()) {
             Logger.d(TAG, outFile.getName() + " already exists");
-            FileUtils.deleteFile(TAG, outFile.getPath());
+            FileUtils.deleteFileWithLog(TAG, outFile.getPath());
         }
 
         if (!outFile.exists()) {
@@ -73,7 +73,7 @@ public class WriteStringToFileCommand extends Command<WriteStringToFileCommand.I
                 Logger.e(TAG, "Error writing in file", e);
                 // A partly written file is removed, and a null outFile signals failure from here
                 // on.
-                FileUtils.deleteFile(TAG, outFile.getPath());
+                FileUtils.deleteFileWithLog(TAG, outFile.getPath());
                 outFile = null;
             }
         }

@@ -95,7 +95,7 @@ public class DumpDbToExcelFileCommand extends
                 cell = headerRow.createCell(5);
                 cell.setCellValue(in.noteText);
 
-                List<Measurement> measurements = in.repository.getAllMeasurementsRaw();
+                List<Measurement> measurements = in.repository.getAllMeasurements();
                 // A null list still produces a file holding only the header row.
                 if (measurements != null) {
                     for (Measurement m : measurements) {

@@ -37,7 +37,7 @@ public class ExportImageToFileCommand extends
         if (success) {
             try {
                 Input in = getInput();
-                FileUtils.writeInFile(dstFile, in.data, false);
+                FileUtils.writeBytesToFile(dstFile, in.data, false);
             } catch (Exception e) {
                 Logger.e(TAG, e);
                 success = false;

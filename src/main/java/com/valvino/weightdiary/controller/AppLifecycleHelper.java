@@ -66,7 +66,6 @@ public class AppLifecycleHelper
         }
         else
         {
-            int defaultValue = AppSettings.DEFAULT_VALUE;
             // if the reminder to set the reminder was already shown, do not show it again
             if (!Prefs.getBoolean("com.valvino.weightdiary.IS_REMINDER_TO_SET_REMINDER_DONE", false))
             {

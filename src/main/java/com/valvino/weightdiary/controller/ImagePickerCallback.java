@@ -123,7 +123,7 @@ public class ImagePickerCallback extends ImagePicker.Callback {
 		// path.
 		if (onPickImageUri != null && deleteSrcImageOnCompletion) {
 			//delete source image only useful for camera
-			FileUtils.deleteFile(TAG, onPickImageUri.getPath());
+			FileUtils.deleteFileWithLog(TAG, onPickImageUri.getPath());
 		}
 
 		if (onCompletionListener != null) {

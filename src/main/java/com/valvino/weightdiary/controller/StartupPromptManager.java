@@ -85,10 +85,12 @@ public class StartupPromptManager {
 
         // dialogs
 
-        Intent intent = null;
+        // A what's-new screen due for a version not yet seen comes first; it is started for
+        // request 2005 and returns the version code it covers.
+        Intent intent = WhatsNewController.getInstance().anythingThoShow(activity);
 
         // Both buttons mark 193, so after either answer this dialog is not built again.
-        if (doneUntilVersion < 193) {
+        if (intent == null && doneUntilVersion < 193) {
 
             result = new SweetAlertDialog(activity, 4);
             result.setCustomImage(R.drawable.megaphone_colored);
@@ -102,7 +104,7 @@ public class StartupPromptManager {
             result.setConfirmButtonBackground(activity.getDrawable(R.drawable.bg_cta));
             result.setConfirmClickListener(new SweetAlertDialog.SweetClickListener() {
                 @Override
-                public void onClick(SweetAlertDialog sweetAlertDialog) {
+                public void onClick2(SweetAlertDialog sweetAlertDialog) {
                     StartupPromptManager.getInstance().markDoneUntilVersion(193);
                     activity.startActivity(new Intent(activity, AffiliateActivity.class));
                     sweetAlertDialog.dismissWithAnimation();
@@ -113,7 +115,7 @@ public class StartupPromptManager {
             result.setCancelButtonBackground(activity.getDrawable(R.drawable.bg_cta_grey));
             result.setCancelClickListener(new SweetAlertDialog.SweetClickListener() {
                 @Override
-                public void onClick(SweetAlertDialog sweetAlertDialog) {
+                public void onClick2(SweetAlertDialog sweetAlertDialog) {
                     markDoneUntilVersion(193);
                     sweetAlertDialog.dismissWithAnimation();
                 }
@@ -144,17 +146,19 @@ public class StartupPromptManager {
     }
 
     /**
-     * Wraps the chosen dialog, which is null when nothing should be shown.
+     * Wraps the chosen screen intent or dialog; both are null when nothing should be shown.
      */
     public class PromptResult {
+        Intent intent;
         SweetAlertDialog dialog;
 
         public PromptResult(Intent intent, SweetAlertDialog dialog) {
+            this.intent = intent;
             this.dialog = dialog;
         }
 
         public Intent getIntent() {
-            return null;
+            return intent;
         }
 
         public SweetAlertDialog getDialog() {

@@ -110,7 +110,7 @@ public class TimeBasedFeaturesAlarmController {
         // The launcher alias is switched only while the app is in the background, and the app then
         // exits so the change applies. In the foreground the same request is retried after the
         // delay: a show request postpones alarm 1113, and a remove request postpones alarm 1112.
-        if (app.isInBackground()) {
+        if (app.getActivityCount() == 0) {
             if (showChristmasIcon) {
                 showChristmasIcon(app);
                 setAlarmToRemoveChristmasIcon(app);

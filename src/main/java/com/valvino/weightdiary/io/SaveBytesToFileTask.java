@@ -30,7 +30,7 @@ public class SaveBytesToFileTask extends CommandTask {
             Logger.info(TAG, "dstFile " + file.getPath());
         } catch (IOException e) {
             success = false;
-            Logger.error(TAG, e);
+            Logger.error(TAG, "failed to create or write the image file", e);
         }
 
         if (success) {
@@ -40,7 +40,7 @@ public class SaveBytesToFileTask extends CommandTask {
                 FileUtils.writeBytesToFile(file, ((ByteSource) getParam()).bytes, false);
             } catch (Exception e) {
                 success = false;
-                Logger.error(TAG, e);
+                Logger.error(TAG, "failed to create or write the image file", e);
             }
         }
 

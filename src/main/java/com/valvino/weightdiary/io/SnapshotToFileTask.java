@@ -51,7 +51,7 @@ public class SnapshotToFileTask extends CommandTask {
             Logger.info(TAG, "dstFile " + file.getPath());
         } catch (IOException e) {
             success = false;
-            Logger.error(TAG, e);
+            Logger.error(TAG, "failed to create or write the image file", e);
         }
 
         // The write is attempted only if the file was created.
@@ -60,7 +60,7 @@ public class SnapshotToFileTask extends CommandTask {
                 FileUtils.writeBytesToFile(file, bytesOutputStream.toByteArray(), false);
             } catch (Exception e) {
                 success = false;
-                Logger.error(TAG, e);
+                Logger.error(TAG, "failed to create or write the image file", e);
             }
         }
 

@@ -2,6 +2,7 @@ package com.valvino.weightdiary.utils;
 
 import com.pixplicity.easyprefs.library.Prefs;
 import com.valvino.weightdiary.Constants;
+import com.valvino.weightdiary.DefaultPreferences;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -42,7 +43,7 @@ public class CalendarUtil {
     public static int getFirstDayOfTheWeek() {
         // The preference holds an enum ordinal, so reordering FirstDayOfTheWeek changes what saved
         // values mean. An out-of-range stored value throws ArrayIndexOutOfBoundsException.
-        int firstDayOrdinal = Prefs.getInt("com.valvino.weightdiary.FIRST_DAY_OF_THE_WEEK", Constants.DEFAULT_FIRST_DAY_OF_THE_WEEK.ordinal());
+        int firstDayOrdinal = Prefs.getInt("com.valvino.weightdiary.FIRST_DAY_OF_THE_WEEK", DefaultPreferences.FIRST_DAY_OF_WEEK.ordinal());
         Constants.FirstDayOfTheWeek firstDayOfTheWeek = Constants.FirstDayOfTheWeek.values()[firstDayOrdinal];
         return firstDayOfTheWeek.getCalendarDay();
     }

@@ -172,6 +172,10 @@ public class DateUtils {
      * @param timestamp date in unix timestamp (in millis)
      * @return date in HH:mm:ss - EEEE dd MM yyyy format
      */
+    public static String toDateAndTime(java.util.Calendar calendar) {
+        return formatDate(calendar.getTimeInMillis());
+    }
+
     public static String formatDate(long timestamp) {
         // The long is taken as milliseconds since the epoch and shown in the device time zone.
         return timestampFormat.format(timestamp);

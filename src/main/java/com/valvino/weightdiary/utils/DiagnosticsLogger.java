@@ -30,7 +30,6 @@ public class DiagnosticsLogger {
 
 			common.logging.core.Logger.setCustomKey(logTag, "SETTINGS_LANGUAGE", com.pixplicity.easyprefs.library.Prefs.getString("com.valvino.weightdiary.LANGUAGE", "not set"));
 
-			int consentStatus = AppSettings.consentStatus;
 			common.logging.core.Logger.setCustomKey(logTag, "ADMOB_CONSENT", com.pixplicity.easyprefs.library.Prefs.getString("com.valvino.weightdiary.AD_MOB_CONSENT_STATUS_NAME", null));
 
 			common.logging.core.Logger.setCustomKey(logTag, "DECIMALS", AppSettings.getDecimalPositions() + "");

@@ -32,7 +32,7 @@ public class FeedbackEmailer {
 							+ " v."
 							+ "3.6.3"
 							+ "(" + 238 + ")",
-					"Current language: " + AppSettings.getLanguage3() + "\n\n" +
+					"Current language: " + AppSettings.getLanguage() + "\n\n" +
 							"Please replace " +
 							"- - with - -.");
 			// Checking resolution first makes the method return false when no mail app exists,

@@ -1,6 +1,7 @@
 package com.dalvevel.commonutils.widget.reveallayout;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -215,5 +216,117 @@ public class RevealLayout extends FrameLayout {
 
     public void setKeepImage(boolean keepImage) {
         this.keepImage = keepImage;
+    }
+
+    // --- reveal from a floating action button ---
+
+    /**
+     * Told when the container has grown out of the fab (expand) or shrunk back into it (contract).
+     */
+    public interface OnFabAnimationEndListener {
+        void contractAnimationEnd();
+
+        void expandAnimationStart();
+
+        void expandAnimationEnd();
+    }
+
+    private View fab;
+    private OnFabAnimationEndListener fabAnimationEndListener;
+    private boolean fabVisibleDuringAnimation;
+
+    /**
+     * The view the container grows out of and shrinks back into.
+     */
+    public void setFab(View fab) {
+        this.fab = fab;
+    }
+
+    public void setFabAnimationEndListener(OnFabAnimationEndListener listener) {
+        this.fabAnimationEndListener = listener;
+    }
+
+    public void setFabVisibleDuringAnimation(boolean visible) {
+        this.fabVisibleDuringAnimation = visible;
+    }
+
+    /**
+     * Shows the container with a circular reveal centred on the fab. Without a window to animate
+     * in, the container is shown at once and the listener is told both start and end.
+     */
+    public void expand() {
+        revealState = STATE_SHOWN;
+        container.setVisibility(View.VISIBLE);
+        container.setAlpha(1f);
+        if (fab != null && !fabVisibleDuringAnimation) {
+            fab.setVisibility(View.INVISIBLE);
+        }
+        if (!container.isAttachedToWindow()) {
+            if (fabAnimationEndListener != null) {
+                fabAnimationEndListener.expandAnimationStart();
+                fabAnimationEndListener.expandAnimationEnd();
+            }
+            return;
+        }
+        int x = fabCenterX();
+        int y = fabCenterY();
+        Animator reveal = ViewAnimationUtils.createCircularReveal(container, x, y, fabRadius(), maxRadius(x, y));
+        reveal.setDuration(duration);
+        reveal.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                if (fabAnimationEndListener != null) fabAnimationEndListener.expandAnimationStart();
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                if (fabAnimationEndListener != null) fabAnimationEndListener.expandAnimationEnd();
+            }
+        });
+        reveal.start();
+    }
+
+    /**
+     * Shrinks the container back into the fab and hides it.
+     */
+    public void contract() {
+        revealState = STATE_HIDDEN;
+        if (!container.isAttachedToWindow()) {
+            onContracted();
+            return;
+        }
+        int x = fabCenterX();
+        int y = fabCenterY();
+        Animator reveal = ViewAnimationUtils.createCircularReveal(container, x, y, maxRadius(x, y), fabRadius());
+        reveal.setDuration(duration);
+        reveal.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                onContracted();
+            }
+        });
+        reveal.start();
+    }
+
+    private void onContracted() {
+        container.setVisibility(View.INVISIBLE);
+        if (fab != null) {
+            fab.setVisibility(View.VISIBLE);
+        }
+        if (fabAnimationEndListener != null) {
+            fabAnimationEndListener.contractAnimationEnd();
+        }
+    }
+
+    private int fabCenterX() {
+        return fab == null ? container.getWidth() / 2 : getPivotCenterX(fab) - (int) getX();
+    }
+
+    private int fabCenterY() {
+        return fab == null ? container.getHeight() / 2 : getPivotCenterY(fab) - (int) getY();
+    }
+
+    private float fabRadius() {
+        return fab == null ? 0f : Math.min(fab.getWidth(), fab.getHeight()) / 2f;
     }
 }

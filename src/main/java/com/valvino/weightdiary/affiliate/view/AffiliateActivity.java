@@ -84,7 +84,7 @@ public class AffiliateActivity extends BaseActivity implements ProductClickListe
                 if (toast != null) {
                     toast.cancel();
                 }
-                toast = UiUtils2.showToast(this, message);
+                toast = UiUtils2.showLongToast(this, message);
             } else {
                 Logger.log(TAG, "showToast() " + message + " SKIPPED because activity is finishing");
             }
@@ -116,7 +116,7 @@ public class AffiliateActivity extends BaseActivity implements ProductClickListe
         final ActivityAffiliateBinding binding = ActivityAffiliateBinding.inflate(getLayoutInflater());
         recyclerView = binding.verticalRv;
 
-        binding.bottomBar.backBtn.setOnClickListener(new BackClickListener(this));
+        binding.bottomBar.backIv.setOnClickListener(new BackClickListener(this));
 
         setContentView(binding.getRoot());
 

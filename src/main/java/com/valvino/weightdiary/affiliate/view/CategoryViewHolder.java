@@ -33,9 +33,9 @@ class CategoryViewHolder extends RecyclerView.ViewHolder {
         //Main
         super(binding.getRoot());
         this.listener = listener;
-        productsRecycler = binding.horizontalList;
-        nameText = binding.categoryName;
-        descriptionText = binding.categoryDescription;
+        productsRecycler = binding.horizontalRv;
+        nameText = binding.categoryNameTv;
+        descriptionText = binding.categoryDescriptionTv;
 
         //Header
         headerText = null;

@@ -54,7 +54,7 @@ class ProductViewHolder extends RecyclerView.ViewHolder implements View.OnClickL
     public void bind(AmazonProduct product) {
         // Stored for onClick, so a recycled holder reports the product it now shows.
         this.product = product;
-        Glide.with(itemView.getContext()).load(product.getImageUrl()).diskCacheStrategy(DiskCacheStrategy.a_4).into(imageView);
+        Glide.with(itemView.getContext()).load(product.getImageUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
         titleText.setText(product.getTitle());
         // A zero rating or maximum leaves the text empty. Otherwise 4.5 of 5, for example, shows
         // the rating formatted with one decimal, then "/5" and a star.

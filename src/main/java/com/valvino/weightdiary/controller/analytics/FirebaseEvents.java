@@ -101,7 +101,7 @@ public class FirebaseEvents {
         }
     }
 
-    public static void setUserProperty2(String tag, FirebaseAnalytics firebaseAnalytics, String name, String value) {
+    public static void setUserProperty(String tag, FirebaseAnalytics firebaseAnalytics, String name, String value) {
         name = sanitizeEventName(name);
 
         if (validateEventName(tag, name) != null) {

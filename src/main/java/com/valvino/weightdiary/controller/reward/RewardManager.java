@@ -34,7 +34,7 @@ import common.logging.core.Logger;
 import com.pixplicity.easyprefs.library.Prefs;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
+import java.util.List;
 
 public class RewardManager implements TaggedTask {
 
@@ -251,7 +251,7 @@ public class RewardManager implements TaggedTask {
         showProgressDialog(activity);
         progressDialog.setTitleText(activity.getString(R.string.please_wait));
 
-        String recorderMessage = "ReviewRecorder from: " + App.getSupportId();
+        String recorderMessage = "ReviewRecorder from: " + App.getSupportId2();
         // Debug builds only.
         if (Logger.isDebugMode()) {
             Toast.makeText(Logger.getAppContext(), recorderMessage, Toast.LENGTH_LONG).show();
@@ -281,7 +281,7 @@ public class RewardManager implements TaggedTask {
         formSubmitter.addEntry("113356175", "3.6.3");
 
         // add extra data
-        ArrayList<FormEntry> extraEntries =
+        List<FormEntry> extraEntries =
                 GoogleFormEntries.prepareExtraFormEntries(new IdNamePair[]{
                         new IdNamePair("1862309036", GoogleFormExtra.SUPPORT_ID.name()),
                         new IdNamePair("395477196", GoogleFormExtra.INSTALL_DATE.name()),
@@ -324,7 +324,7 @@ public class RewardManager implements TaggedTask {
             App app = (App) activity.getApplication();
             // This registers the manager as a TaggedTask. execute() is the entry point once the
             // connection is back.
-            app.addInternetListener(new WeakReference<>(this));
+            app.addInternetListener2(new WeakReference<>(this));
         } else {
             tmpProgressMessage = loadingNextVideoText + "\n" + remainingText + " " + videosToWatch;
         }
@@ -430,7 +430,7 @@ public class RewardManager implements TaggedTask {
         return instance;
     }
 
-    public static boolean isInstanceCreated() {
+    public static boolean isInitialized() {
         return (instance != null);
     }
 
@@ -642,7 +642,7 @@ public class RewardManager implements TaggedTask {
             initVideoRewardAd(activity);
             showVideo(activity);
         } else {
-            activity.showToastResId(R.string.error_check_internet);
+            activity.showToast(R.string.error_check_internet);
         }
     }
 
@@ -677,7 +677,7 @@ public class RewardManager implements TaggedTask {
                             activity.getDrawable(R.drawable.bg_cta));
                     reviewTheAppStep2.setConfirmClickListener(clickedDialog -> {
                         if (!App.hasInternet) {
-                            activity.showToastResId(R.string.error_check_internet);
+                            activity.showToast(R.string.error_check_internet);
                         } else {
                             rewardManager.startReviewFlow(activity);
                         }
@@ -822,7 +822,7 @@ public class RewardManager implements TaggedTask {
                 // watch 1 video to boost us
                 showVideosForBoost(activity, 1);
             } else {
-                activity.showToastResId(R.string.error_check_internet);
+                activity.showToast(R.string.error_check_internet);
             }
         });
         rewardForBoostUsDialog.setCancelText("2 - " + activity.getString(R.string.you_made_my_day));
@@ -833,7 +833,7 @@ public class RewardManager implements TaggedTask {
                 // watch 2 videos to boost us
                 showVideosForBoost(activity, 2);
             } else {
-                activity.showToastResId(R.string.error_check_internet);
+                activity.showToast(R.string.error_check_internet);
             }
         });
         rewardForBoostUsDialog.setNeutralText("3 - " + activity.getString(R.string.you_are_the_best));
@@ -844,7 +844,7 @@ public class RewardManager implements TaggedTask {
                 // watch 3 videos to boost us
                 showVideosForBoost(activity, 3);
             } else {
-                activity.showToastResId(R.string.error_check_internet);
+                activity.showToast(R.string.error_check_internet);
             }
         });
 
@@ -974,7 +974,7 @@ public class RewardManager implements TaggedTask {
                     startReviewFlow(activity);
                 }
             } else {
-                activity.showToastResId(R.string.error_check_internet);
+                activity.showToast(R.string.error_check_internet);
             }
         }
     }

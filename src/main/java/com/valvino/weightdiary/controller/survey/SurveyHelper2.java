@@ -162,7 +162,7 @@ public class SurveyHelper2 {
     }
 
     //Handle the result of the survey
-    public static void onSurveyResult3(String sessionId, Activity activity, FirebaseAnalytics analytics,
+    public static void onSurveyResult(String sessionId, Activity activity, FirebaseAnalytics analytics,
                                        int resultCode, Intent data) {
         Logger.info(LOG_TAG, "onSurveyResult() [ start ]");
 
@@ -256,9 +256,9 @@ public class SurveyHelper2 {
 
                             //check language
                             boolean checkLanguage = !TextUtils.isEmpty(requirements.getLanguage()) &&
-                                    (AppSettings.getInstance().getLanguageCode()
+                                    (AppSettings.getLanguage().getLanguageCode()
                                             .equalsIgnoreCase(requirements.getLanguage()));
-                            Logger.debug(LOG_TAG, "checkLanguage() " + checkLanguage + ", found: " + AppSettings.getInstance().getLanguageCode() + ", expected: " + requirements.getLanguage());
+                            Logger.debug(LOG_TAG, "checkLanguage() " + checkLanguage + ", found: " + AppSettings.getLanguage().getLanguageCode() + ", expected: " + requirements.getLanguage());
 
                             if (checkLanguage) {
                                 //check requirements - premium user

@@ -32,7 +32,7 @@ public class AddHeightBmiAndFatPercToAllMeasurementsIfMissing extends AsyncTask<
         int tot = 0;
         int modifiedCount = 0;
         try {
-            List<Measurement> measurements = measurementDao.getAllRaw();
+            List<Measurement> measurements = measurementDao.getAllMeasurements();
             for (Measurement measurement : measurements) {
                 tot++;
                 // Each step call sits on the left of ||, so it always runs, even after an earlier
@@ -106,7 +106,7 @@ public class AddHeightBmiAndFatPercToAllMeasurementsIfMissing extends AsyncTask<
     private boolean setBmi(Measurement measurement) {
         // A non-positive result leaves the BMI unset and returns false, so no fat value is
         // computed from it.
-        double bmi = BmiCalculator.compute(measurement.getValueKg(), measurement.getHeightCm());
+        double bmi = BmiCalculator.calculateBmi(measurement.getValueKg(), measurement.getHeightCm());
         if (bmi > 0) {
             measurement.setBmi(bmi);
             Logger.d(TAG, "setBmi " + bmi);

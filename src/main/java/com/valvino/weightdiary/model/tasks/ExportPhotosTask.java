@@ -37,7 +37,7 @@ public class ExportPhotosTask extends AsyncTask<Void, Integer, Result<String>>{
 
         Result<String> result = new Result<>();
 
-        List<String> photos = BackupUtils.extractPhotoPaths(measurementDao.getAllRaw());
+        List<String> photos = BackupUtils.extractPhotoPaths(measurementDao.getAllMeasurements());
         int photosSize = photos.size();
 
         //if has photos
@@ -54,7 +54,7 @@ public class ExportPhotosTask extends AsyncTask<Void, Integer, Result<String>>{
                 File srcFile = new File(photo);
 
                 //copy in dst location
-                result.update(TAG, FileUtils.copyFileTo(srcFile, dstDirectory, srcFileName, true));
+                result.update(TAG, FileUtils.copyFile(srcFile, dstDirectory, srcFileName, true));
                 // A failed copy is only logged; the loop carries on with the next photo.
                 if(result.isSuccess()) {
                     Logger.d(TAG, srcFileName + " copied to " + result.getData());

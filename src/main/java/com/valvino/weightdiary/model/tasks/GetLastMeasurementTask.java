@@ -24,7 +24,7 @@ public class GetLastMeasurementTask extends AsyncTask<Void, Void, Measurement> {
 
     @Override
     protected Measurement doInBackground(Void... voids) {
-        return measurementDao.getLast();
+        return measurementDao.getLatestMeasurement();
     }
 
     @Override

@@ -33,7 +33,7 @@ public class ImportPhotosTask extends AsyncTask<Void, Integer, Result<String>> {
     @Override
     protected Result<String> doInBackground(Void... voids) {
         Logger.d(TAG, "ImportPhotosTask - START");
-        List<Measurement> measurements = measurementDao.getAllRaw();
+        List<Measurement> measurements = measurementDao.getAllMeasurements();
         List<String> photoPaths = BackupUtils.extractPhotoPaths(measurements);
         int photoCount = photoPaths.size();
 
@@ -61,7 +61,7 @@ public class ImportPhotosTask extends AsyncTask<Void, Integer, Result<String>> {
                 // The source is looked up by file name alone, so two stored paths ending in the
                 // same name read the same backup file.
                 File srcFile = new File(srcDirectory.getPath() + "/" + photoFileName);
-                Result copyResult = FileUtils.copyFileTo(srcFile, destDirectory, photoFileName, true);
+                Result copyResult = FileUtils.copyFile(srcFile, destDirectory, photoFileName, true);
                 if (copyResult.isSuccess()) {
                     Logger.d(TAG, photoFileName + " copied to " + copyResult.getData());
                 } else {

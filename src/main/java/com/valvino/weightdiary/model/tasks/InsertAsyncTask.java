@@ -48,7 +48,7 @@ public class InsertAsyncTask extends AsyncTask<Measurement, Void, Integer> {
             // A BMI the user entered is kept. A BMI is computed only when it is missing and a
             // height is known.
             if (!measurement.hasBmi() && measurement.hasHeight()) {
-                double calculatedBmi = BmiCalculator.compute(measurement.getValueKg(), measurement.getHeightCm());
+                double calculatedBmi = BmiCalculator.calculateBmi(measurement.getValueKg(), measurement.getHeightCm());
                 measurement.setBmi(calculatedBmi);
                 Logger.d(TAG, "calculated bmi " + calculatedBmi);
             } else {
@@ -65,7 +65,7 @@ public class InsertAsyncTask extends AsyncTask<Measurement, Void, Integer> {
                 Logger.d(TAG, "use user input fatPerc " + measurement.getFatPerc());
             }
 
-            measurementDao.insert(measurement);
+            measurementDao.insertOrReplace(measurement);
         }
         // Reports how many measurements were passed in, not a count returned by the DAO.
         return measurements.length;

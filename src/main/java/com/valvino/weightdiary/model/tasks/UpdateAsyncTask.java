@@ -39,7 +39,7 @@ public class UpdateAsyncTask extends AsyncTask<Measurement, Void, Void> {
             if (!measurement.hasBmi() && ProfileController.hasHeight()) {
                 measurement.setHeightCm(ProfileController.getHeight(0));
                 measurement.setHeightInch(ProfileController.getHeight(1));
-                double calculatedBmi = BmiCalculator.compute(measurement.getValueKg(), measurement.getHeightCm());
+                double calculatedBmi = BmiCalculator.calculateBmi(measurement.getValueKg(), measurement.getHeightCm());
                 measurement.setBmi(calculatedBmi);
                 Logger.d(TAG, "calculated bmi " + calculatedBmi);
             } else {

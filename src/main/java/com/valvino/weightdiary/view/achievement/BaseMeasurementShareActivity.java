@@ -338,7 +338,7 @@ public abstract class BaseMeasurementShareActivity<B extends androidx.viewbindin
     public void showPopUpToReportProblem(ResultCallback onCompletionListener) {
         Logger.error(getTag(), "showPopUpToReportProblem()");
         if (Logger.isCrashReportingEnabled()) {
-            Logger.getCrashlytics().append("\"showPopUpToReportProblem() with listener \" + (onCompletionListener!=null ? \"true\" : \"false\"");
+            Logger.getCrashlytics().log("\"showPopUpToReportProblem() with listener \" + (onCompletionListener!=null ? \"true\" : \"false\"");
             Logger.reportTag(TAG);
         }
         // The progress dialog may still be showing when this is reached directly, so it is

@@ -31,6 +31,7 @@ import com.valvino.weightdiary.binding.CustomValuesBinding;
 import com.valvino.weightdiary.model.AppSettings;
 import com.valvino.weightdiary.model.Measurement;
 import com.valvino.weightdiary.view.base.BillingAdsBaseActivity;
+import com.valvino.weightdiary.view.listview.NoteInputActivity;
 
 import common.logging.core.Logger;
 

@@ -13,7 +13,7 @@ import common.logging.core.Logger;
 import java.lang.ref.WeakReference;
 
 /**
- * Consent form callbacks; closing or an error clears consentDialog and re-allows consent refresh.
+ * Consent form callbacks; closing or an error clears consentForm and re-allows consent refresh.
  */
 class AdMobConsentFormListener extends ConsentFormListener {
 
@@ -27,20 +27,20 @@ class AdMobConsentFormListener extends ConsentFormListener {
     public void onConsentFormClosed(
             ConsentStatus consentStatus, Boolean userPrefersAdFree) {
 
-        // Callbacks arriving while the activity is finishing are ignored, leaving consentDialog
+        // Callbacks arriving while the activity is finishing are ignored, leaving consentForm
         // and canRefreshConsent as they were.
         if (activity.isFinishing()) {
             return;
         }
 
         Logger.debug(activity.getTag(), "AdMobConsent onConsentFormClosed() consentStatus: " + consentStatus + ", userPrefersAdFree: " + userPrefersAdFree);
-        activity.consentDialog = null;
+        activity.consentForm = null;
         activity.canRefreshConsent.set(true);
 
         // Choosing ad-free starts the remove-ads purchase and leaves the checked flag, timestamp
         // and status unsaved.
         if (userPrefersAdFree) { // Buy no ads
-            activity.executeBillingManagerAction2(activity.getTag(), BillingManagerBase.Action.PURCHASE, "wd_remove_ads_2", "inapp", null, false);
+            activity.executeBillingManagerAction(activity.getTag(), BillingManagerBase.Action.PURCHASE, "wd_remove_ads_2", "inapp", null, false);
 
         } else {
             // Stamps the time, marks consent checked and stores the status name before ads are
@@ -49,7 +49,7 @@ class AdMobConsentFormListener extends ConsentFormListener {
                     System.currentTimeMillis());
 
             Prefs.putBoolean("com.valvino.weightdiary.AD_MOB_CONSENT_STATUS_CHECKED", true);
-            AppSettings.setAdMobConsentStatus2(consentStatus.name());
+            AppSettings.setAdMobConsentStatus(consentStatus.name());
 
             App.initMobileAds(new WeakReference<>(activity.getApplicationContext()), activity.getTag());
             Logger.info(activity.getTag(), "CALL MobileAdsInitialize");
@@ -65,7 +65,7 @@ class AdMobConsentFormListener extends ConsentFormListener {
         }
 
         Logger.debug(activity.getTag(), "AdMobConsent onConsentFormError() " + errorDescription);
-        activity.consentDialog = null;
+        activity.consentForm = null;
         activity.canRefreshConsent.set(true);
 
         // An error still marks consent checked and stamps the time, but saves no status and does
@@ -88,7 +88,7 @@ class AdMobConsentFormListener extends ConsentFormListener {
         Logger.debug(activity.getTag(), "AdMobConsent onConsentFormLoaded()");
         // Consent form is available.
         try {
-            // A failed show is logged and swallowed; consentDialog and canRefreshConsent stay as
+            // A failed show is logged and swallowed; consentForm and canRefreshConsent stay as
             // they were.
             activity.consentForm.show();
         } catch (Exception ex) {

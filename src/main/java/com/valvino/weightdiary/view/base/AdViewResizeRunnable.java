@@ -45,7 +45,7 @@ public final class AdViewResizeRunnable
                 }
             }
         } catch (Exception e) {
-            Logger.error(baseActivity.getTag(), e);
+            Logger.errorWithThrowable(baseActivity.getTag(), e);
         }
 
         // The width here may be overridden. The height is read again from the view for the

@@ -511,7 +511,7 @@ public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends Bas
                 SurveyHelper.onSurveyResult(getTag(), firebaseAnalytics, resultCode, data);
 
                 // The second survey helper is initialised only after the first survey returns.
-                SurveyHelper2.init(App.surveyConfig);
+                SurveyHelper2.init3(App.surveysPath);
             } else if (requestCode == 2013) {
                 SurveyHelper2.onSurveyResult(getTag(), this, firebaseAnalytics, resultCode, data);
             }
@@ -628,7 +628,7 @@ public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends Bas
                 }
                 else {
                     String extra = skuDetails.getSku() + " from " + from;
-                    FirebaseEvents.logPurchaseClicked(getTag(), firebaseAnalytics, extra);
+                    FirebaseEvents.logClick(getTag(), firebaseAnalytics, extra);
 
                     // Recomputed on every purchase: true only for the two coffee SKUs, false for
                     // anything else.
@@ -1054,8 +1054,8 @@ public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends Bas
             DialogManager.dismissDialogs(customDialog);
         });
         customDialog = dialog;
-        dialog.setOnCancelListener(new CallbackCancelListener(callback));
-        customDialog.setOnDismissListener(new CallbackDismissListener(callback));
+        dialog.setOnCancelListener(new DialogCancelCallback(callback));
+        customDialog.setOnDismissListener(new DialogDismissCallback(callback));
         DialogManager.showDialog(activity, customDialog);
     }
 
@@ -1852,7 +1852,7 @@ public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends Bas
 
     public AdRequest createAdRequest() {
         App app = (App) getApplication();
-        return app.getAdRequest();
+        return app.getAdRequest2();
     }
 
 

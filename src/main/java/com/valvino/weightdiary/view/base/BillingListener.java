@@ -72,7 +72,7 @@ class BillingListener implements BillingManagerBase.BillingUpdatesListener {
         if (skuDetailsList.size() > 0) {
 
             if (Prefs.contains("com.valvino.weightdiary.FB_REGISTRATION_EVENT_METHOD_TO_SEND")) {
-                String currency = skuDetailsList.get(0).c();
+                String currency = skuDetailsList.get(0).getPriceCurrencyCode();
                 FacebookEvents.logRegistrationCompleted2(AppEventsLogger.newLogger(activity), currency);
             }
         }
@@ -88,9 +88,11 @@ class BillingListener implements BillingManagerBase.BillingUpdatesListener {
         if (activity.checkingPricesForStoreV2) {
             //in this case I have to dismiss the loading dialog and store window
             DialogManager.dismissDialogs(activity.loadingDialog);
-            activity.showSubscribeDialog(null);
+            activity.showStoreV2(null);
+            // the refresh started by showStoreV2 has ended, whichever store it opened
+            activity.checkingPricesForStoreV2 = false;
         } else {
-            activity.onSkuDetailsCacheUpdated2();
+            activity.onSkuDetailsCacheUpdated();
         }
     }
 
@@ -119,7 +121,7 @@ class BillingListener implements BillingManagerBase.BillingUpdatesListener {
         Prefs.putBoolean("com.valvino.weightdiary.NO_ADS_IN_LAST_SESSION", activity.adsRemoved);
         Logger.debug(activity.getTag(), "onPurchasesUpdated() NO_ADS_IN_LAST_SESSION " + activity.adsRemoved);
 
-        activity.refreshPurchases2();
+        activity.refreshPurchases();
     }
 
     @Override

@@ -14,6 +14,6 @@ public final class ClosePromoDialogListener implements SweetAlertDialog.SweetCli
 
     @Override
     public final void onClick2(SweetAlertDialog sweetAlertDialog) {
-        this.activity.dismissCustomDialog2();
+        this.activity.dismissCustomDialog();
     }
 }

@@ -17,6 +17,6 @@ public final class DontRemindBodyDiaryListener implements SweetAlertDialog.Sweet
         // The flag is saved before the dialog is dismissed, so the choice is already stored when
         // it closes.
         Prefs.putBoolean("com.valvino.weightdiary.DONT_REMIND_BODY_DIARY_PROMO", true);
-        baseActivity.dismissCustomDialog2();
+        baseActivity.dismissCustomDialog();
     }
 }

@@ -17,7 +17,7 @@ public final class GetBodyDiaryDialogListener implements SweetAlertDialog.SweetC
         BillingAdsBaseActivity baseActivity = this.activity;
         // The dialog is dismissed before the test-lab check, so it closes even when the store page
         // is skipped.
-        baseActivity.dismissCustomDialog2();
+        baseActivity.dismissCustomDialog();
         // Under test lab runs neither the event is logged nor the store page opened.
         if (!App.skipIfTestLab(baseActivity.getTag(), "get body diary from dialog")) {
             FirebaseEvents.logGetBodyDiaryFromDialog(baseActivity.getTag(), baseActivity.firebaseAnalytics);

@@ -16,8 +16,8 @@ public final class MainFloatUpAdClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MainTabActivity mainTabActivity = this.activity;
         // Marks the main float-up ad consumed, shows an interstitial, then hides all tricky ads.
-        TrickyAdAnimator.onAdConsumed2(TrickyAd.MAIN_FLOAT_UP);
-        mainTabActivity.showInterstitialAd2(0);
+        TrickyAdAnimator.onAdConsumed(TrickyAd.MAIN_FLOAT_UP);
+        mainTabActivity.showInterstitialAd(0);
         mainTabActivity.hideTrickyAds2();
     }
 }

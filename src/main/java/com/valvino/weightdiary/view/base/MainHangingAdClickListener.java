@@ -16,8 +16,8 @@ public final class MainHangingAdClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MainTabActivity mainTabActivity = this.activity;
         // Marks the main hanging ad consumed, shows an interstitial, then hides all tricky ads.
-        TrickyAdAnimator.onAdConsumed2(TrickyAd.MAIN_HANGING);
-        mainTabActivity.showInterstitialAd2(0);
+        TrickyAdAnimator.onAdConsumed(TrickyAd.MAIN_HANGING);
+        mainTabActivity.showInterstitialAd(0);
         mainTabActivity.hideTrickyAds2();
     }
 }

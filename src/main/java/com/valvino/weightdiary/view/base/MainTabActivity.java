@@ -587,8 +587,8 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
         profileTab.setOnClickListener(this::onProfileTabClicked);
         extraTab.setOnClickListener(this::onExtraTabClicked);
 
-        addButton.setOnClickListener(new AddClickListener(this));
-        addTrickButton.setOnClickListener(new AddTrickClickListener(this));
+        addButton.setOnClickListener(new ActionAddClickListener(this));
+        addTrickButton.setOnClickListener(new BaseAddClickListener(this));
         adTopView.setOnClickListener(new MainHangingAdClickListener(this));
         adBottomView.setOnClickListener(new MainFloatUpAdClickListener(this));
 
@@ -1090,7 +1090,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
             }
 
             if (!RestoreController.getInstance().isAnyDialogShowing()) {
-                boolean restored = RestoreController.getInstance().restore(this, getUnit());
+                boolean restored = RestoreController.getInstance().restore2(this, getUnit());
 
                 if (!restored) {
                     String tag = getTag() + " onResume()";

@@ -1,7 +1,7 @@
 package com.valvino.weightdiary.view.base;
 
 /**
- * Wraps showInterstitialAd2(0) as a Runnable so it can be run later.
+ * Wraps showInterstitialAd(0) as a Runnable so it can be run later.
  */
 public final class ResumeActionRunnable
         implements Runnable {
@@ -13,6 +13,6 @@ public final class ResumeActionRunnable
 
     @Override
     public final void run() {
-        activity.showInterstitialAd2(0);
+        activity.showInterstitialAd(0);
     }
 }

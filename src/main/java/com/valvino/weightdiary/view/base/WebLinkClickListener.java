@@ -36,14 +36,14 @@ public final class WebLinkClickListener
         try {
             String webLinkUrl = null;
             if (!TextUtils.isEmpty(webLinkUrl)) {
-                baseActivity.startActivity(IntentUtils.createWebIntent(webLinkUrl));
+                baseActivity.startActivity(IntentUtils.createOpenUrlIntent(webLinkUrl));
             }
         } catch (ActivityNotFoundException e) {
             // No activity can handle the web intent: the user sees a toast and the error is
             // logged.
-            baseActivity.showToast2(baseActivity.getString(R.string.error_web_browser_not_found), 1);
+            baseActivity.showToast(baseActivity.getString(R.string.error_web_browser_not_found), 1);
 
-            Logger.error(baseActivity.getTag(), e);
+            Logger.errorWithThrowable(baseActivity.getTag(), e);
         }
     }
 }

@@ -4,14 +4,19 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityOptionsCompat;
 
+import com.dalvevel.commonutils.Result;
+import com.dalvevel.commonutils.ResultCallback;
 import com.dalvevel.commonutils.media.image.ZoomableImageActivity;
 import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
@@ -57,6 +62,11 @@ public class BeforeAndAfterActivity extends BindingImageShareActivity<ActivityBe
     private BeforeAndAfterBinder cardBinder;
 
     private int bgColor;
+    private Repository repository;
+    /**
+     * The side the photo being picked belongs to.
+     */
+    private Side pickingSide;
 
     @Override
     protected String getTag() {
@@ -141,16 +151,31 @@ public class BeforeAndAfterActivity extends BindingImageShareActivity<ActivityBe
         cardBinder = new BeforeAndAfterBinder(binding.content.card, getUnit(), dateFormat,
                 optionsPanel.photosCheckBox, optionsPanel.bmiCheckBox, optionsPanel.fatCheckBox,
                 optionsPanel.weightCheckBox, optionsPanel.datesCheckBox, this::onPicClicked);
+        // The card starts with every option on.
+        optionsPanel.photosCheckBox.setChecked(true);
+        optionsPanel.weightCheckBox.setChecked(true);
+        optionsPanel.bmiCheckBox.setChecked(true);
+        optionsPanel.fatCheckBox.setChecked(true);
+        optionsPanel.datesCheckBox.setChecked(true);
+        binding.content.dataOption.diffCb.setChecked(true);
+        binding.content.dataOption.logoCb.setChecked(true);
         dateRangePicker = new DateRangePicker(binding.content.calendarOption, dateFormat,
                 startTimestamp, endTimestamp, this);
         new TitleInputBinder(binding.content.noteOption, new TitleInputCallback(this));
 
-        // The photos are taken from the measurements; the picker only tells which side has none.
+        // A side without a photo gets one from the camera or the gallery; it is stored on that
+        // side's measurement.
         PhotoPickerBinding photoOption = binding.content.photoOption;
-        photoOption.takePhotoBefore.setVisibility(View.GONE);
-        photoOption.loadPhotoBefore.setVisibility(View.GONE);
-        photoOption.takePhotoAfter.setVisibility(View.GONE);
-        photoOption.loadPhotoAfter.setVisibility(View.GONE);
+        photoOption.takePhotoBefore.setOnClickListener(v -> pickPhoto(Side.START, true));
+        photoOption.loadPhotoBefore.setOnClickListener(v -> pickPhoto(Side.START, false));
+        photoOption.takePhotoAfter.setOnClickListener(v -> pickPhoto(Side.END, true));
+        photoOption.loadPhotoAfter.setOnClickListener(v -> pickPhoto(Side.END, false));
+
+        repository = new Repository(TAG, getUnit(), getApplicationContext(), false);
+
+        // Colour editing: the text colour and the photo background colour of the card.
+        addToolbarButton(binding.toolbar.rightButton1Container, R.string.text_color, v -> onEditTextColorsClicked());
+        addToolbarButton(binding.toolbar.rightButton2Container, R.string.bg_color, v -> onEditBgColorsClicked());
 
         refreshLogoLock();
 
@@ -165,6 +190,14 @@ public class BeforeAndAfterActivity extends BindingImageShareActivity<ActivityBe
     protected void onResume() {
         super.onResume();
         refreshLogoLock();
+    }
+
+    private void addToolbarButton(ViewGroup container, int contentDescriptionRes, View.OnClickListener listener) {
+        ImageView button = new ImageView(this);
+        button.setImageResource(R.drawable.ic_edit_white_24dp);
+        button.setContentDescription(getString(contentDescriptionRes));
+        button.setOnClickListener(listener);
+        container.addView(button);
     }
 
     /**
@@ -199,7 +232,7 @@ public class BeforeAndAfterActivity extends BindingImageShareActivity<ActivityBe
         Calendar end = dateRangePicker.getEndDate();
         long startLimit = start == null ? -1L : endOfDay(start.getTimeInMillis());
         long endLimit = endOfDay(end.getTimeInMillis());
-        new LoadComparisonTask(this, startLimit, endLimit).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new LoadComparisonTask(this, repository, startLimit, endLimit).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     private static long endOfDay(long timestamp) {
@@ -232,6 +265,46 @@ public class BeforeAndAfterActivity extends BindingImageShareActivity<ActivityBe
         photoOption.warningNoPictureBeforeContainer.setVisibility(startPhoto ? View.GONE : View.VISIBLE);
         photoOption.warningNoPictureAfterContainer.setVisibility(endPhoto ? View.GONE : View.VISIBLE);
         photoOption.warningPhotosTv.setVisibility(startPhoto && endPhoto ? View.GONE : View.VISIBLE);
+        int startButtons = startMeasurement != null ? View.VISIBLE : View.GONE;
+        int endButtons = endMeasurement != null ? View.VISIBLE : View.GONE;
+        photoOption.takePhotoBefore.setVisibility(startButtons);
+        photoOption.loadPhotoBefore.setVisibility(startButtons);
+        photoOption.takePhotoAfter.setVisibility(endButtons);
+        photoOption.loadPhotoAfter.setVisibility(endButtons);
+    }
+
+    private void pickPhoto(Side side, boolean fromCamera) {
+        Logger.debug(TAG, "pickPhoto() " + side + ", camera " + fromCamera);
+        pickingSide = side;
+        if (fromCamera) {
+            startCameraPicker2();
+        } else {
+            startGalleryPicker2();
+        }
+    }
+
+    @Override
+    public ResultCallback<Result<String>> getPickerCallback() {
+        return result -> {
+            if (result != null && result.isSuccess() && !TextUtils.isEmpty(result.getData())) {
+                onPhotoPicked(result.getData());
+            } else if (result != null && !TextUtils.isEmpty(result.getMsg())) {
+                showToast(result.getMsg(), Toast.LENGTH_LONG);
+            }
+        };
+    }
+
+    /**
+     * Stores the photo on the measurement of the side it was picked for and shows it.
+     */
+    private void onPhotoPicked(String photoPath) {
+        Measurement measurement = pickingSide == Side.START ? startMeasurement : endMeasurement;
+        if (measurement == null) {
+            return;
+        }
+        measurement.setPhotoUri(photoPath);
+        repository.updateMeasurement(getUnit(), measurement);
+        onMeasurementsLoaded(startMeasurement, endMeasurement);
     }
 
     //region DateRangeListener
@@ -382,9 +455,9 @@ public class BeforeAndAfterActivity extends BindingImageShareActivity<ActivityBe
         private final long startLimit;
         private final long endLimit;
 
-        LoadComparisonTask(BeforeAndAfterActivity activity, long startLimit, long endLimit) {
+        LoadComparisonTask(BeforeAndAfterActivity activity, Repository repository, long startLimit, long endLimit) {
             this.activityRef = new WeakReference<>(activity);
-            this.repository = new Repository(TAG, activity.getUnit(), activity.getApplicationContext(), false);
+            this.repository = repository;
             this.startLimit = startLimit;
             this.endLimit = endLimit;
         }

@@ -23,7 +23,7 @@ import java.util.Date;
 class DateRangePicker {
     private static final String TAG = "G";
 
-    private final LinearLayout container;
+    private final View container;
     private final DateFormat dateFormat;
     private final TextView startLabel;
     private final TextView endLabel;
@@ -101,7 +101,7 @@ class DateRangePicker {
         ((BillingAdsBaseActivity) listener).dismissAllDialogs();
         DatePickerDialog datePicker = DialogFactory.createDatePicker(getContext(), startDate, -1L,
                 endDate.getTimeInMillis(), this::onStartDateSet2);
-        ((BeforeAndAfterActivity) listener).showCustomDialog3("onStartDateClicked", datePicker);
+        ((BeforeAndAfterActivity) listener).showCustomDialog("onStartDateClicked", datePicker);
     }
 
     public void onEndDateClicked(final View view) {
@@ -110,7 +110,7 @@ class DateRangePicker {
         long minDate = startDate != null ? startDate.getTimeInMillis() : -1L;
         DatePickerDialog datePicker = DialogFactory.createDatePicker(getContext(), endDate,
                 minDate, System.currentTimeMillis(), this::onEndDateSet2);
-        ((BeforeAndAfterActivity) listener).showCustomDialog3("onEndDateClicked", datePicker);
+        ((BeforeAndAfterActivity) listener).showCustomDialog("onEndDateClicked", datePicker);
     }
 
     public void onEndDateSet2(DatePicker datePicker, int year, int month, int day) {

@@ -11,6 +11,6 @@ public final class ResetPhotoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ((BeforeAndAfterActivity) host).showStoreActivity2(null);
+        ((BeforeAndAfterActivity) host).showStoreActivity(null);
     }
 }

@@ -29,10 +29,10 @@ public class FollowUsOnTwitterBottomSheetFragment extends BottomSheetDialogFragm
 		// Wired by hand rather than with @OnClick, so the cast fails if the layout uses another
 		// view type for this id.
 		CallToActionView followUsOnTwitter = (CallToActionView) parentView.findViewById(R.id.bottom_sheet_follow_us_on_twitter_btn);
-		followUsOnTwitter.setIcon(R.drawable.twitter)
+		followUsOnTwitter.setIconResource(R.drawable.twitter)
 				.setName(getString(R.string.follow) + " @exampleapps")
-				.setCtaBg(R.drawable.bg_cta_twitter)
 				.setOnClickListener(v -> FollowUsOnTwitterBottomSheetFragment.this.onFollowUsClicked());
+		followUsOnTwitter.setBackgroundResource(R.drawable.bg_cta_twitter);
 
 		ButterKnife.bind(this, parentView);
 	}

@@ -9,6 +9,8 @@ import android.view.View;
 
 import com.dalvevel.commonutils.AsyncTaskUtils;
 import com.dalvevel.commonutils.IntentUtils;
+import com.dalvevel.commonutils.Result;
+import com.dalvevel.commonutils.ResultCallback;
 import com.dalvevel.commonutils.command.WriteStringToFileCommand;
 import com.valvino.weightdiary.AppAction;
 import com.valvino.weightdiary.R;
@@ -93,6 +95,10 @@ public class ExtraActivity extends MainTabActivity implements ExtraMenuButton.Ex
 
     @Override
     protected void onSignInFailed() {
+    }
+
+    public ResultCallback<Result<String>> getPickerCallback() {
+        return null;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.valvino.weightdiary.view.profile;
 
+import com.dalvevel.commonutils.ResultCallback;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -583,6 +584,11 @@ public class ProfileSettingsActivity extends MainTabActivity implements RewardMa
     @Override
     protected void onSignInFailed() {
         Logger.warn(TAG, "onSignInFailed()");
+    }
+
+    @Override
+    public ResultCallback<Result<String>> getPickerCallback() {
+        return null;
     }
 
     @Override

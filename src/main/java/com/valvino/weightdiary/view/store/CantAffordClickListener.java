@@ -3,7 +3,7 @@ package com.valvino.weightdiary.view.store;
 import android.view.View;
 
 /**
- * Sends a click on the contact view to sendCantAffordEmail2 on the activity.
+ * Sends a click on the contact view to sendCantAffordEmail on the activity.
  */
 public final class CantAffordClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ public final class CantAffordClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    activity.sendCantAffordEmail2();
+    activity.sendCantAffordEmail();
   }
 }

@@ -37,12 +37,12 @@ class StoreItemViewHolder extends RecyclerView.ViewHolder {
     super(binding.getRoot());
     this.listener = listener;
 
-    this.titleView = binding.titleText;
-    this.subTitleView = binding.subtitleText;
-    this.footerView = binding.footerText;
-    this.purchasedView = binding.purchasedText;
-    this.iconView = binding.buyButton;
-    this.priceView = binding.priceText;
+    this.titleView = binding.storeItemTitleTv;
+    this.subTitleView = binding.storeItemSubtitleTv;
+    this.footerView = binding.storeItemFooterTv;
+    this.purchasedView = binding.storeItemPurchasedTv;
+    this.iconView = binding.storeItemBuyBtn;
+    this.priceView = binding.storeItemPriceTv;
     // The regular layout has neither view. Both stay null, and setTextOrHide and bind handle null
     // views.
     this.oldPriceView = null;
@@ -55,7 +55,7 @@ class StoreItemViewHolder extends RecyclerView.ViewHolder {
     super(binding.getRoot());
     this.listener = listener;
 
-    this.titleView = binding.storeItemTitleTv;
+    this.titleView = binding.titleTv;
     this.subTitleView = binding.subtitleTv;
     this.footerView = binding.footerTv;
     this.purchasedView = binding.purchasedTv;

@@ -123,31 +123,31 @@ public class StoreV2Activity extends BindingUnitActivity<StoreV2Binding> {
   protected void initViewBinding() {
     this.binding = StoreV2Binding.inflate(getLayoutInflater());
 
-    premiumButton = this.binding.storeItemPremium.storeItemContainer;
-    premiumImage = this.binding.storeItemPremium.premiumImg;
+    premiumButton = this.binding.storeItemPremium.contentLayout;
+    premiumImage = this.binding.storeItemPremium.premiumIv;
     premiumFooter = this.binding.storeItemPremium.footerTv;
-    oldPrice = this.binding.storeItemPremium.oldPriceContainer;
-    totalPrice = this.binding.storeItemPremium.oldPriceTv;
-    bundleTitle = this.binding.storeItemPremium.titleTv;
-    premiumStatus = this.binding.storeItemPremium.statusTv;
+    oldPrice = this.binding.storeItemPremium.priceOldContainer;
+    totalPrice = this.binding.storeItemPremium.priceOldTv;
+    bundleTitle = this.binding.storeItemPremium.premiumTv;
+    premiumStatus = this.binding.storeItemPremium.purchaseStatusTv;
     premiumPrice = this.binding.storeItemPremium.priceTv;
-    premiumPurchasedDate = this.binding.storeItemPremium.purchasedDateTv;
+    premiumPurchasedDate = this.binding.storeItemPremium.purchaseDetailsTv;
     premiumOrderId = this.binding.storeItemPremium.orderIdTv;
 
-    unlockFeaturesButton = this.binding.storeItemUnlockExtra.storeItemContainer;
+    unlockFeaturesButton = this.binding.storeItemUnlockExtra.rootContainer;
     unlockFeaturesPrice = this.binding.storeItemUnlockExtra.priceTv;
-    unlockFeaturesStatus = this.binding.storeItemUnlockExtra.statusTv;
+    unlockFeaturesStatus = this.binding.storeItemUnlockExtra.purchaseStatusTv;
     pinLockScreenText =
-        this.binding.storeItemUnlockExtra.benefits.pinLockScreenTv;
+        this.binding.storeItemUnlockExtra.featuresList.benefit4Tv;
     removeLogoBenefitText =
-        this.binding.storeItemUnlockExtra.benefits.removeLogoTv;
-    unlockFeaturesPurchasedDate = this.binding.storeItemUnlockExtra.purchasedDateTv;
+        this.binding.storeItemUnlockExtra.featuresList.benefit6Tv;
+    unlockFeaturesPurchasedDate = this.binding.storeItemUnlockExtra.purchaseDetailsTv;
     unlockFeaturesOrderId = this.binding.storeItemUnlockExtra.orderIdTv;
 
-    removeAdsButton = this.binding.storeItemRemoveAds.storeItemContainer;
+    removeAdsButton = this.binding.storeItemRemoveAds.container;
     removeAdsPrice = this.binding.storeItemRemoveAds.priceTv;
-    removeAdsStatus = this.binding.storeItemRemoveAds.statusTv;
-    removeAdsPurchasedDate = this.binding.storeItemRemoveAds.purchasedDateTv;
+    removeAdsStatus = this.binding.storeItemRemoveAds.purchaseStatusTv;
+    removeAdsPurchasedDate = this.binding.storeItemRemoveAds.purchaseDetailsTv;
     removeAdsOrderId = this.binding.storeItemRemoveAds.orderIdTv;
 
     payReminderTitle = this.binding.storeSloganLine1Tv;
@@ -528,8 +528,8 @@ public class StoreV2Activity extends BindingUnitActivity<StoreV2Binding> {
    * Rebinds after purchases refresh. This can also finish the screen if the details have gone.
    */
   @Override
-  protected void onPurchaseRefreshed2() {
-    super.onPurchaseRefreshed2();
+  protected void onPurchaseRefreshed() {
+    super.onPurchaseRefreshed();
     bindData();
   }
 
@@ -538,7 +538,7 @@ public class StoreV2Activity extends BindingUnitActivity<StoreV2Binding> {
    * same key and default as the getters, is passed to SkuRegistry. The return value still reflects
    * the state before that.
    */
-  public static boolean hasSkuDetails2(boolean logError) {
+  public static boolean hasSkuDetails(boolean logError) {
     final String LOG_TAG = StoreV2Activity.LOG_TAG;
     SkuDetails removeAdsSku = getRemoveAdsSku2();
     SkuDetails unlockFeaturesSku = getUnlockFeaturesSku2();
@@ -637,7 +637,7 @@ public class StoreV2Activity extends BindingUnitActivity<StoreV2Binding> {
    * isSignedInSupported returns false, so these callbacks do nothing.
    */
   @Override
-  protected void onSignedIn2(GoogleSignInAccount account, boolean firstTimeSignIn) {
+  protected void onSignedIn(GoogleSignInAccount account, boolean firstTimeSignIn) {
   }
 
   @Override

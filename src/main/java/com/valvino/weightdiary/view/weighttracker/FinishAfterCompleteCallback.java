@@ -1,7 +1,7 @@
 package com.valvino.weightdiary.view.weighttracker;
 
 import com.dalvevel.commonutils.ResultCallback;
-import com.dalvevel.commonutils.baseactivities.BaseMethodLoggingActivity;
+import com.dalvevel.commonutils.activity.BaseActivity;
 
 /**
  * Finishes the tracker screen once the result arrives. A non-Boolean result throws
@@ -16,7 +16,7 @@ public final class FinishAfterCompleteCallback implements ResultCallback {
 
     @Override
     public final void onComplete(Object obj) {
-        BaseMethodLoggingActivity loggingActivity = this.activity;
+        BaseActivity loggingActivity = this.activity;
         Boolean shouldShowAds = (Boolean) obj;
         loggingActivity.finish();
     }

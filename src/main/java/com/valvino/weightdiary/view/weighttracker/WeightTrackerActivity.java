@@ -1,43 +1,52 @@
-package com.valvino.weightdiary.view.chartview.widgets.weightchange;
+package com.valvino.weightdiary.view.weighttracker;
 
-import androidx.lifecycle.ViewModelProviders;
-import android.graphics.drawable.Drawable;
+import android.content.Intent;
 import android.os.Bundle;
-import androidx.annotation.Nullable;
-import androidx.core.content.ContextCompat;
-import androidx.core.graphics.drawable.DrawableCompat;
-import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.ToggleButton;
 
-import butterknife.BindColor;
-import butterknife.BindString;
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.viewbinding.ViewBinding;
 
 import com.dalvevel.commonutils.FormatUtils;
-import com.dalvevel.commonutils.OnCompletionListener;
 import com.dalvevel.commonutils.Result;
-import com.dalvevel.commonutils.billing.BillingManager;
-import com.dalvevel.commonutils.billing.PurchaseCache;
-import com.dalvevel.commonutils.logger.Logger;
+import com.dalvevel.commonutils.ResultCallback;
 import com.dalvevel.commonutils.masurementunit.UnitFormatter;
-import com.dalvevel.commonutils.widget.SquareAsHeightImageView;
+import com.dalvevel.commonutils.media.image.ZoomableImageActivity;
 import com.dalvevel.commonutils.widget.checkbox.CompoundButtonGroupController;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.pixplicity.easyprefs.library.Prefs;
+import com.valvino.weightdiary.DefaultPreferences;
 import com.valvino.weightdiary.R;
+import com.valvino.weightdiary.binding.WeightTrackerBinding;
+import com.valvino.weightdiary.binding.WeightTrackerSettingsBinding;
 import com.valvino.weightdiary.controller.ProfileController;
+import com.valvino.weightdiary.controller.R.SkuRegistry;
 import com.valvino.weightdiary.model.Measurement;
 import com.valvino.weightdiary.model.TrackerTemplate;
 import com.valvino.weightdiary.utils.CalendarUtil;
 import com.valvino.weightdiary.utils.DateUtils;
-import com.valvino.weightdiary.viewmodel.MeasurementViewModel;
+import com.valvino.weightdiary.view.base.BindingImageShareActivity;
+import com.valvino.weightdiary.view.base.FloatingMenu;
+import com.valvino.weightdiary.view.weighttracker.R.TrackerRowsView;
+import com.valvino.weightdiary.view.weighttracker.settings.ColorSettingsView;
+import com.valvino.weightdiary.view.weighttracker.settings.DateSettingsView;
+import com.valvino.weightdiary.view.weighttracker.settings.SettingsView;
+import com.valvino.weightdiary.view.weighttracker.template.TrackerTemplateAdapter;
+import com.valvino.weightdiary.viewmodel.ChartViewModel;
 
+import common.logging.core.Logger;
+
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -47,96 +56,42 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
-public class WeightTrackerActivity extends BitmapFromViewActivityBase {
+/**
+ * The weight tracker: a card of 12 cells, one per day, week or month counted from the start
+ * date (or from the first day of the year), each holding the weight, the difference to the
+ * previous one, or both. Its look comes from a colour template or from custom colours; the full
+ * template set and custom colours need the templates item, otherwise the store opens. The card
+ * is shared or zoomed as an image.
+ */
+public class WeightTrackerActivity extends BindingImageShareActivity<WeightTrackerBinding>
+        implements ColorSettingsView.ColorSettingsHost, DateSettingsView.DateSettingsHost {
 
-    private static final String TAG = "WeightTrackerActivity";
-    @BindView(R.id.nav_title_tv)
-    TextView navTitleTv;
-    @BindView(R.id.tracker_title_tv)
-    TextView trackerTitleTv;
-    @BindView(R.id.made_with_tv)
-    TextView madeWithTv;
-    @BindView(R.id.tracker_main_view)
-    View trackerMainView;
+    static final String TAG = "WeightTrackerActivity";
 
-    @BindView(R.id.item_1)
-    View item1;
-    @BindView(R.id.item_2)
-    View item2;
-    @BindView(R.id.item_3)
-    View item3;
-    @BindView(R.id.item_4)
-    View item4;
-    @BindView(R.id.item_5)
-    View item5;
-    @BindView(R.id.item_6)
-    View item6;
-    @BindView(R.id.item_7)
-    View item7;
-    @BindView(R.id.item_8)
-    View item8;
-    @BindView(R.id.item_9)
-    View item9;
-    @BindView(R.id.item_10)
-    View item10;
-    @BindView(R.id.item_11)
-    View item11;
-    @BindView(R.id.item_12)
-    View item12;
+    Toolbar toolbar;
+    private TextView titleTv;
+    private TextView navTitleTv;
+    private TrackerRowsView rowsView;
+    private SettingsView settingsView;
+    private ColorSettingsView colorSettingsView;
+    private DateSettingsView dateSettingsView;
 
-    @BindString(R.string.month)
-    String monthStr;
-    @BindString(R.string.week)
-    String weekStr;
-    @BindString(R.string.day)
-    String dayStr;
-    @BindView(R.id.start_counting_from_tv)
+    /**
+     * A second floating menu that must close when the settings menu opens; this layout has none.
+     */
+    FloatingMenu otherMenu;
+    ViewBinding otherMenuBinding;
 
-    TextView startCountingFromTv;
-    @BindView(R.id.cip_from_start_date)
+    /**
+     * Set while a reset to defaults runs; ResetDoneCallback clears it.
+     */
+    boolean isResetting;
+    /**
+     * The chosen start date, kept across a reset.
+     */
+    Date startDate;
 
-    ToggleButton cipFromStartDate;
-    @BindView(R.id.cip_from_first_day_of_year)
-
-    ToggleButton cipFromFirstDayOfYear;
-    @BindView(R.id.date_start_container)
-    ViewGroup dateStartContainer;
-    @BindView(R.id.date_start_explanation_tv)
-
-    TextView dateStartExplanationTv;
-    @BindView(R.id.tracker_with_footer_view)
-
-    View trackerWithFooterView;
-
-    @BindView(R.id.cip_as_number)
-    ToggleButton cipAsNumber;
-    @BindView(R.id.cip_as_calendar_date)
-    ToggleButton cipAsCalendarDate;
-    @BindView(R.id.cip_circle)
-    ToggleButton cipCircle;
-    @BindView(R.id.cip_square)
-    ToggleButton cipSquare;
-    @BindView(R.id.cip_star)
-    ToggleButton cipStar;
-    @BindView(R.id.cip_weight)
-    ToggleButton cipWeight;
-    @BindView(R.id.cip_diff)
-    ToggleButton cipDiff;
-    @BindColor(R.color.transparent)
-    int colorTransparent;
-    @BindView(R.id.cip_daily)
-    ToggleButton cipDaily;
-    @BindView(R.id.cip_weekly)
-    ToggleButton cipWeekly;
-    @BindView(R.id.cip_monthly)
-    ToggleButton cipMonthly;
-    @BindView(R.id.tracker_templates_rv)
-    RecyclerView trackerTemplatesRv;
-    @BindView(R.id.cip_both)
-    ToggleButton cipBoth;
-    @BindView(R.id.cip_star_10p)
-    ToggleButton cipStar10;
-    private MeasurementViewModel viewModel;
+    private ChartViewModel viewModel;
     private Map<Integer, Long> labelIndexAndTimestampMap;
     private CompoundButtonGroupController<DateUtils.DateFormatOption> dateFormatSelectionController;
     private CompoundButtonGroupController<DataType> dataSelectionController;
@@ -145,135 +100,249 @@ public class WeightTrackerActivity extends BitmapFromViewActivityBase {
     private CompoundButtonGroupController<DateUtils.TimeIntervalOption> timeSelectionController;
     private List<String> labels;
     private DataType dataType;
+    private ShapeType shapeType;
     private boolean showYearInTitle;
     private TrackerTemplateAdapter adapter;
     private int selectedTemplateIndex;
     private Random random;
     private TrackerTemplate[] templates;
+    private boolean templatesLocked;
     private int currentCardIndex;
     private int totCards;
     private List<Measurement> measurements;
     private Measurement firstBeforeSelection;
     private Calendar calendar;
-    private String cardTitle;
+    private ResultCallback reloadCallback;
 
-    TrackerItemHolder[] items;
+    @Override
+    protected String getTag() {
+        return TAG;
+    }
+
+    @Override
+    protected void initViewBinding() {
+        binding = WeightTrackerBinding.inflate(getLayoutInflater());
+
+        toolbar = binding.toolbar.toolbar;
+        titleTv = binding.toolbar.titleTv;
+        navTitleTv = binding.content.itemsNavigation.navTitleTv;
+
+        rowsView = new TrackerRowsView(binding.content.weightTrackerCard);
+        rowsView.getFooter().setOnClickListener(this::onTrackerClicked);
+
+        binding.content.itemsNavigation.navLeftIv.setOnClickListener(v -> showPrevCard());
+        binding.content.itemsNavigation.navRightIv.setOnClickListener(v -> showNextCard());
+
+        binding.bottomBar.backIv.setOnClickListener(new BackButtonClickListener(this));
+        binding.bottomBar.magicIv.setOnClickListener(v -> onMagicClicked());
+        binding.bottomBar.shareIv.setOnClickListener(v -> onShareClicked());
+    }
+
+    @Override
+    protected TextView getTitleTextView() {
+        return titleTv;
+    }
+
+    @Override
+    protected int getBannerAdUnitResId() {
+        return R.string.banner_weight_tracker_activity;
+    }
+
+    @Override
+    protected RelativeLayout getAdViewContainer() {
+        return binding.adViewContainer.rootLayout;
+    }
+
+    @Override
+    protected ImageView getSponsoredAdView() {
+        return binding.adViewContainer.adViewSponsoredIv;
+    }
+
+    @Override
+    protected boolean isSignedInSupported() {
+        return false;
+    }
+
+    @Override
+    protected void onSignedIn(GoogleSignInAccount account, boolean newSignIn) {
+        // do nothing
+    }
+
+    @Override
+    protected void onSignInFailed() {
+        // do nothing
+    }
+
+    @Override
+    public ResultCallback<Result<String>> getPickerCallback() {
+        // This screen picks no image.
+        return null;
+    }
+
+    @Override
+    protected View getSourceView() {
+        return rowsView.getFooter();
+    }
 
     @Override
     protected void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.bind(this);
-        setTitle(R.string.weight_tracker);
-        // Captured from the layout before any year suffix is added, so showValuesAtIndex can
-        // always rebuild the title from the plain text.
-        this.cardTitle = (String) trackerTitleTv.getText();
 
-        viewModel = ViewModelProviders.of(this).get(MeasurementViewModel.class);
+        setSupportActionBar(toolbar);
+        setTitle(getString(R.string.weight_tracker));
+
+        viewModel = new ViewModelProvider(this).get(ChartViewModel.class);
 
         this.labelIndexAndTimestampMap = new HashMap<>();
         this.labels = new ArrayList<>();
-
-        this.items = new TrackerItemHolder[]{
-                new TrackerItemHolder(item1), new TrackerItemHolder(item2), new TrackerItemHolder(item3), new TrackerItemHolder(item4),
-                new TrackerItemHolder(item5), new TrackerItemHolder(item6), new TrackerItemHolder(item7), new TrackerItemHolder(item8),
-                new TrackerItemHolder(item9), new TrackerItemHolder(item10), new TrackerItemHolder(item11), new TrackerItemHolder(item12)};
-
-        trackerTemplatesRv.setHasFixedSize(true);
         this.random = new Random(System.currentTimeMillis());
-        this.selectedTemplateIndex = 0;
-        // Templates must be loaded before onShapeSelected below, which reads this.templates.
-        this.refreshTemplatesAndAdapter();
-        trackerTemplatesRv.setAdapter(this.adapter);
-        // Posted so the template colours are applied after the current onCreate finishes and the
-        // list is attached.
-        trackerTemplatesRv.post(() -> selectTemplate(selectedTemplateIndex));
-
-
         this.calendar = Calendar.getInstance();
-        //get selection from prefs
-        this.initDateFormatSelectionCips(WeightTrackerPref.getDateFormat());
-        this.initTrackerStartSelectionCips(WeightTrackerPref.getTrackerStart());
-        ShapeType shape = WeightTrackerPref.getShape();
-        this.initShapeSelectionCips(shape);
-        this.onShapeSelected(shape);
-        this.dataType = WeightTrackerPref.getDataType();
-        this.initDataTypeSelectionCips(this.dataType);
-        DateUtils.TimeIntervalOption interval = WeightTrackerPref.getTimeInterval();
+        this.startDate = WeightTrackerPrefs.getStartDate();
+
+        // Settings menu, opened from its toggle in the toolbar; it starts closed.
+        WeightTrackerSettingsBinding settingsBinding = binding.weightTrackerSettingsMenu;
+        settingsBinding.getRoot().setVisibility(View.GONE);
+        settingsView = new SettingsView(new WeakReference<>(this), true, settingsBinding,
+                new WeightTrackerSettingsCallbacks(this));
+        binding.toolbar.rightButton1Container.addView(settingsView.getToggleButton());
+        settingsBinding.logoCheckBox.setOnCheckedChangeListener(
+                (CompoundButton button, boolean checked) -> rowsView.setHeaderVisible(checked));
+
+        colorSettingsView = new ColorSettingsView(binding.content.weightTrackerColorOption, this);
+        dateSettingsView = new DateSettingsView(binding.content.weightTrackerStartOption,
+                DateUtils.getDateFormatM(this),
+                startDate == null ? 0L : startDate.getTime(), this);
+
+        binding.content.trackerTemplatesRv.setHasFixedSize(true);
+        binding.content.trackerTemplatesRv.setLayoutManager(
+                new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+
+        Prefs.putBoolean("com.valvino.weightdiary.WEIGHT_TRACKER_SEEN", true);
+        Prefs.putInt("com.valvino.weightdiary.WEIGHT_TRACKER_SEEN_COUNT",
+                Prefs.getInt("com.valvino.weightdiary.WEIGHT_TRACKER_SEEN_COUNT", 0) + 1);
+
+        reloadTracker(null);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A purchase made in the store unlocks the templates when coming back.
+        if (templates != null && templatesLocked != isTemplatesLocked()) {
+            refreshTemplatesAndAdapter();
+        }
+    }
+
+    /**
+     * Reads every option from the preferences and rebuilds the card; the callback runs once the
+     * options are applied and the data query has started.
+     */
+    void reloadTracker(ResultCallback callback) {
+        Logger.info(TAG, "reloadTracker()");
+        this.reloadCallback = callback;
+
+        this.selectedTemplateIndex = Prefs.getInt("com.valvino.weightdiary.WR_TEMPLATE_INDEX", 0);
+        this.refreshTemplatesAndAdapter();
+
+        WeightTrackerSettingsBinding settingsBinding = binding.weightTrackerSettingsMenu;
+        this.initDateFormatSelectionCips(settingsBinding, getDateFormatOption());
+        this.initTrackerStartSelectionCips(WeightTrackerPrefs.getTrackerStartOption());
+        this.shapeType = getShapeOption();
+        this.initShapeSelectionCips(settingsBinding, shapeType);
+        this.dataType = getDataTypeOption();
+        this.initDataTypeSelectionCips(settingsBinding, this.dataType);
+        DateUtils.TimeIntervalOption interval = WeightTrackerPrefs.getTimeIntervalOption();
         // The time controller is created before onTimeSelected runs; the other controllers'
         // listeners also read it.
-        this.initTimeSelectionCips(interval);
+        this.initTimeSelectionCips(settingsBinding, interval);
+
+        this.selectTemplate(selectedTemplateIndex);
         this.onTimeSelected(interval);
+
+        dismissLoading();
+        if (reloadCallback != null) {
+            ResultCallback done = reloadCallback;
+            reloadCallback = null;
+            done.onComplete(null);
+        }
+    }
+
+    private static DateUtils.DateFormatOption getDateFormatOption() {
+        return DateUtils.DateFormatOption.valueOf(Prefs.getString(
+                "com.valvino.weightdiary.WR_DATE_FORMAT_OPTION", DefaultPreferences.DEFAULT_DATE_FORMAT_NAME));
+    }
+
+    private static ShapeType getShapeOption() {
+        return ShapeType.valueOf(Prefs.getString(
+                "com.valvino.weightdiary.WR_SHAPE_OPTION", DefaultPreferences.DEFAULT_SHAPE_NAME));
+    }
+
+    private static DataType getDataTypeOption() {
+        return DataType.valueOf(Prefs.getString(
+                "com.valvino.weightdiary.WR_DATA_OPTION", DefaultPreferences.DEFAULT_DATA_OPTION_NAME));
     }
 
     private void initTrackerStartSelectionCips(final DateUtils.TrackerStartOption selection) {
         // Buttons and enum values are passed in matching order, so reordering either array changes
         // which option each button picks.
-        this.trackerStartSelectionController = new CompoundButtonGroupController<>(new ToggleButton[]{
-                this.cipFromFirstDayOfYear, this.cipFromStartDate
+        this.trackerStartSelectionController = new CompoundButtonGroupController<>(new CompoundButton[]{
+                binding.content.weightTrackerStartOption.firstDayOfYearCheckBox,
+                binding.content.weightTrackerStartOption.startDateCheckBox
         }, DateUtils.TrackerStartOption.values(), selection.ordinal(), option -> {
-            WeightTrackerPref.setTrackerStar(option);
+            Prefs.putString("com.valvino.weightdiary.WR_TRACKER_START_OPTION", option.name());
             // A change of start point rebuilds labels and reloads data for the current interval.
             this.onTimeSelected(this.timeSelectionController.getCurrentSelectionValue());
         });
     }
 
-    private void initDateFormatSelectionCips(final DateUtils.DateFormatOption selection) {
-        this.dateFormatSelectionController = new CompoundButtonGroupController<>(new ToggleButton[]{
-                this.cipAsNumber, this.cipAsCalendarDate
+    private void initDateFormatSelectionCips(WeightTrackerSettingsBinding settingsBinding,
+                                             final DateUtils.DateFormatOption selection) {
+        this.dateFormatSelectionController = new CompoundButtonGroupController<>(new CompoundButton[]{
+                settingsBinding.asNumber, settingsBinding.asCalendarDate
         }, DateUtils.DateFormatOption.values(), selection.ordinal(), option -> {
-            WeightTrackerPref.setDateFormat(option);
+            Prefs.putString("com.valvino.weightdiary.WR_DATE_FORMAT_OPTION", option.name());
             // A change of date format rebuilds all labels, so it goes through the same path as an
             // interval change.
             this.onTimeSelected(this.timeSelectionController.getCurrentSelectionValue());
         });
     }
 
-    private void onShapeSelected(final ShapeType selectedShape) {
-        Logger.i(TAG, "onShapeSelected() " + selectedShape.name());
-        int shapeResId = -1;
-        switch (selectedShape) {
+    private static int getShapeResId(final ShapeType shape) {
+        switch (shape) {
             case CIRCLE:
-                shapeResId = R.drawable.bg_cip_light_grey_circle;
-                break;
+                return R.drawable.bg_cip_light_grey_circle;
             case SQUARE:
-                shapeResId = R.drawable.bg_cip_light_grey_square;
-                break;
+                return R.drawable.bg_cip_light_grey_square;
             case STAR:
-                shapeResId = R.drawable.bg_cip_light_grey_star;
-                break;
+                return R.drawable.bg_cip_light_grey_star;
             case STAR_10P:
-                shapeResId = R.drawable.bg_cip_light_grey_star_10p;
+            default:
+                return R.drawable.bg_cip_light_grey_star_10p;
         }
-
-        int color;
-        // Falls back to the first template's colour when the stored index is out of range.
-        if (this.selectedTemplateIndex >= 0 && this.selectedTemplateIndex < this.templates.length) {
-            color = this.templates[this.selectedTemplateIndex].getValueBackgroundColor();
-        } else {
-            color = this.templates[0].getValueBackgroundColor();
-        }
-        for (TrackerItemHolder item : items) {
-            // Fetched inside the loop so each item gets its own Drawable instance to tint.
-            Drawable valBackground = ContextCompat.getDrawable(this, shapeResId);
-            this.setBgColor(item.valueIv, valBackground, ContextCompat.getColor(this, color));
-        }
-
     }
 
-    private void initShapeSelectionCips(final ShapeType currentShape) {
-        this.shapeSelectionController = new CompoundButtonGroupController<>(new ToggleButton[]{
-                cipCircle, cipSquare, cipStar, cipStar10
+    private void onShapeSelected(final ShapeType selectedShape) {
+        Logger.info(TAG, "onShapeSelected() " + selectedShape.name());
+        this.shapeType = selectedShape;
+        applyColors();
+    }
+
+    private void initShapeSelectionCips(WeightTrackerSettingsBinding settingsBinding,
+                                        final ShapeType currentShape) {
+        this.shapeSelectionController = new CompoundButtonGroupController<>(new CompoundButton[]{
+                settingsBinding.shapeOptions.circle, settingsBinding.shapeOptions.square,
+                settingsBinding.shapeOptions.star, settingsBinding.shapeOptions.star10p
         }, ShapeType.values(), currentShape.ordinal(), option -> {
-            WeightTrackerPref.setShape(option);
+            Prefs.putString("com.valvino.weightdiary.WR_SHAPE_OPTION", option.name());
             this.onShapeSelected(option);
         });
     }
 
     private void onTimeSelected(final DateUtils.TimeIntervalOption timeInterval) {
-        Logger.i(TAG, "onTimeSelected() " + timeInterval.name());
+        Logger.info(TAG, "onTimeSelected() " + timeInterval.name());
         // Reset here; only the monthly builder may set it again.
-        this.setShowYearInTitle(false);
-        WeightTrackerPref.setTimeInterval(timeInterval);
+        this.showYearInTitle = false;
+        Prefs.putString("com.valvino.weightdiary.WR_TIME_INTERVAL_OPTION", timeInterval.name());
         // Both collections are rebuilt from scratch, so label index 0 always maps to the first
         // interval.
         this.labelIndexAndTimestampMap.clear();
@@ -292,25 +361,32 @@ public class WeightTrackerActivity extends BitmapFromViewActivityBase {
         this.loadData(timeInterval);
     }
 
+    private boolean isFromStartDate() {
+        return this.trackerStartSelectionController.getCurrentSelectionValue()
+                == DateUtils.TrackerStartOption.FROM_START_DATE;
+    }
+
+    private boolean isNumberSelected() {
+        return this.dateFormatSelectionController.getCurrentSelectionValue()
+                == DateUtils.DateFormatOption.AS_NUMBER;
+    }
+
     private void createDailyLabelsAndTimestamps() {
-        boolean isStartDateSelected =
-                this.trackerStartSelectionController.getCurrentSelectionValue() == DateUtils.TrackerStartOption.FROM_START_DATE;
-        boolean isNumberSelected =
-                this.dateFormatSelectionController.getCurrentSelectionValue() == DateUtils.DateFormatOption.AS_NUMBER;
-        if (isStartDateSelected) {
+        boolean isNumberSelected = isNumberSelected();
+        if (isFromStartDate()) {
             this.calendar.setTime(this.getStartDate());
         } else {
             this.calendar.setTime(new Date());
-            // Without a profile start date, counting starts at the first day of the current year.
+            // Counting starts at the first day of the current year.
             this.calendar.set(Calendar.DAY_OF_YEAR, 1);
         }
-
 
         // Normalised to midnight so each label timestamp marks the start of its day.
         this.setBeginOfDay();
         long timestamp = this.calendar.getTimeInMillis();
         long now = System.currentTimeMillis();
-        Logger.d(TAG, "timestamp " + FormatUtils.formatDate(timestamp) + " < now " + FormatUtils.formatDate(now) + " ? " + (timestamp < now));
+        Logger.debug(TAG, "timestamp " + FormatUtils.formatDate(timestamp) + " < now " + FormatUtils.formatDate(now) + " ? " + (timestamp < now));
+        String dayStr = getString(R.string.day);
         int tmpIndex = 0;
         // Keeps adding days past today until the count is a nonzero multiple of 12, so every card
         // is full. Example: starting on the first day of the year with today the 20th day gives 20
@@ -318,11 +394,10 @@ public class WeightTrackerActivity extends BitmapFromViewActivityBase {
         while (timestamp <= now || this.labels.isEmpty() || this.labels.size() % 12 != 0) {
             String tmpLabel;
             if (isNumberSelected) {
-                tmpLabel = this.dayStr + " " + (tmpIndex + 1);
+                tmpLabel = dayStr + " " + (tmpIndex + 1);
             } else {
-                tmpLabel = DateUtils.getDateFormatS(this).format(this.calendar.getTime());
+                tmpLabel = android.text.format.DateFormat.getDateFormat(this).format(this.calendar.getTime());
             }
-            Logger.d(TAG, "tmpLabel " + tmpLabel);
             this.labels.add(tmpIndex, tmpLabel);
             this.labelIndexAndTimestampMap.put(tmpIndex, this.calendar.getTimeInMillis());
             this.calendar.add(Calendar.DAY_OF_YEAR, 1);
@@ -330,19 +405,24 @@ public class WeightTrackerActivity extends BitmapFromViewActivityBase {
             timestamp = this.calendar.getTimeInMillis();
             tmpIndex++;
         }
-        Logger.w(TAG, "TOT labels " + this.labels.size());
+        Logger.warn(TAG, "TOT labels " + this.labels.size());
     }
 
-    @Nullable
+    /**
+     * The start date chosen on this screen, else the profile's start date for the weight change,
+     * else the first day of the current year.
+     */
     private Date getStartDate() {
-        Date startDate = null;
-        if (ProfileController.hasStartDateForWeightChange()) {
-            startDate = ProfileController.getStartDateForWeightChange();
-        } else {
-            startDate = DateUtils.getFirstDayOfCurrentYear();
+        Date date = WeightTrackerPrefs.getStartDate();
+        if (date == null) {
+            if (ProfileController.hasStartDateForWeightChange()) {
+                date = ProfileController.getStartDateForWeightChange();
+            } else {
+                date = DateUtils.getStartOfYear();
+            }
         }
-        Logger.d(TAG, "getStartDate() " + (startDate == null ? "null" : startDate));
-        return startDate;
+        Logger.debug(TAG, "getStartDate() " + date);
+        return date;
     }
 
     private void setBeginOfDay() {
@@ -355,12 +435,9 @@ public class WeightTrackerActivity extends BitmapFromViewActivityBase {
     }
 
     private void createWeeklyLabelsAndTimestamps() {
-        boolean isStartDateSelected =
-                this.trackerStartSelectionController.getCurrentSelectionValue() == DateUtils.TrackerStartOption.FROM_START_DATE;
-        boolean isNumberSelected =
-                this.dateFormatSelectionController.getCurrentSelectionValue() == DateUtils.DateFormatOption.AS_NUMBER;
+        boolean isNumberSelected = isNumberSelected();
 
-        if (isStartDateSelected) {
+        if (isFromStartDate()) {
             this.calendar.setTime(this.getStartDate());
         } else {
             this.calendar.setTime(new Date());
@@ -370,77 +447,69 @@ public class WeightTrackerActivity extends BitmapFromViewActivityBase {
         //go to the first week day
         this.calendar.set(Calendar.DAY_OF_WEEK, CalendarUtil.getFirstDayOfTheWeek());
         this.setBeginOfDay();
-        // Prefix for date-style weekly labels; an empty week string would throw here.
-        String firstLetter = this.weekStr.substring(0, 1).toUpperCase();
+        String weekStr = getString(R.string.week);
+        // Prefix for date-style weekly labels.
+        String firstLetter = TextUtils.isEmpty(weekStr) ? "" : weekStr.substring(0, 1).toUpperCase();
         long timestamp = this.calendar.getTimeInMillis();
         long now = System.currentTimeMillis();
-        Logger.d(TAG, "timestamp " + FormatUtils.formatDate(timestamp) + " < now " + FormatUtils.formatDate(now) + " ? " + (timestamp < now));
         int tmpIndex = 0;
         // Same rule as the daily loop: weeks up to now, then padded to a multiple of 12 so the
         // last card has no gaps.
         while (timestamp <= now || this.labels.isEmpty() || this.labels.size() % 12 != 0) {
             String tmpLabel;
             if (isNumberSelected) {
-                tmpLabel = this.weekStr + " " + (tmpIndex + 1);
+                tmpLabel = weekStr + " " + (tmpIndex + 1);
             } else {
-                tmpLabel = firstLetter + DateUtils.getDateFormatS(this).format(this.calendar.getTime());
+                tmpLabel = firstLetter + android.text.format.DateFormat.getDateFormat(this).format(this.calendar.getTime());
             }
-            Logger.d(TAG, "tmpLabel " + tmpLabel);
             this.labels.add(tmpIndex, tmpLabel);
             this.labelIndexAndTimestampMap.put(tmpIndex, this.calendar.getTimeInMillis());
             this.calendar.add(Calendar.WEEK_OF_YEAR, 1);
             this.setBeginOfDay();
             timestamp = this.calendar.getTimeInMillis();
             tmpIndex++;
-            Logger.d(TAG, "timestamp " + FormatUtils.formatDate(timestamp) + " < now " + FormatUtils.formatDate(now) + " ? " + (timestamp < now));
         }
-        Logger.w(TAG, "TOT labels " + this.labels.size());
+        Logger.warn(TAG, "TOT labels " + this.labels.size());
     }
 
     private void createMonthlyLabelsAndTimestamps() {
-        boolean isStartDateSelected =
-                this.trackerStartSelectionController.getCurrentSelectionValue() == DateUtils.TrackerStartOption.FROM_START_DATE;
-        boolean isNumberSelected =
-                this.dateFormatSelectionController.getCurrentSelectionValue() == DateUtils.DateFormatOption.AS_NUMBER;
-        if (isStartDateSelected) {
+        boolean isNumberSelected = isNumberSelected();
+        if (isFromStartDate()) {
             this.calendar.setTime(this.getStartDate());
         } else {
             this.calendar.setTime(new Date());
-            // Without a profile start date, months start from January of the current year.
+            // Months start from January of the current year.
             this.calendar.set(Calendar.MONTH, 0);
         }
         // Always snaps to day 1 so each timestamp marks the start of its month.
         this.calendar.set(Calendar.DAY_OF_MONTH, 1);
         this.setBeginOfDay();
         int startMonth = this.calendar.get(Calendar.MONTH);
+        String monthStr = getString(R.string.month);
         long timestamp = this.calendar.getTimeInMillis();
         long now = System.currentTimeMillis();
-        Logger.d(TAG, "timestamp " + FormatUtils.formatDate(timestamp) + " < now " + FormatUtils.formatDate(now) + " ? " + (timestamp < now));
         int tmpIndex = 0;
         // Same padding rule for months. Starting in January with the current month the fifth gives
         // 5 labels plus 7 future months, 12 in all, 1 card.
         while (timestamp <= now || this.labels.isEmpty() || this.labels.size() % 12 != 0) {
             String tmpLabel;
             if (isNumberSelected) {
-                tmpLabel = this.monthStr + " " + (tmpIndex + 1);
+                tmpLabel = monthStr + " " + (tmpIndex + 1);
             } else {
                 tmpLabel = this.calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault());
                 if (startMonth > 0) {
                     try {
-                        // Appends the last two digits of the year. Any exception from the
-                        // substring is swallowed, leaving just the month name.
+                        // Appends the last two digits of the year.
                         tmpLabel += " " + String.valueOf(this.calendar.get(Calendar.YEAR)).substring(2);
                     } catch (Exception ignored) { // do nothing
                     }
                 }
             }
-            // Only a run starting in January gets the year in the title. The check runs before the
-            // add, so it first fires when adding the 14th label. Runs starting in another month
-            // carry the year in each label instead.
+            // Only a run starting in January gets the year in the title. Runs starting in another
+            // month carry the year in each label instead.
             if (startMonth == 0 && this.labels.size() > 12) {
-                this.setShowYearInTitle(true);
+                this.showYearInTitle = true;
             }
-            Logger.d(TAG, "tmpLabel " + tmpLabel + ", timestamp " + this.calendar.getTime());
             this.labels.add(tmpIndex, tmpLabel);
             this.labelIndexAndTimestampMap.put(tmpIndex, this.calendar.getTimeInMillis());
             this.calendar.add(Calendar.MONTH, 1);
@@ -450,18 +519,14 @@ public class WeightTrackerActivity extends BitmapFromViewActivityBase {
             timestamp = this.calendar.getTimeInMillis();
             tmpIndex++;
         }
-        Logger.w(TAG, "TOT labels " + this.labels.size());
-    }
-
-    private void setShowYearInTitle(final boolean showYearInTitle) {
-        this.showYearInTitle = showYearInTitle;
+        Logger.warn(TAG, "TOT labels " + this.labels.size());
     }
 
     private void refreshLabels() {
         if (this.labels.isEmpty()) {
-            Logger.i(TAG, "SKIP refreshLabels() because labels is empty");
+            Logger.info(TAG, "SKIP refreshLabels() because labels is empty");
         } else {
-            Logger.i(TAG, "refreshLabels() " + this.labels.size());
+            Logger.info(TAG, "refreshLabels() " + this.labels.size());
             // Integer division is exact here because the create methods always produce a multiple
             // of 12 labels.
             this.totCards = this.labels.size() / 12;
@@ -472,270 +537,273 @@ public class WeightTrackerActivity extends BitmapFromViewActivityBase {
         }
     }
 
-    private void initDataTypeSelectionCips(final DataType selectedType) {
-        this.dataSelectionController = new CompoundButtonGroupController<>(new ToggleButton[]{
-                this.cipWeight, this.cipDiff, this.cipBoth
+    private void initDataTypeSelectionCips(WeightTrackerSettingsBinding settingsBinding,
+                                           final DataType selectedType) {
+        this.dataSelectionController = new CompoundButtonGroupController<>(new CompoundButton[]{
+                settingsBinding.weight, settingsBinding.diff, settingsBinding.both
         }, DataType.values(), selectedType.ordinal(), option -> {
-            WeightTrackerPref.setDataType(option);
+            Prefs.putString("com.valvino.weightdiary.WR_DATA_OPTION", option.name());
             this.onDataTypeSelected(option);
         });
     }
 
     private void onDataTypeSelected(final DataType selected) {
-        Logger.d(TAG, "onDataTypeSelected() " + selected.name());
+        Logger.debug(TAG, "onDataTypeSelected() " + selected.name());
         this.dataType = selected;
         // Only values are redrawn; labels and loaded data stay the same.
         this.showValuesAtIndex(this.currentCardIndex);
     }
 
-    private void initTimeSelectionCips(final DateUtils.TimeIntervalOption currentTimeIntervalOption) {
-        this.timeSelectionController = new CompoundButtonGroupController<>(new ToggleButton[]{
-                this.cipMonthly, this.cipWeekly, this.cipDaily
+    private void initTimeSelectionCips(WeightTrackerSettingsBinding settingsBinding,
+                                       final DateUtils.TimeIntervalOption currentTimeIntervalOption) {
+        this.timeSelectionController = new CompoundButtonGroupController<>(new CompoundButton[]{
+                settingsBinding.monthly, settingsBinding.weekly, settingsBinding.daily
         }, DateUtils.TimeIntervalOption.values(), currentTimeIntervalOption.ordinal(), this::onTimeSelected);
     }
 
     private void loadData(final DateUtils.TimeIntervalOption currentTimeIntervalOption) {
         if (this.labels.isEmpty()) {
-            Logger.w(TAG, "SKIP loadData() because labels is empty");
+            Logger.warn(TAG, "SKIP loadData() because labels is empty");
             // With no labels there is nothing to query, so the user is offered a problem report
             // and the screen closes.
-            this.showPopUpToReportProblem(result -> WeightTrackerActivity.this.finish());
+            this.showDialogToReportProblem("weight tracker without labels", new FinishOnCompleteCallback(this));
         } else {
             // The query spans from the first label's timestamp to the last one, including the
             // padded future intervals.
             long timestampMin = this.labelIndexAndTimestampMap.get(0);
             long timestampMax = this.labelIndexAndTimestampMap.get(this.labels.size() - 1);
-            Logger.i(TAG, "loadData() min " + new Date(timestampMin) + ", max " + new Date(timestampMax));
-            this.viewModel.getMeasurementsBetween(timestampMin, timestampMax,
-                    currentTimeIntervalOption, true, this::onDataLoaded);
+            Logger.info(TAG, "loadData() min " + new Date(timestampMin) + ", max " + new Date(timestampMax));
+            final int labelsCount = this.labels.size();
+            this.viewModel.loadMeasurementsInterval(timestampMin, timestampMax,
+                    currentTimeIntervalOption, true, result -> onDataLoaded(labelsCount, result));
         }
     }
 
-    private void onDataLoaded(final List<Measurement> measurements) {
-        Logger.i(TAG, "onDataLoaded() tot:" + measurements.size());
+    private void onDataLoaded(final int labelsCount, final List<Measurement> loaded) {
+        if (isFinishing() || labelsCount != this.labels.size()) {
+            // A newer query replaced this one.
+            return;
+        }
+        Logger.info(TAG, "onDataLoaded() tot:" + loaded.size());
         // One measurement per label plus one extra at the front. Any other count means the labels
         // and data are out of step, and the screen closes instead of showing shifted values.
-        if (measurements.size() != (this.labels.size() + 1)) {
-            Logger.e(TAG, "onDataLoaded() expected items " + this.labels.size() + ", actual " + measurements.size());
-            this.showPopUpToReportProblem(result -> WeightTrackerActivity.this.finish());
-
+        if (loaded.size() != (this.labels.size() + 1)) {
+            Logger.error(TAG, "onDataLoaded() expected items " + this.labels.size() + ", actual " + loaded.size());
+            this.showDialogToReportProblem("weight tracker expected " + this.labels.size()
+                    + " items, got " + loaded.size(), new FinishOnCompleteListener(this));
         } else {
             // Element 0 lies before the first label; it is kept only as the baseline for the diff
             // of label 0.
-            this.firstBeforeSelection = measurements.get(0);
-            this.measurements = measurements.subList(1, measurements.size());
-            //pad with empty entries up to a full card
-            if (this.measurements.size() < 12) {
-                int tot = 12 - this.measurements.size();
-                for (int i = 0; i < tot; i++) {
-                    this.measurements.add(null);
-                }
-            }
+            this.firstBeforeSelection = loaded.get(0);
+            this.measurements = new ArrayList<>(loaded.subList(1, loaded.size()));
             this.showValuesAtIndex(this.currentCardIndex);
         }
     }
 
-    private void cleanUpCurrentValues() {
-        for (TrackerItemHolder item : this.items) {
-            item.clear();
-        }
+    /**
+     * The full template set and custom colours need the templates item (or the unlock-features
+     * item of the store).
+     */
+    private boolean isTemplatesLocked() {
+        return !(SkuRegistry.getInstance().isPurchased("weight_diary_tracker_templates")
+                || SkuRegistry.getInstance().hasUnlockFeaturesEntitlement());
     }
 
     private void refreshTemplatesAndAdapter() {
-        boolean showUnlockButton;
-        // The full template set needs this purchase; otherwise demo templates are shown with an
-        // unlock button.
-        if (PurchaseCache.getInstance().contains("weight_diary_tracker_templates")) {
-            this.templates = TrackerTemplate.values();
-            showUnlockButton = false;
-        } else { //init demo templates
+        templatesLocked = isTemplatesLocked();
+        // The full template set needs the purchase; otherwise demo templates are shown, the last
+        // of them as the lock tile.
+        if (templatesLocked) {
             this.templates = TrackerTemplate.demoValues();
-            showUnlockButton = true;
-        }
-        Logger.i(TAG, "refreshTemplatesAndAdapter() - templates.length " + this.templates.length);
-        this.adapter = new TrackerTemplateAdapter(showUnlockButton, this.templates, new OnTemplateSelectedListener() {
-            @Override
-            public void onTemplateSelected(int index) {
-                Logger.d(TAG, "onTemplateSelected() " + index);
-                WeightTrackerActivity.this.selectTemplate(index);
-            }
-
-            @Override
-            public void onUnlockTemplatesClicked() {
-                Logger.d(TAG, "onUnlockTemplatesClicked()");
-                WeightTrackerActivity.this.buyTemplates();
-            }
-        });
-    }
-
-    private synchronized void buyTemplates() {
-        if (PurchaseCache.getInstance().contains("weight_diary_tracker_templates")) {
-            this.showToast(R.string.item_already_purchased);
         } else {
-            executeBillingManagerAction(BillingManager.Action.INIT_PURCHASE_TRACKER_TEMPLATES);
+            this.templates = TrackerTemplate.values();
+        }
+        if (selectedTemplateIndex < 0 || selectedTemplateIndex >= lastUsableTemplate()) {
+            selectedTemplateIndex = 0;
+        }
+        Logger.info(TAG, "refreshTemplatesAndAdapter() - templates.length " + this.templates.length);
+        this.adapter = new TrackerTemplateAdapter(templatesLocked, this.templates, selectedTemplateIndex,
+                new TemplateListener() {
+                    @Override
+                    public void onLockedTemplateClick() {
+                        Logger.debug(TAG, "onLockedTemplateClick()");
+                        showStoreActivity(null);
+                    }
+
+                    @Override
+                    public void onTemplateSelected(int index) {
+                        Logger.debug(TAG, "onTemplateSelected() " + index);
+                        // A template replaces any custom colours.
+                        removeCustomColors();
+                        selectTemplate(index);
+                    }
+                });
+        if (binding.content.trackerTemplatesRv.getAdapter() == null) {
+            binding.content.trackerTemplatesRv.setAdapter(this.adapter);
+        } else {
+            binding.content.trackerTemplatesRv.swapAdapter(this.adapter, false);
+        }
+
+        colorSettingsView.setLocked(templatesLocked);
+        settingsView.setOverridden(templatesLocked);
+        if (templatesLocked) {
+            rowsView.setHeaderVisible(true);
         }
     }
 
-    @Override
-    protected void refreshWeightTrackerTemplates() {
-        Logger.i(TAG, "refreshWeightTrackerTemplates()");
-        this.refreshTemplatesAndAdapter();
-        if (this.adapter != null && this.trackerTemplatesRv != null) {
-            trackerTemplatesRv.swapAdapter(this.adapter, false);
-        }
+    /**
+     * Number of templates that can be applied: with the lock the last one is the lock tile.
+     */
+    private int lastUsableTemplate() {
+        return templatesLocked ? this.templates.length - 1 : this.templates.length;
     }
 
-    @OnClick(R.id.back_iv)
+    private static void removeCustomColors() {
+        Prefs.remove("com.valvino.weightdiary.WR_CUSTOM_TEXT_COLOR");
+        Prefs.remove("com.valvino.weightdiary.WR_CUSTOM_BG_COLOR");
+        Prefs.remove("com.valvino.weightdiary.WR_CUSTOM_VALUE_COLOR");
+        Prefs.remove("com.valvino.weightdiary.WR_CUSTOM_VALUE_BG_COLOR");
+    }
+
     public void onBackClicked() {
         super.onBackPressed();
     }
 
-    @Override
-    protected void onSignedIn(final GoogleSignInAccount account, boolean signInWasJustHandledOnActivityResult) {
-        // do nothing
-    }
-
-    @Override
-    protected void onSignedOut() {
-        // do nothing
-    }
-
-    @Override
-    protected String getTag() {
-        return TAG;
-    }
-
-    @OnClick(R.id.magic_iv)
     public void onMagicClicked() {
-        Logger.i(TAG, "onMagicClicked()");
-        int tot;
-        if (PurchaseCache.getInstance().contains("weight_diary_tracker_templates")) {
-            tot = this.templates.length;
-        } else { //exclude last template
-            tot = this.templates.length - 1;
+        Logger.info(TAG, "onMagicClicked()");
+        // Without the purchase the last template is the lock tile and is never drawn.
+        int tot = lastUsableTemplate();
+        if (tot <= 1) {
+            return;
         }
         // Up to 10 draws in total to avoid the current template; after that the last draw is used
         // even if it matches.
         int randomIndex = this.random.nextInt(tot);
-        Logger.i(TAG, "onMagicClicked() - randomIndex " + randomIndex);
         int tmpIndex = 1;
         while (randomIndex == this.selectedTemplateIndex) {
             randomIndex = this.random.nextInt(tot);
-            Logger.i(TAG, "onMagicClicked() - randomIndex " + randomIndex);
             tmpIndex++;
             if (tmpIndex >= 10) {
                 break;
             }
         }
-        Logger.i(TAG, "onMagicClicked() - currentIndex " + this.selectedTemplateIndex + " randomIndex " + randomIndex);
+        Logger.info(TAG, "onMagicClicked() - currentIndex " + this.selectedTemplateIndex + " randomIndex " + randomIndex);
         // The list, its highlight and the preview are all moved to the same index.
-        this.trackerTemplatesRv.scrollToPosition(randomIndex);
+        binding.content.trackerTemplatesRv.scrollToPosition(randomIndex);
         this.adapter.setSelectedIndex(randomIndex);
-        this.adapter.notifyDataSetChanged();
+        removeCustomColors();
         this.selectTemplate(randomIndex);
     }
 
-    @OnClick(R.id.share_iv)
     public void onShareClicked() {
-        Logger.d(TAG, "onShareClicked()");
-
-        this.startImageFileCreation(uri -> {
+        Logger.debug(TAG, "onShareClicked()");
+        createImageFile(uri -> {
             if (uri != null) {
-                WeightTrackerActivity.this.onImageFileCreated();
+                Prefs.putInt("com.valvino.weightdiary.WEIGHT_TRACKER_SHARED_COUNT",
+                        Prefs.getInt("com.valvino.weightdiary.WEIGHT_TRACKER_SHARED_COUNT", 0) + 1);
+                shareImage();
             } else {
-                WeightTrackerActivity.this.showPopUpToReportProblem();
+                showDialogToReportProblem("weight tracker image not created");
             }
         });
     }
 
-    @OnClick(R.id.tracker_with_footer_view)
     public void onTrackerClicked(final View transitionView) {
-        this.startImageFileCreation(uri -> {
+        createImageFile(uri -> {
             if (uri != null) {
-                WeightTrackerActivity.this.showPhotoZoomedActivity(transitionView, uri.getPath(),
-                        WeightTrackerActivity.this.getString(R.string.your_weight_tracker));
+                Intent intent = new Intent(this, ZoomableImageActivity.class);
+                intent.putExtra("ARG_IMAGE_URL", uri.getPath());
+                intent.putExtra("ARG_IMAGE_TITLE", getString(R.string.your_weight_tracker));
+                intent.putExtra("ARG_BG_COLOR_RES_ID", R.color.bg_zoomable_image_activity);
+                startActivity(intent, ActivityOptionsCompat
+                        .makeSceneTransitionAnimation(this, transitionView, "picture").toBundle());
             } else {
-                WeightTrackerActivity.this.showPopUpToReportProblem();
+                showDialogToReportProblem("weight tracker image not created");
             }
         });
-    }
-
-    @Override
-    protected int getAdUnitId() {
-        return R.string.banner_weight_tracker_activity;
-    }
-
-    @Override
-    protected OnCompletionListener<Result<String>> getPickerCompletionListener() {
-        return null;
-    }
-
-    @Override
-    protected int getSpecialTheme() {
-        return R.style.AppThemeBase_Black;
-    }
-
-    @Override
-    protected boolean usesGoogleSignIn() {
-        return false;
-    }
-
-    @Override
-    protected int getRootLayout() {
-        return R.layout.activity_weight_tracker;
     }
 
     public void selectTemplate(final int index) {
-        // An index at or past the end is ignored, keeping the current template.
-        if (index < this.templates.length) {
+        // An index at or past the usable templates is ignored, keeping the current template.
+        if (index >= 0 && index < lastUsableTemplate()) {
             this.selectedTemplateIndex = index;
-            TrackerTemplate template = this.templates[this.selectedTemplateIndex];
-
-            this.trackerMainView.setBackgroundResource(template.getMainBackground());
-            this.madeWithTv.setBackgroundColor(this.colorTransparent);
-
-            int titlesColor = ContextCompat.getColor(this, template.getTitlesColor());
-            int valuesColor = ContextCompat.getColor(this, template.getValuesColor());
-            int valueBackgroundColor = ContextCompat.getColor(this, template.getValueBackgroundColor());
-
-            this.trackerTitleTv.setTextColor(titlesColor);
-            this.madeWithTv.setTextColor(titlesColor);
-
-            for (TrackerItemHolder item : this.items) {
-                item.intervalTv.setTextColor(titlesColor);
-                item.valueTv.setTextColor(valuesColor);
-                item.value2Tv.setTextColor(valuesColor);
-                // Reuses the item's current background, so the chosen shape is kept and only
-                // recoloured.
-                this.setBgColor(item.valueIv, item.valueIv.getBackground(), valueBackgroundColor);
-            }
+            Prefs.putInt("com.valvino.weightdiary.WR_TEMPLATE_INDEX", index);
+            applyColors();
         }
     }
 
-    private void setBgColor(final ImageView valueIv, final Drawable valueIvBackground, final int color) {
-        // The wrapped drawable is installed first, then tinted, so the tint applies to what the
-        // view actually draws.
-        Drawable wrappedDrawable = DrawableCompat.wrap(valueIvBackground);
-        valueIv.setBackground(wrappedDrawable);
-        DrawableCompat.setTint(wrappedDrawable, color);
+    /**
+     * Paints the card with the selected template, then with any custom colour on top.
+     */
+    private void applyColors() {
+        TrackerTemplate template = this.templates[this.selectedTemplateIndex];
+
+        int titlesColor = ContextCompat.getColor(this, template.getTitlesColor());
+        int valuesColor = ContextCompat.getColor(this, template.getValuesColor());
+        int valueBackgroundColor = ContextCompat.getColor(this, template.getValueBackgroundColor());
+
+        rowsView.setIcons(this, getShapeResId(shapeType), valueBackgroundColor);
+        rowsView.applyColors(titlesColor, 0, template.getMainBackgroundColor(), valuesColor, 0);
+        colorSettingsView.applyTemplate(template);
+
+        if (WeightTrackerPrefs.hasCustomColors()) {
+            int textColor = Prefs.getInt("com.valvino.weightdiary.WR_CUSTOM_TEXT_COLOR", 0);
+            int bgColor = Prefs.getInt("com.valvino.weightdiary.WR_CUSTOM_BG_COLOR", 0);
+            int valueColor = Prefs.getInt("com.valvino.weightdiary.WR_CUSTOM_VALUE_COLOR", 0);
+            int valueBgColor = WeightTrackerPrefs.getCustomValueBackgroundColor();
+            rowsView.applyColors(textColor, bgColor, 0, valueColor, valueBgColor);
+            colorSettingsView.applyColors(textColor, bgColor, valueColor, valueBgColor);
+        }
     }
 
-    @Override
-    protected View getBitmapSourceView() {
-        return this.trackerWithFooterView;
+    //region ColorSettingsHost
+
+    public void setCustomTextColor(int color) {
+        Prefs.putInt("com.valvino.weightdiary.WR_CUSTOM_TEXT_COLOR", color);
+        rowsView.applyColors(color, 0, 0, 0, 0);
     }
 
-    @OnClick(R.id.left_img_btn)
+    public void setCustomBackgroundColor(int color) {
+        Prefs.putInt("com.valvino.weightdiary.WR_CUSTOM_BG_COLOR", color);
+        rowsView.applyColors(0, color, 0, 0, 0);
+    }
+
+    public void setCustomValueColor(int color) {
+        Prefs.putInt("com.valvino.weightdiary.WR_CUSTOM_VALUE_COLOR", color);
+        rowsView.applyColors(0, 0, 0, color, 0);
+    }
+
+    public void setCustomValueBackgroundColor(int color) {
+        Prefs.putInt("com.valvino.weightdiary.WR_CUSTOM_VALUE_BG_COLOR", color);
+        rowsView.applyColors(0, 0, 0, 0, color);
+    }
+
+    //endregion
+
+    //region DateSettingsHost
+
+    public void onStartDateChanged(Date date) {
+        Logger.info(TAG, "onStartDateChanged() " + date);
+        this.startDate = date;
+        WeightTrackerPrefs.setStartDate(date);
+        // A chosen date means counting from the start date.
+        if (!isFromStartDate()) {
+            binding.content.weightTrackerStartOption.startDateCheckBox.performClick();
+        } else {
+            this.onTimeSelected(this.timeSelectionController.getCurrentSelectionValue());
+        }
+    }
+
+    //endregion
+
     public void showPrevCard() {
         // Stays on the first card instead of wrapping, but still redraws.
         if (this.currentCardIndex > 0) {
             this.currentCardIndex--;
         }
         this.showCardAtIndex(this.currentCardIndex);
-
     }
 
-    @OnClick(R.id.right_img_btn)
     public void showNextCard() {
         // Stays on the last card instead of wrapping, but still redraws.
         if (this.currentCardIndex < this.totCards - 1) {
@@ -749,192 +817,129 @@ public class WeightTrackerActivity extends BitmapFromViewActivityBase {
         this.showValuesAtIndex(cardIndex);
     }
 
+    private Measurement getMeasurementAt(int index) {
+        if (this.measurements == null || index < 0 || index >= this.measurements.size()) {
+            return null;
+        }
+        return this.measurements.get(index);
+    }
+
     private void showValuesAtIndex(final int cardIndex) {
         // Old values are cleared first, so an invalid index or missing data leaves the cards empty
         // rather than stale.
-        this.cleanUpCurrentValues();
+        rowsView.clearValues();
+        rowsView.resetTitle();
         if (cardIndex < 0 || cardIndex > (this.totCards - 1)) {
-            Logger.w(TAG, "showValuesAtIndex cardIndex " + cardIndex + " FAILED totCards " + this.totCards);
+            Logger.warn(TAG, "showValuesAtIndex cardIndex " + cardIndex + " FAILED totCards " + this.totCards);
+        } else if (this.measurements == null || this.measurements.isEmpty()) {
+            Logger.warn(TAG, "showValuesAtIndex(" + cardIndex + ") no measurements");
         } else {
-            if (this.measurements == null) {
-                Logger.w(TAG, "showValuesAtIndex(" + cardIndex + ") measurements == null");
-            } else if (this.measurements.isEmpty()) {
-                Logger.w(TAG, "showValuesAtIndex(" + cardIndex + ") measurements isEmpty");
-            } else {
-                Logger.i(TAG, "refreshValues(" + cardIndex + ") " + this.dataType.name() + ", "
-                        + this.timeSelectionController.getCurrentSelectionValue().name() + ", "
-                        + this.dateFormatSelectionController.getCurrentSelectionValue().name() + ", "
-                        + this.trackerStartSelectionController.getCurrentSelectionValue().name());
+            int unit = getUnit();
+            boolean isBoth = this.dataType == DataType.BOTH;
 
-                boolean isBoth = this.dataType == DataType.BOTH;
-
-                // Card c covers labels 12c to 12c+11. Example: card 1 uses indexes 12 to 23,
-                // filled from item 11 down to item 0.
-                int maxLabelIndex = ((cardIndex + 1) * 12) - 1;
-                int minValueIndex = maxLabelIndex - 11;
-                Logger.i(TAG, "refreshValues cardIndex " + cardIndex + ", minValueIndex " + minValueIndex + ", maxLabelIndex " + maxLabelIndex);
-                int valueIndex = 11;
-                String value;
-                String valueDiff = null;
-                Measurement m;
+            // Card c covers labels 12c to 12c+11, filled from row 11 down to row 0.
+            int maxLabelIndex = ((cardIndex + 1) * 12) - 1;
+            int minValueIndex = maxLabelIndex - 11;
+            int valueIndex = 11;
+            long maxTimestamp = 0;
+            while (maxLabelIndex >= minValueIndex) {
+                Measurement m = getMeasurementAt(maxLabelIndex);
+                // The previous value is the nearest earlier non-null measurement, so a gap of
+                // empty intervals still yields a diff against the last real entry.
                 Measurement prevM = null;
-                long maxTimestamp = 0;
-                while (maxLabelIndex >= minValueIndex) {
-                    m = this.measurements.get(maxLabelIndex);
-                    // The previous value is the nearest earlier non-null measurement, so a gap of
-                    // empty intervals still yields a diff against the last real entry.
-                    if (maxLabelIndex > 0) {
-                        prevM = this.measurements.get(maxLabelIndex - 1);
-                        int tmpIndex = maxLabelIndex - 1;
-                        if (prevM == null) { //ex. mit non ha aggiunto la misura per un dato giorno
-                            while (tmpIndex >= 0) {
-                                prevM = this.measurements.get(tmpIndex);
-                                if (prevM != null) {
-                                    break;
-                                }
-                                tmpIndex--;
-                            }
+                for (int tmpIndex = maxLabelIndex - 1; tmpIndex >= 0 && prevM == null; tmpIndex--) {
+                    prevM = getMeasurementAt(tmpIndex);
+                }
+                // With no earlier real entry, the diff falls back to the measurement before the
+                // selected range, which may itself be null.
+                if (prevM == null) {
+                    prevM = this.firstBeforeSelection;
+                }
+
+                String valueDiff = null;
+                // Intervals without a measurement stay empty.
+                if (m != null) {
+                    String value = UnitFormatter.formatWeight(unit, m.getValue(unit), false);
+                    if (this.showYearInTitle) {
+                        // The loop walks backwards, so this ends up holding the earliest
+                        // non-null measurement on the card, and the title year comes from it.
+                        maxTimestamp = m.getTimestamp();
+                    }
+
+                    if (this.dataType == DataType.WEIGHT || isBoth) {
+                        rowsView.setValueText(valueIndex, value);
+                    }
+
+                    if ((this.dataType == DataType.DIFF || isBoth) && prevM != null) {
+                        valueDiff = UnitFormatter.formatWeightDiff(unit, m.getValue(unit), prevM.getValue(unit));
+                        // Any result not starting with "-" gets a "+", so a zero change is
+                        // shown with a plus sign.
+                        if (!valueDiff.startsWith("-")) {
+                            valueDiff = "+" + valueDiff;
                         }
                     }
-                    // At index 0, or with no earlier real entry, the diff falls back to the
-                    // measurement before the selected range, which may itself be null.
-                    if (maxLabelIndex == 0 || prevM == null) { //I'm at the end of the list, so I display the first measurement before the selection
-                        prevM = this.firstBeforeSelection;
-                    }
-                    Logger.d(TAG, "refreshValues() prevM " + (prevM == null ? "null" : (new Date(prevM.getTimestamp()) + " - " + prevM.getValueKg())));
-                    Logger.d(TAG, "refreshValues(" + maxLabelIndex + ") " + (m == null ? "null" : (new Date(m.getTimestamp()) + " - " + m.getValueKg())));
-
-                    boolean showValueDiff = false;
-                    //i can have some empty measurements if there aren't
-                    //entries. so in this case i just skip them
-                    if (m != null) {
-                        value = UnitFormatter.formatWeight(this.getUnit(), m.getValue(this.getUnit()), false);
-                        if (this.showYearInTitle) {
-                            // The loop walks backwards, so this ends up holding the earliest
-                            // non-null measurement on the card, and the title year comes from it.
-                            maxTimestamp = m.getTimestamp();
-                        }
-
-                        if (this.dataType == DataType.WEIGHT || isBoth) {
-                            this.items[valueIndex].valueTv.setText(value);
-                        }
-
-                        if ((this.dataType == DataType.DIFF || isBoth) && prevM != null) {
-                            valueDiff = UnitFormatter.formatWeightDiff(this.getUnit(), m.getValue(this.getUnit()), prevM.getValue(this.getUnit()));
-                            // Any result not starting with "-" gets a "+", so a zero change is
-                            // shown with a plus sign.
-                            if (!valueDiff.startsWith("-")) {
-                                valueDiff = "+" + valueDiff;
-                            }
-                            showValueDiff = true;
-                        }
-                        if (showValueDiff && !TextUtils.isEmpty(valueDiff)) {
-                            if (isBoth) {
-                                this.items[valueIndex].value2Tv.setText(valueDiff);
-                                this.items[valueIndex].value2Tv.setVisibility(View.VISIBLE);
-                            } else {
-                                this.items[valueIndex].valueTv.setText(valueDiff);
-                                this.items[valueIndex].value2Tv.setVisibility(View.GONE);
-                            }
+                    if (!TextUtils.isEmpty(valueDiff)) {
+                        if (isBoth) {
+                            rowsView.setValue2Text(valueIndex, valueDiff);
                         } else {
-                            // Hides the second line when no diff is shown, since clear() resets
-                            // text but not visibility.
-                            this.items[valueIndex].value2Tv.setVisibility(View.GONE);
+                            rowsView.setValueText(valueIndex, valueDiff);
+                            rowsView.setValue2Text(valueIndex, null);
                         }
+                    } else {
+                        rowsView.setValue2Text(valueIndex, null);
                     }
-                    maxLabelIndex--;
-                    valueIndex--;
-                }
-                // The year title needs at least one real measurement on the card; otherwise the
-                // plain title is used.
-                if (this.showYearInTitle && maxTimestamp > 0) {
-                    Calendar userCalendar = CalendarUtil.getUserCalendar();
-                    userCalendar.setTimeInMillis(maxTimestamp);
-                    this.trackerTitleTv.setText(this.cardTitle + " " + userCalendar.get(Calendar.YEAR));
-
                 } else {
-                    this.trackerTitleTv.setText(this.cardTitle);
+                    rowsView.setValue2Text(valueIndex, null);
                 }
+                maxLabelIndex--;
+                valueIndex--;
+            }
+            // The year title needs at least one real measurement on the card.
+            if (this.showYearInTitle && maxTimestamp > 0) {
+                Calendar userCalendar = CalendarUtil.getUserCalendar();
+                userCalendar.setTimeInMillis(maxTimestamp);
+                rowsView.setYearInTitle(userCalendar.get(Calendar.YEAR));
             }
         }
     }
 
     private void showLabelsAtIndex(final int cardIndex) {
         if (cardIndex < 0 || cardIndex > (this.totCards - 1)) {
-            Logger.w(TAG, "showLabelsAtIndex cardIndex " + cardIndex + " FAILED totCards " + this.totCards);
+            Logger.warn(TAG, "showLabelsAtIndex cardIndex " + cardIndex + " FAILED totCards " + this.totCards);
         } else {
             int maxLabelIndex = ((cardIndex + 1) * 12) - 1;
             int minLabelIndex = maxLabelIndex - 11;
-            Logger.i(TAG, "showLabelsAtIndex cardIndex " + cardIndex + ", minLabelIndex " + minLabelIndex + ", maxLabelIndex " + maxLabelIndex);
 
             this.navTitleTv.setText((cardIndex + 1) + "/" + this.totCards);
-            String label;
-            long timestamp;
             int itemIndex = 11;
             while (maxLabelIndex >= minLabelIndex) {
-                label = this.labels.get(maxLabelIndex);
-                // Every label index has a timestamp, because both are filled together in the
-                // create methods.
-                timestamp = this.labelIndexAndTimestampMap.get(maxLabelIndex);
-                this.items[itemIndex].intervalTv.setText(label);
-                Logger.d(TAG, "label: " + label + " - " + timestamp + " - " + new Date(timestamp));
+                rowsView.setIntervalText(itemIndex, this.labels.get(maxLabelIndex));
                 maxLabelIndex--;
                 itemIndex--;
             }
         }
     }
 
-    public interface OnTemplateSelectedListener {
-        void onTemplateSelected(int index);
+    /**
+     * What the template list reports: a template chosen, or the lock tile tapped.
+     */
+    public interface TemplateListener {
+        void onLockedTemplateClick();
 
-        void onUnlockTemplatesClicked();
+        void onTemplateSelected(int index);
     }
 
     /**
-     * Order matches the shape buttons cipCircle, cipSquare, cipStar, cipStar10; ordinals from
-     * preferences index into it.
+     * Order matches the shape buttons circle, square, star, star 10p.
      */
     public enum ShapeType {
         CIRCLE, SQUARE, STAR, STAR_10P
     }
 
     /**
-     * Order matches the buttons cipWeight, cipDiff, cipBoth.
+     * Order matches the buttons weight, diff, both.
      */
     public enum DataType {
         WEIGHT, DIFF, BOTH
     }
-
-    /**
-     * Views of one tracker cell; 12 of these form one card.
-     */
-    protected class TrackerItemHolder {
-        @BindView(R.id.interval_tv)
-        TextView intervalTv;
-        @BindView(R.id.value_tv)
-        TextView valueTv;
-        @BindView(R.id.value_2_tv)
-        TextView value2Tv;
-        @BindView(R.id.value_iv)
-        SquareAsHeightImageView valueIv;
-
-        public TrackerItemHolder(View rootView) {
-            ButterKnife.bind(this, rootView);
-        }
-
-        public void hide() {
-            this.intervalTv.setVisibility(View.GONE);
-            this.valueIv.setVisibility(View.GONE);
-            this.valueTv.setVisibility(View.GONE);
-        }
-
-        /**
-         * Clears text only; value2Tv visibility is set on each redraw.
-         */
-        public void clear() {
-            this.valueTv.setText("");
-            this.value2Tv.setText("");
-        }
-    }
-
 }

@@ -17,8 +17,9 @@ class WeightTrackerSettingsCallbacks implements SettingsView.SettingsMenuListene
 
     @Override
     public void onMenuOpened() {
-        // Close the other menu if it is currently open
-        if (activity.otherMenuBinding.getRoot().getVisibility() == View.VISIBLE) {
+        // Close the other menu if it is currently open (the screen may have none)
+        if (activity.otherMenu != null
+                && activity.otherMenuBinding.getRoot().getVisibility() == View.VISIBLE) {
             // Only one menu stays open at a time. Clicking the other menu's own toggle closes it
             // through its normal close logic.
             activity.otherMenu.getToggleButton().callOnClick();

@@ -15,6 +15,7 @@ import com.dalvevel.commonutils.Result;
 import com.dalvevel.commonutils.logger.Logger;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.pixplicity.easyprefs.library.Prefs;
+import com.valvino.weightdiary.AppAction;
 import com.valvino.weightdiary.R;
 import com.valvino.weightdiary.view.base.GsonActivityBase;
 
@@ -24,13 +25,12 @@ import com.valvino.weightdiary.view.base.GsonActivityBase;
 public abstract class WNBaseActivity extends GsonActivityBase {
 
   /**
-   * These are action codes sent back in EXTRA_ACTION. Each is one more than the previous, giving
-   * 1, 2 and 3, so a new feature should be appended after SHOW_WEIGHT_TRACKER_FEATURE to keep the
-   * existing values.
+   * These are action codes sent back in EXTRA_ACTION: the ordinals of {@link AppAction}, which
+   * the caller (MainTabActivity, request 2005) reads back with AppAction.fromValue.
    */
-  public static final int SHOW_CREATE_EXCEL_FEATURE = 1;
-  public static final int SHOW_PIC_COMPARISON_FEATURE = SHOW_CREATE_EXCEL_FEATURE + 1;
-  public static final int SHOW_WEIGHT_TRACKER_FEATURE = SHOW_PIC_COMPARISON_FEATURE + 1;
+  public static final int SHOW_CREATE_EXCEL_FEATURE = AppAction.SHOW_CREATE_EXCEL_FEATURE.ordinal();
+  public static final int SHOW_PIC_COMPARISON_FEATURE = AppAction.SHOW_PIC_COMPARISON_FEATURE.ordinal();
+  public static final int SHOW_WEIGHT_TRACKER_FEATURE = AppAction.SHOW_WEIGHT_TRACKER_FEATURE.ordinal();
 
   private static final String TAG = "WNBaseActivity";
 

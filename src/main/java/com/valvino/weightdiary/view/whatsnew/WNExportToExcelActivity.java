@@ -46,7 +46,7 @@ public class WNExportToExcelActivity extends WNBaseActivity {
         .setNameResource(R.string.try_it_out)
         .setIconResource(R.drawable.ic_launch_white_24dp)
         .setOnClickListener(view -> {
-          // Finishes with action SHOW_CREATE_EXCEL_FEATURE, which is 1, in the result along with
+          // Finishes with action SHOW_CREATE_EXCEL_FEATURE, which is AppAction.SHOW_CREATE_EXCEL_FEATURE's ordinal, in the result along with
           // the version code.
           terminateAndStartAction(WNBaseActivity.SHOW_CREATE_EXCEL_FEATURE);
         });

@@ -44,7 +44,7 @@ public class WNPicComparisonActivity extends WNBaseActivity {
         .setNameResource(R.string.try_it_out)
         .setIconResource(R.drawable.ic_launch_white_24dp)
         .setOnClickListener(view -> {
-          // Finishes with action SHOW_PIC_COMPARISON_FEATURE, which is 2, in the result along with
+          // Finishes with action SHOW_PIC_COMPARISON_FEATURE, which is AppAction.SHOW_PIC_COMPARISON_FEATURE's ordinal, in the result along with
           // the version code.
           terminateAndStartAction(WNBaseActivity.SHOW_PIC_COMPARISON_FEATURE);
         });

@@ -44,9 +44,9 @@ public class WNWeightTrackerActivity extends WNBaseActivity {
 		// window.
 		ButterKnife.bind(this);
 
-		// action 3 opens the weight tracker
+		// SHOW_WEIGHT_TRACKER_FEATURE opens the weight tracker
 		tryItOutCta.setNameResource(R.string.try_it_out).setIconResource(R.drawable.ic_launch_white_24dp)
-				.setOnClickListener(v -> terminateAndStartAction(3));
+				.setOnClickListener(v -> terminateAndStartAction(WNBaseActivity.SHOW_WEIGHT_TRACKER_FEATURE));
 
 	}
 

@@ -100,33 +100,33 @@ public class WeightChangeActivity extends BindingUnitActivity<ActivityWeightChan
 
         headerHelper = new ActionBarViews(this.binding.toolbar);
 
-        titleView = this.binding.toolbar.title;
+        titleView = this.binding.toolbar.titleTv;
         toolbar = this.binding.toolbar.toolbar;
 
         rootLayout = this.binding.rootRelativeLayout;
 
         scrollView = this.binding.content.scrollView;
         diffText = this.binding.content.diffText;
-        startDateText = this.binding.content.comparisonGroup.startDate;
-        startValueText = this.binding.content.comparisonGroup.startValue;
-        startBmiText = this.binding.content.comparisonGroup.startBmi;
-        startFatText = this.binding.content.comparisonGroup.startFat;
-        endDateText = this.binding.content.comparisonGroup.endDate;
-        endValueText = this.binding.content.comparisonGroup.endValue;
-        endBmiText = this.binding.content.comparisonGroup.endBmi;
-        endFatText = this.binding.content.comparisonGroup.endFat;
-        comparisonView = this.binding.content.comparisonView;
-        trackerView = this.binding.content.trackerView;
+        startDateText = this.binding.content.weightChangeHeader.startDateTv;
+        startValueText = this.binding.content.weightChangeHeader.startWeightTv;
+        startBmiText = this.binding.content.weightChangeHeader.startBmiTv;
+        startFatText = this.binding.content.weightChangeHeader.startFatTv;
+        endDateText = this.binding.content.weightChangeHeader.endDateTv;
+        endValueText = this.binding.content.weightChangeHeader.endWeightTv;
+        endBmiText = this.binding.content.weightChangeHeader.endBmiTv;
+        endFatText = this.binding.content.weightChangeHeader.endFatTv;
+        comparisonView = this.binding.content.beforeAndAfterButton;
+        trackerView = this.binding.content.weightTrackerButton;
 
-        bannerLayout = this.binding.adViewContainer.bannerLayout;
-        bannerImage = this.binding.adViewContainer.bannerImage;
+        bannerLayout = this.binding.adViewContainer.rootLayout;
+        bannerImage = this.binding.adViewContainer.adViewSponsoredIv;
 
-        binding.content.comparisonGroup.showGoalButton.setOnClickListener(this::showGoalScreen);
+        binding.content.weightChangeHeader.wgSelectTimeBtn.setOnClickListener(this::showGoalScreen);
 
         comparisonView.setOnClickListener(new BeforeAndAfterClickListener(this));
         trackerView.setOnClickListener(new WeightTrackerClickListener(this));
         // The bottom bar button goes through onBackClicked, which calls the base onBackPressed.
-        binding.bottomBar.button.setOnClickListener(this::onBackClicked);
+        binding.bottomBar.backIv.setOnClickListener(this::onBackClicked);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class WeightChangeActivity extends BindingUnitActivity<ActivityWeightChan
     }
 
     @Override
-    protected void onSignedIn2(GoogleSignInAccount googleSignInAccount, boolean signedInSilently) {
+    protected void onSignedIn(GoogleSignInAccount googleSignInAccount, boolean signedInSilently) {
 
     }
 
@@ -160,12 +160,12 @@ public class WeightChangeActivity extends BindingUnitActivity<ActivityWeightChan
     }
 
     @Override
-    protected RelativeLayout getBannerLayout() {
+    protected RelativeLayout getAdViewContainer() {
         return bannerLayout;
     }
 
     @Override
-    protected ImageView getBannerImage() {
+    protected ImageView getSponsoredAdView() {
         return bannerImage;
     }
 

@@ -48,6 +48,8 @@ public class UserInfoActivity extends BindingUnitActivity<ActivityUserInfoBindin
     RelativeLayout adViewContainer;
     Toolbar toolbar;
     TextView heightTv;
+    View unitCard;
+    View whatsNewCard;
     View discardBtn;
 
     private TextView titleView;
@@ -77,6 +79,7 @@ public class UserInfoActivity extends BindingUnitActivity<ActivityUserInfoBindin
         heightTv = binding.content.userDataHeight.heightValueTv;
         yearOfBirthEt = binding.content.userDataAge.dateOfBirthEt;
         genderSwitch = binding.content.getRoot().findViewById(R.id.gender_switch);
+        unitCard = binding.content.profileOptionUnits.getRoot();
         discardBtn = binding.bottomBar.discardIv;
 
         // nothing on this screen stores a weight

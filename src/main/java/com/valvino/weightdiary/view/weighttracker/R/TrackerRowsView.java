@@ -58,7 +58,7 @@ public class TrackerRowsView {
         twelfthRow = binding.item12.getRoot();
 
         headerLayout = binding.brandFooter.getRoot();
-        headerTitle = binding.brandFooter.brandText;
+        headerTitle = binding.brandFooter.madeWithTv;
 
         footer = binding.rootLayout;
 

@@ -10,7 +10,7 @@ import com.valvino.weightdiary.R;
 import com.valvino.weightdiary.model.TrackerTemplate;
 import com.valvino.weightdiary.view.weighttracker.WeightTrackerActivity;
 
-import e.a.a.h_2;
+import com.dalvevel.commonutils.DpPixelConvertor;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -50,7 +50,7 @@ public class TrackerTemplateAdapter extends RecyclerView.Adapter {
         };
 
         // Computed once and shared by every holder this adapter creates.
-        this.paddingPx = h_2.d(3);
+        this.paddingPx = DpPixelConvertor.toPx(3);
     }
 
     public void setData(TrackerTemplate[] data) {

@@ -1,0 +1,328 @@
+package com.valvino.weightdiary.view.profile.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.Storage;
+import com.google.android.gms.drive.Drive;
+import com.pixplicity.easyprefs.library.Prefs;
+import com.valvino.weightdiary.R;
+import com.valvino.weightdiary.TestSupport;
+import com.valvino.weightdiary.controller.ProfileController;
+import com.valvino.weightdiary.model.Measurement;
+import com.valvino.weightdiary.model.Repository;
+import com.valvino.weightdiary.view.profile.ProfileSettingsActivity;
+
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.Properties;
+
+/**
+ * Data in and out (maps/jobs.md J18–J21): the Excel export and import of the profile's Excel card,
+ * the device backup and restore of ExportImportActivity, and the Drive sync of
+ * SyncWithGDriveActivity over the Drive stand-in's local folder.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DataInOutTest {
+
+    private static final long DAY = 24L * 60 * 60 * 1000;
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        TestSupport.closeDatabase();
+        // a user past the first run, with a complete profile who agreed to the terms
+        ProfileController.setHeight(0, 180.0);
+        ProfileController.setGender(0);
+        ProfileController.setYearOfBirth(Calendar.getInstance().get(Calendar.YEAR) - 40);
+        Prefs.putBoolean("com.valvino.weightdiary.IS_FIRST_APP_RUN", false);
+        Prefs.putLong("com.valvino.weightdiary.AGREEMENT_TIMESTAMP", System.currentTimeMillis());
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.closeDatabase();
+        System.clearProperty(Drive.DIR_PROPERTY);
+    }
+
+    //region helpers
+
+    private Repository repository() {
+        return new Repository("test", 0, app, false);
+    }
+
+    private List<Measurement> stored() throws Exception {
+        final Repository repository = repository();
+        return TestSupport.offMain(repository::getAllMeasurements);
+    }
+
+    private Measurement measurement(long timestamp, double kg, String photoPath) {
+        final Measurement measurement = new Measurement();
+        measurement.setTimestamp(timestamp);
+        measurement.setValue(0, kg);
+        if (photoPath != null) {
+            measurement.setPhotoUri(photoPath);
+        }
+        return measurement;
+    }
+
+    private void store(Measurement... measurements) throws Exception {
+        final Repository repository = repository();
+        final int before = stored().size();
+        repository.addMeasurements(0, measurements, count -> { });
+        TestSupport.waitFor(() -> stored().size() == before + measurements.length);
+    }
+
+    private File photo(String name, String content) throws Exception {
+        final File dir = new File(app.getFilesDir(), "media/images");
+        dir.mkdirs();
+        final File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(content.getBytes("UTF-8"));
+        }
+        return file;
+    }
+
+    private static String read(File file) throws Exception {
+        try (InputStream in = new FileInputStream(file)) {
+            final byte[] bytes = new byte[(int) file.length()];
+            int off = 0;
+            while (off < bytes.length) {
+                off += in.read(bytes, off, bytes.length - off);
+            }
+            return new String(bytes, "UTF-8");
+        }
+    }
+
+    /** Empties the app: no measurement, no file, another height in the profile. */
+    private void emptyApp(File... photos) throws Exception {
+        final Repository repository = repository();
+        final boolean[] done = {false};
+        repository.reset4(result -> done[0] = true);
+        TestSupport.waitFor(() -> done[0]);
+        for (File photo : photos) {
+            photo.delete();
+        }
+        ProfileController.setHeight(0, 150.0);
+        assertEquals(0, stored().size());
+    }
+
+    private static File downloads() {
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+    }
+
+    //endregion
+
+    @Test
+    public void excelExportOfThreeMeasurementsReadsBackAsThoseThree() throws Exception {
+        final long now = System.currentTimeMillis();
+        store(measurement(now - 2 * DAY, 82.0, null), measurement(now - DAY, 81.5, null),
+                measurement(now, 80.0, null));
+
+        final ProfileSettingsActivity activity =
+                Robolectric.buildActivity(ProfileSettingsActivity.class).setup().get();
+        activity.findViewById(R.id.create_excel_file).performClick();
+
+        final File[] workbooks = new File[1];
+        TestSupport.waitFor(() -> {
+            final File[] found = downloads().listFiles((dir, name) -> name.endsWith(".xlsx"));
+            workbooks[0] = found != null && found.length > 0 ? found[0] : null;
+            return workbooks[0] != null && workbooks[0].length() > 0;
+        });
+
+        try (InputStream in = new FileInputStream(workbooks[0])) {
+            final Workbook workbook = WorkbookFactory.create(in);
+            final Sheet sheet = workbook.getSheetAt(0);
+            assertEquals(3, sheet.getLastRowNum());
+            final SimpleDateFormat date = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
+            // newest first, as the measurements are read
+            final long[] timestamps = {now, now - DAY, now - 2 * DAY};
+            final double[] kgs = {80.0, 81.5, 82.0};
+            for (int i = 0; i < 3; i++) {
+                final Row row = sheet.getRow(i + 1);
+                assertEquals(date.format(timestamps[i]), row.getCell(0).getStringCellValue());
+                assertEquals(com.dalvevel.commonutils.masurementunit.UnitFormatter.format(0, kgs[i]),
+                        row.getCell(2).getStringCellValue());
+            }
+        }
+    }
+
+    @Test
+    public void excelImportIsLockedWithoutTheFeatureAndAddsOnlyTheNewRowsBehindIt() throws Exception {
+        store(measurement(System.currentTimeMillis(), 85.0, null));
+
+        // a workbook whose third row repeats the date and time of the first
+        final File xlsx = tmp.newFile("import.xlsx");
+        try (Workbook workbook = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(xlsx)) {
+            final Sheet sheet = workbook.createSheet("Measurements");
+            final String[][] rows = {
+                    {"Date", "Time", "Weight", "BMI", "Fat%", "Note"},
+                    {"01/03/2024", "08:00:00", "80.5", "", "", "first"},
+                    {"02/03/2024", "08:00:00", "80.0", "", "", "second"},
+                    {"01/03/2024", "08:00:00", "79.5", "", "", "same date and time"}};
+            for (int r = 0; r < rows.length; r++) {
+                final Row row = sheet.createRow(r);
+                for (int c = 0; c < rows[r].length; c++) {
+                    row.createCell(c).setCellValue(rows[r][c]);
+                }
+            }
+            workbook.write(out);
+        }
+
+        // the picker the import opens
+        final Intent picker = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+        picker.addCategory(Intent.CATEGORY_OPENABLE);
+        picker.setType("*/*");
+        final ResolveInfo resolveInfo = new ResolveInfo();
+        resolveInfo.activityInfo = new ActivityInfo();
+        resolveInfo.activityInfo.packageName = "com.android.documentsui";
+        resolveInfo.activityInfo.name = "com.android.documentsui.picker.PickActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(picker, resolveInfo);
+
+        // locked: not bought (the billing stand-in answers unpaid) and no videos watched
+        ProfileSettingsActivity activity =
+                Robolectric.buildActivity(ProfileSettingsActivity.class).setup().get();
+        activity.findViewById(R.id.import_excel_file).performClick();
+        TestSupport.waitFor(() -> true);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+        // unlocked as watching the videos unlocks it
+        Prefs.putBoolean("com.valvino.weightdiary.FU_IMPORT_EXCEL", true);
+        activity = Robolectric.buildActivity(ProfileSettingsActivity.class).setup().get();
+        activity.findViewById(R.id.import_excel_file).performClick();
+        final org.robolectric.shadows.ShadowActivity.IntentForResult started =
+                shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull(started);
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, started.intent.getAction());
+
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(xlsx)));
+        TestSupport.waitFor(() -> stored().size() == 3);
+
+        final List<String> notes = new ArrayList<>();
+        for (Measurement measurement : stored()) {
+            notes.add(measurement.getNote());
+        }
+        assertTrue(notes.contains("first"));
+        assertTrue(notes.contains("second"));
+        assertTrue(!notes.contains("same date and time"));
+    }
+
+    @Test
+    public void backupZipRestoredIntoAnEmptiedAppBringsBackMeasurementsProfileAndPhotos() throws Exception {
+        final File photo = photo("selfie_1.jpg", "photo bytes");
+        final long now = System.currentTimeMillis();
+        store(measurement(now - DAY, 81.0, photo.getAbsolutePath()), measurement(now, 80.0, null));
+
+        ExportImportActivity activity = Robolectric.buildActivity(ExportImportActivity.class).setup().get();
+        // backup
+        activity.contentContainer.getChildAt(0).performClick();
+        final File backupDir = new File(downloads(), com.valvino.weightdiary.Constants.BACKUP_FILE_NAME);
+        TestSupport.waitFor(() -> {
+            final File[] zips = backupDir.listFiles((dir, name) -> name.startsWith("wdbackup_") && name.endsWith(".zip"));
+            return zips != null && zips.length == 1;
+        });
+
+        emptyApp(photo);
+
+        // restore from the Downloads folder
+        activity = Robolectric.buildActivity(ExportImportActivity.class).setup().get();
+        activity.contentContainer.getChildAt(1).performClick();
+        TestSupport.waitFor(() -> stored().size() == 2 && photo.exists());
+
+        assertEquals("photo bytes", read(photo));
+        assertEquals(180.0, ProfileController.getHeight(0), 0.001);
+    }
+
+    @Test
+    public void syncUploadsDatabaseAndProfileToDriveAndRestoresThemOnAnEmptiedApp() throws Exception {
+        final File driveDir = tmp.newFolder("drive");
+        System.setProperty(Drive.DIR_PROPERTY, driveDir.getAbsolutePath());
+
+        // a linked account (sign-in itself cannot complete here)
+        final long expires = System.currentTimeMillis() / 1000 + 3600;
+        final GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\":\"1\",\"email\":\"user@example.com\","
+                + "\"displayName\":\"User\",\"expirationTime\":" + expires + ",\"obfuscatedIdentifier\":\"1\","
+                + "\"grantedScopes\":[]}");
+        Storage.getInstance(app).saveDefaultGoogleSignInAccount(account, GoogleSignInOptions.DEFAULT_SIGN_IN);
+
+        final long now = System.currentTimeMillis();
+        store(measurement(now - DAY, 81.0, null), measurement(now, 80.0, null));
+
+        SyncWithGDriveActivity activity = Robolectric.buildActivity(SyncWithGDriveActivity.class).setup().get();
+        assertEquals(View.VISIBLE, activity.syncNowCta.getVisibility());
+        activity.syncNowCta.performClick();
+
+        final File appFolder = new File(driveDir, "appfolder");
+        TestSupport.waitFor(() -> titlesIn(appFolder).contains("app-db") && titlesIn(appFolder).contains("app-p")
+                && !com.valvino.weightdiary.controller.gdrivesync.SyncController.getInstance().isSyncingResources());
+
+        emptyApp();
+        Prefs.putBoolean("com.valvino.weightdiary.CHANGES_TO_UPLOAD_TO_RESOURCES", false);
+
+        activity = Robolectric.buildActivity(SyncWithGDriveActivity.class).setup().get();
+        activity.syncNowCta.performClick();
+        TestSupport.waitFor(() -> stored().size() == 2);
+
+        assertEquals(180.0, ProfileController.getHeight(0), 0.001);
+    }
+
+    private static List<String> titlesIn(File appFolder) throws Exception {
+        final List<String> titles = new ArrayList<>();
+        final File[] metas = appFolder.listFiles((dir, name) -> name.endsWith(".meta"));
+        if (metas != null) {
+            for (File meta : metas) {
+                final Properties props = new Properties();
+                try (InputStream in = new FileInputStream(meta)) {
+                    props.load(in);
+                }
+                titles.add(props.getProperty("title"));
+            }
+        }
+        return titles;
+    }
+}
