@@ -38,7 +38,8 @@ public class AppInfoUtils {
 			PackageInfo info = context.getPackageManager()
 					.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
 			// Logs each signing certificate as Base64 of its "SHA" (SHA-1) digest, at error level.
-			for (Signature signature : info.signatures) {
+			// A host that installed the package unsigned (Robolectric) reports none.
+			for (Signature signature : info.signatures != null ? info.signatures : new Signature[0]) {
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
 				Logger.error(TAG, "logApplicationSignature() " + Base64.encodeToString(md.digest(), Base64.DEFAULT));

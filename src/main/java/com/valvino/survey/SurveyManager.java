@@ -392,10 +392,10 @@ public class SurveyManager {
     /**
      * start survey
      *
-     * @param surveyActivityRequestCode
-     * @param pagePosition
+     * @param surveyBgColorInt background colour of the survey pages (SurveyActivity's ARG_BG_COLOR_INT)
+     * @param requestCode        request code the survey's result comes back with (2013, 2014)
      */
-    public void startSurvey(Activity activity, int surveyActivityRequestCode, int surveyIntroConfirmBtnTextColor, Drawable surveyIntroConfirmButtonBackground, int surveyIntroCancelBtnTextColor, Drawable surveyIntroCancelButtonBackground, int pagePosition) throws SurveyException {
+    public void startSurvey(Activity activity, int surveyBgColorInt, int surveyIntroConfirmBtnTextColor, Drawable surveyIntroConfirmButtonBackground, int surveyIntroCancelBtnTextColor, Drawable surveyIntroCancelButtonBackground, int requestCode) throws SurveyException {
         // Any exception in here, including one from the dialog or activity launch, is rethrown
         // wrapped in a SurveyException.
         try {
@@ -408,7 +408,7 @@ public class SurveyManager {
                     // Intro type 0 skips the dialog and opens the survey directly.
                     case 0:
 
-                        SurveyActivity.startSurvey(activity, surveyActivityRequestCode, pagePosition);
+                        SurveyActivity.startSurvey(activity, surveyBgColorInt, requestCode);
                         break;
                     // Intro types 1 and 2 show the same intro dialog.
                     case 1:
@@ -424,7 +424,7 @@ public class SurveyManager {
 
                         alertDialog.setConfirmClickListener(sweetAlertDialog -> {
                             sweetAlertDialog.dismiss();
-                            SurveyActivity.startSurvey(activity, surveyActivityRequestCode, pagePosition);
+                            SurveyActivity.startSurvey(activity, surveyBgColorInt, requestCode);
                         });
                         alertDialog.setCancelText(survey.getIntroCancel());
                         alertDialog.setCancelButtonTextColor(surveyIntroCancelBtnTextColor);
@@ -433,7 +433,7 @@ public class SurveyManager {
                         // of dismiss().
                         alertDialog.setCancelClickListener(sweetAlertDialog -> {
                             sweetAlertDialog.cancel();
-                            SurveyActivity.startSurvey(activity, surveyActivityRequestCode, pagePosition);
+                            SurveyActivity.startSurvey(activity, surveyBgColorInt, requestCode);
                         });
                         alertDialog.show();
                         break;

@@ -1,12 +1,12 @@
 package com.valvino.weightdiary.controller;
 
+import android.app.Activity;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.dalvevel.commonutils.billing.PurchaseCache;
 import com.dalvevel.commonutils.logger.Logger;
 import com.pixplicity.easyprefs.library.Prefs;
-import com.valvino.weightdiary.view.base.GoogleActivityBase;
 import com.valvino.weightdiary.view.bottomsheet.ExportToExcelBottomSheetFragment;
 import com.valvino.weightdiary.view.bottomsheet.FacebookBottomSheetFragment;
 import com.valvino.weightdiary.view.bottomsheet.FollowUsOnTwitterBottomSheetFragment;
@@ -56,7 +56,7 @@ public class BottomSheetTriggerController {
      * Only these four screens count resumes. Any other screen returns without touching the
      * counter.
      */
-    public static void onResume(FragmentManager fm, Class<? extends GoogleActivityBase> activity) {
+    public static void onResume(FragmentManager fm, Class<? extends Activity> activity) {
         try {
             if (!activity.equals(ExtraActivity.class) &&
                     !activity.equals(ProfileSettingsActivity.class) &&

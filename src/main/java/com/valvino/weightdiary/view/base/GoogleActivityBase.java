@@ -810,7 +810,7 @@ public abstract class GoogleActivityBase extends ImagePickerActivityBase {
         super.onResume();
 
         // In the chart view, the bottom spacers depend on whether the ads are shown or not.
-        if (this instanceof ChartViewActivity) {
+        if (ChartViewActivity.class.isInstance(this)) {
             if (PurchaseCache.getInstance().contains("weight_diary_remove_ads")) {
                 findViewById(R.id.bottom_spacer_large).setVisibility(View.VISIBLE);
                 findViewById(R.id.bottom_spacer_small).setVisibility(View.GONE);

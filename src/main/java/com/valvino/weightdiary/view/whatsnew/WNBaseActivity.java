@@ -10,19 +10,23 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.dalvevel.commonutils.OnCompletionListener;
-import com.dalvevel.commonutils.Result;
+import androidx.annotation.LayoutRes;
+
+import com.dalvevel.commonutils.activity.BaseActivity;
 import com.dalvevel.commonutils.logger.Logger;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.pixplicity.easyprefs.library.Prefs;
 import com.valvino.weightdiary.AppAction;
 import com.valvino.weightdiary.R;
-import com.valvino.weightdiary.view.base.GsonActivityBase;
+import com.valvino.weightdiary.controller.ProfileController;
+import com.valvino.weightdiary.view.profile.AppThemeOption;
 
 /**
- * Base class for the activities showing new features.
+ * Base class for the activities showing new features. Started by MainTabActivity for request 2005
+ * (StartupPromptManager / WhatsNewController); it returns the version code it covers and, when the
+ * user tries the feature, the action to run. These screens show no ads and use no sign-in.
  */
-public abstract class WNBaseActivity extends GsonActivityBase {
+public abstract class WNBaseActivity extends BaseActivity {
 
   /**
    * These are action codes sent back in EXTRA_ACTION: the ordinals of {@link AppAction}, which
@@ -53,7 +57,12 @@ public abstract class WNBaseActivity extends GsonActivityBase {
    */
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
+    // The app's theme is set before super.onCreate so the inflated views use it.
+    setTheme(AppThemeOption.values()[ProfileController.getTheme()].getStyle());
+
     super.onCreate(savedInstanceState);
+
+    setContentView(getRootLayout());
 
     // Init the ButterKnife library that automatically finds the views.
     ButterKnife.bind(this);
@@ -85,11 +94,25 @@ public abstract class WNBaseActivity extends GsonActivityBase {
   }
 
   /**
-   * {@inheritDoc}
+   * The screen's layout.
    */
-  @Override
+  @LayoutRes
+  protected abstract int getRootLayout();
+
+  /**
+   * No banner on these screens.
+   */
   protected int getAdUnitId() {
     return -1;
+  }
+
+  /**
+   * Stores the unit chosen on this screen, as the rest of the app reads it.
+   */
+  protected void setUnit(final int unit) {
+    Logger.i(getTag(), "setUnit() " + unit);
+    Prefs.putInt("com.valvino.weightdiary.UNIT", unit);
+    this.unit = unit;
   }
 
   /**
@@ -99,14 +122,6 @@ public abstract class WNBaseActivity extends GsonActivityBase {
    */
   @StringRes
   protected abstract int getWhatNewSubtitle();
-
-  /**
-   * {@inheritDoc}
-   */
-  @Override
-  protected OnCompletionListener<Result<String>> getPickerCompletionListener() {
-    return null;
-  }
 
   /**
    * Reminder for subclasses to call {@link WNBaseActivity#terminate()} or
@@ -148,32 +163,15 @@ public abstract class WNBaseActivity extends GsonActivityBase {
   }
 
   /**
-   * {@inheritDoc}
+   * These screens use no Google sign-in.
    */
-  @Override
   protected boolean usesGoogleSignIn() {
     return false;
   }
 
-  /**
-   * {@inheritDoc}
-   */
-  @Override
-  protected int getInterstitialAdUnitId() {
-    return -1;
-  }
-
-  /**
-   * {@inheritDoc}
-   */
-  @Override
   protected void onSignedIn(GoogleSignInAccount googleSignInAccount, boolean reconnect) {
   }
 
-  /**
-   * {@inheritDoc}
-   */
-  @Override
   protected void onSignedOut() {
   }
 }

@@ -1,5 +1,6 @@
 package com.valvino.weightdiary.view.base;
 
+import com.valvino.weightdiary.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -40,7 +41,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ import java.util.List;
  * purchase (set by the test: the billing stand-in never reports one) takes the banner away, and the
  * promo shows at its count unless the user asked not to be reminded.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AdsAndPromoTest {
 
     private final List<NamedAction> namedActions = new ArrayList<>();

@@ -1,5 +1,6 @@
 package com.valvino.weightdiary.view.store;
 
+import com.valvino.weightdiary.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.ref.WeakReference;
@@ -39,7 +39,7 @@ import java.util.List;
  * The store with the billing stand-in: its prices are listed, and a purchase leaves the app unpaid
  * (the stand-in's flow is cancelled, and a purchase with a signature is refused without the key).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class StoreTest {
 
     @Before

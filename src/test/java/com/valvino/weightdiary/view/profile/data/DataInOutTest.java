@@ -1,5 +1,6 @@
 package com.valvino.weightdiary.view.profile.data;
 
+import com.valvino.weightdiary.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -40,7 +41,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -59,7 +59,7 @@ import java.util.Properties;
  * the device backup and restore of ExportImportActivity, and the Drive sync of
  * SyncWithGDriveActivity over the Drive stand-in's local folder.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class DataInOutTest {
 
     private static final long DAY = 24L * 60 * 60 * 1000;
