@@ -49,6 +49,11 @@ public class RunApp {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, f);
         }
         System.out.println("screenshot " + bmp.getWidth() + "x" + bmp.getHeight() + " -> " + out.getAbsolutePath());
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("dialog over the screen:");
+            dump(dialog.getWindow().getDecorView(), 1);
+        }
     }
 
     private static void dump(View v, int depth) {
