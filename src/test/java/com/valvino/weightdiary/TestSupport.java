@@ -2,10 +2,14 @@ package com.valvino.weightdiary;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.valvino.weightdiary.model.Database;
+import com.valvino.weightdiary.model.Measurement;
+import com.valvino.weightdiary.model.Repository;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -42,5 +46,26 @@ public final class TestSupport {
     /** Each test opens its own database file, as a freshly installed app does. */
     public static void closeDatabase() {
         Database.invalidate("test");
+    }
+
+    /** A measurement in kg at the given time, as the add screen builds it. */
+    public static Measurement measurement(long timestamp, double kg) {
+        Measurement measurement = new Measurement();
+        measurement.setTimestamp(timestamp);
+        measurement.setValue(0, kg);
+        return measurement;
+    }
+
+    /** The stored measurements, newest first. */
+    public static List<Measurement> stored(Context context) throws Exception {
+        Repository repository = new Repository("test", 0, context, false);
+        return offMain(repository::getAllMeasurements);
+    }
+
+    /** Stores measurements through the repository, as saving them in the app does. */
+    public static void store(Context context, Measurement... measurements) throws Exception {
+        int before = stored(context).size();
+        new Repository("test", 0, context, false).addMeasurements(0, measurements, count -> { });
+        waitFor(() -> stored(context).size() == before + measurements.length);
     }
 }

@@ -3,6 +3,7 @@ package com.valvino.weightdiary.view.base;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -30,6 +31,7 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.dalvevel.commonutils.DialogManager;
 import com.dalvevel.commonutils.IntentUtils;
+import com.dalvevel.commonutils.LocaleUtils;
 import com.dalvevel.commonutils.ResultCallback;
 import com.dalvevel.commonutils.UiUtils2;
 import com.dalvevel.commonutils.billing.BillingManagerBase;
@@ -189,6 +191,15 @@ public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends Bas
 
     @Override
     protected abstract String getTag();
+
+    /**
+     * Every screen is built in the language the user chose (LanguagesActivity stores it and
+     * restarts the app).
+     */
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(LocaleUtils.applySavedLocale(newBase));
+    }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

@@ -211,6 +211,8 @@ public class AddWeightTest {
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the dialog's buttons answer through the main looper
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static List<Measurement> storedMeasurements(Activity activity) throws Exception {

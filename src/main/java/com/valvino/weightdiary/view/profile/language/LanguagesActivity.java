@@ -10,7 +10,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalvevel.commonutils.LocaleUtils;
 import com.dalvevel.commonutils.Result;
 import com.dalvevel.commonutils.ResultCallback;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -37,11 +36,6 @@ public class LanguagesActivity extends BillingAdsBaseActivity<ActivityOptionsLis
     private Toolbar toolbar;
     private TextView titleTv;
     private RecyclerView optionsRv;
-
-    @Override
-    protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleUtils.applySavedLocale(newBase));
-    }
 
     @Override
     protected String getTag() {
