@@ -2,14 +2,21 @@ package com.valvino.weightdiary;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.valvino.weightdiary.model.Database;
+import com.valvino.weightdiary.model.Measurement;
+import com.valvino.weightdiary.model.Repository;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Shared set-up of the Robolectric tests: background waits and a fresh database. */
 public final class TestSupport {
@@ -37,6 +44,38 @@ public final class TestSupport {
             Thread.sleep(25);
         }
         throw new AssertionError("condition not reached");
+    }
+
+    /** The intent of the next screen of that class the activity started (others it started are passed over). */
+    public static Intent nextStarted(Activity activity, Class<?> screen) throws Exception {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent next;
+            while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** A measurement of the given weight (kg) taken the given number of days ago, at this time of day. */
+    public static Measurement weighed(int daysAgo, double kg) {
+        Measurement measurement = new Measurement();
+        measurement.setTimestamp(System.currentTimeMillis() - daysAgo * 86400000L);
+        measurement.setValue(0, kg);
+        return measurement;
+    }
+
+    /** Stores the measurements through the app's repository (as an import does) and waits until it reports them stored. */
+    public static void store(Measurement... measurements) throws Exception {
+        Repository repository = new Repository("test", 0, RuntimeEnvironment.getApplication(), false);
+        AtomicBoolean stored = new AtomicBoolean();
+        repository.addMeasurements(0, measurements, count -> stored.set(true));
+        waitFor(stored::get);
     }
 
     /** Each test opens its own database file, as a freshly installed app does. */

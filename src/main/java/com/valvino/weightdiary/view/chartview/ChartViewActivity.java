@@ -215,6 +215,19 @@ public class ChartViewActivity extends MainTabActivity implements ChartClickHand
         handleLauncherIntent(getIntent());
     }
 
+    /**
+     * Back from a screen opened here (the goal, a widget), the chart and the widgets show what it
+     * changed.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (measurements != null) {
+            updateChart(measurements);
+            updateWidgets(measurements);
+        }
+    }
+
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
