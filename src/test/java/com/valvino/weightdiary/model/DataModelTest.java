@@ -69,7 +69,7 @@ public class DataModelTest {
         Measurement plain = new Measurement();
         plain.setTimestamp(2000L);
         plain.setValue(0, 71.0);
-        repository.addMeasurements(0, new Measurement[]{custom, plain}, null);
+        repository.addMeasurements(0, new Measurement[]{custom, plain}, count -> { });
 
         TestSupport.waitFor(() -> TestSupport.offMain(repository::getAllMeasurements).size() == 2);
         List<Measurement> stored = TestSupport.offMain(repository::getAllMeasurements);
