@@ -2,12 +2,16 @@ package com.valvino.weightdiary;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.valvino.weightdiary.model.Database;
 import com.valvino.weightdiary.model.Measurement;
 import com.valvino.weightdiary.model.Repository;
+
+import org.robolectric.Robolectric;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -41,6 +45,25 @@ public final class TestSupport {
             Thread.sleep(25);
         }
         throw new AssertionError("condition not reached");
+    }
+
+    /**
+     * Waits for the activity to start a screen of that class (others it starts are passed over)
+     * and opens that screen with the intent it was given.
+     */
+    public static <T extends Activity> T launchStarted(Activity from, Class<T> screen) throws Exception {
+        final Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent next;
+            while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return Robolectric.buildActivity(screen, found[0]).setup().get();
     }
 
     /** Each test opens its own database file, as a freshly installed app does. */
