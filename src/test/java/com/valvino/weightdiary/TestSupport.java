@@ -2,6 +2,7 @@ package com.valvino.weightdiary;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.app.Activity;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import com.valvino.weightdiary.model.Database;
 import com.valvino.weightdiary.model.Measurement;
 import com.valvino.weightdiary.model.Repository;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -62,6 +64,11 @@ public final class TestSupport {
             return false;
         });
         return found[0];
+    }
+
+    /** Opens the next screen of that class the activity started, with the intent it was given. */
+    public static <T extends Activity> T launchStarted(Activity from, Class<T> screen) throws Exception {
+        return Robolectric.buildActivity(screen, nextStarted(from, screen)).setup().get();
     }
 
     /** A measurement of the given weight (kg) taken the given number of days ago, at this time of day. */
