@@ -33,12 +33,21 @@ public class AppTestRunner extends RobolectricTestRunner {
         ClassLoader app = bootstrappedMethod.getDeclaringClass().getClassLoader();
         try {
             app.loadClass("com.valvino.weightdiary.model.Database").getMethod("invalidate", String.class).invoke(null, "test");
-            Field picasso = app.loadClass("com.squareup.picasso.Picasso").getDeclaredField("singleton");
-            picasso.setAccessible(true);
-            picasso.set(null, null);
+            clearStatic(app, "com.squareup.picasso.Picasso", "singleton");
+            // the view-model factory keeps the first test's Application, and with it that test's database
+            clearStatic(app, "androidx.lifecycle.ViewModelProvider$AndroidViewModelFactory", "sInstance");
+            // Google sign-in keeps the first test's stored account (and its preferences) once read
+            clearStatic(app, "com.google.android.gms.auth.api.signin.internal.Storage", "zab");
+            clearStatic(app, "com.google.android.gms.auth.api.signin.internal.zzp", "zzbn");
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         super.afterTest(method, bootstrappedMethod);
+    }
+
+    private static void clearStatic(ClassLoader app, String className, String fieldName) throws ReflectiveOperationException {
+        Field field = app.loadClass(className).getDeclaredField(fieldName);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 }

@@ -35,9 +35,13 @@ public final class Metadata {
         return title;
     }
 
-    /** Files are created here from a title only, so the title is also the original file name. */
+    /**
+     * Files are created here from contents and a title, never uploaded from a named file, so none
+     * has an original file name. (The app's DeleteUnusedFilesRunnable keeps such files: its backup
+     * files app-db and app-p stay in the app folder.)
+     */
     public String getOriginalFilename() {
-        return title;
+        return null;
     }
 
     public String getMimeType() {

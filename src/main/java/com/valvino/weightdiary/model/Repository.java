@@ -50,7 +50,7 @@ import java.util.Map;
 public class Repository {
 
     static final String TAG = "l";
-    private final MessageDao messageSource;
+    private MessageDao messageSource;
     /**
      * These limits are written only in the refreshWeightLimits callback, after the background
      * min/max task finishes, and stay 0 until then.
@@ -304,7 +304,8 @@ public class Repository {
 
     /**
      * Replaces dataSource and measurements with ones from a new database instance over the file
-     * now on disk. messageSource keeps the DAO taken in the constructor.
+     * now on disk, and messageSource with that instance's DAO (a DAO of the closed instance would
+     * reopen the replaced file).
      */
     private void recreateDb(String caller, Context context) {
 
@@ -327,6 +328,7 @@ public class Repository {
 
         dataSource = database.measurementDao();
         measurements = dataSource.getAllMeasurementsLive();
+        messageSource = database.messageDao();
 
     }
 

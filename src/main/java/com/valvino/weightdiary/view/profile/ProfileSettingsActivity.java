@@ -415,8 +415,8 @@ public class ProfileSettingsActivity extends MainTabActivity implements RewardMa
     private void onCreateExcelClicked() {
         Logger.info(TAG, "onCreateExcelClicked()");
         createExcelCta.setEnabled(false);
-        final String fileName = getString(R.string.app_name).replace(" ", "_") + "_"
-                + new java.text.SimpleDateFormat("yyyyMMdd_HHmmss", java.util.Locale.US).format(new Date()) + ".xlsx";
+        // ExportMeasurementsTask adds the date and the extension to this prefix
+        final String fileName = getString(R.string.app_name).replace(" ", "_");
         measurementViewModel.exportBackup(getUnit(),
                 getString(R.string.date), fileName, getString(R.string.time), getString(R.string.weight),
                 getString(R.string.bmi), getString(R.string.fat_percentage_text), getString(R.string.note),

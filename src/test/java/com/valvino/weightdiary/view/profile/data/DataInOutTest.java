@@ -28,6 +28,7 @@ import com.valvino.weightdiary.controller.ProfileController;
 import com.valvino.weightdiary.model.Measurement;
 import com.valvino.weightdiary.model.Repository;
 import com.valvino.weightdiary.view.profile.ProfileSettingsActivity;
+import com.valvino.sweetalert.SweetAlertDialog;
 
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -42,6 +43,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -167,12 +169,10 @@ public class DataInOutTest {
                 Robolectric.buildActivity(ProfileSettingsActivity.class).setup().get();
         activity.findViewById(R.id.create_excel_file).performClick();
 
-        final File[] workbooks = new File[1];
-        TestSupport.waitFor(() -> {
-            final File[] found = downloads().listFiles((dir, name) -> name.endsWith(".xlsx"));
-            workbooks[0] = found != null && found.length > 0 ? found[0] : null;
-            return workbooks[0] != null && workbooks[0].length() > 0;
-        });
+        // the dialog shows once the workbook is written
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        final File[] workbooks = downloads().listFiles((dir, name) -> name.endsWith(".xlsx"));
+        assertEquals(1, workbooks.length);
 
         try (InputStream in = new FileInputStream(workbooks[0])) {
             final Workbook workbook = WorkbookFactory.create(in);
