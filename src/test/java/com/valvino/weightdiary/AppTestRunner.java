@@ -12,8 +12,8 @@ import org.robolectric.internal.bytecode.Sandbox;
 /**
  * Robolectric as the app's host, starting it the way Android does: the manifest's content
  * providers (WorkManager's and Firebase's initializers, the file provider) are created before
- * App.onCreate. Each test is a fresh process, so the library singletons App sets once per process
- * are cleared after it.
+ * App.onCreate. Each test is a fresh process, so the singletons that live once per process (the
+ * libraries' that App sets, and the app's own that keep session state) are cleared after it.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -33,12 +33,24 @@ public class AppTestRunner extends RobolectricTestRunner {
         ClassLoader app = bootstrappedMethod.getDeclaringClass().getClassLoader();
         try {
             app.loadClass("com.valvino.weightdiary.model.Database").getMethod("invalidate", String.class).invoke(null, "test");
-            Field picasso = app.loadClass("com.squareup.picasso.Picasso").getDeclaredField("singleton");
-            picasso.setAccessible(true);
-            picasso.set(null, null);
+            clear(app, "com.squareup.picasso.Picasso", "singleton");
+            // WorkManager, so that the next start initialises it again on its own application
+            clear(app, "androidx.startup.AppInitializer", "sInstance");
+            clear(app, "androidx.work.impl.WorkManagerImpl", "sDelegatedInstance");
+            clear(app, "androidx.work.impl.WorkManagerImpl", "sDefaultInstance");
+            // the app's own per-process state: startup prompts, what's new, the loaded survey
+            clear(app, "com.valvino.weightdiary.controller.StartupPromptManager", "instance");
+            clear(app, "com.valvino.weightdiary.controller.WhatsNewController", "INSTANCE");
+            clear(app, "com.valvino.survey.SurveyManager", "instance");
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         super.afterTest(method, bootstrappedMethod);
+    }
+
+    private static void clear(ClassLoader app, String className, String fieldName) throws ReflectiveOperationException {
+        Field field = app.loadClass(className).getDeclaredField(fieldName);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 }

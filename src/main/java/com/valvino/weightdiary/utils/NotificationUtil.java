@@ -317,8 +317,8 @@ public class NotificationUtil {
      *
      */
     public static boolean createInReviewMonthlyNotification2(final Context context, final int month) {
-        // month is passed unchanged both as EXTRA_IN_REVIEW_DATE_VALUE and to
-        // DateUtils.getMonthName, so both must read it with the same numbering.
+        // month is the message's month (0-11), passed unchanged as EXTRA_IN_REVIEW_DATE_VALUE; the
+        // review covers the month before it, which the text names, as the inbox row does.
         final NotificationChannel notificationChannel = NotificationChannel.IN_REVIEW_MONTHLY;
         if (AppSettings.isNotificationChannelEnabled(notificationChannel)) {
             Logger.debug(logTag, "createInReviewMonthlyNotification() month: " + month);
@@ -341,7 +341,8 @@ public class NotificationUtil {
             final String title;
 
             title = "\ud83d\udcc6 " + context.getString(R.string.your_month_in_review_title);
-            content = context.getString(R.string.your_x_month_name_in_review_subtitle, DateUtils.getMonthName(month))
+            content = context.getString(R.string.your_x_month_name_in_review_subtitle,
+                DateUtils.getMonthName(month == 0 ? 11 : month - 1))
                 + " \ud83d\udc47";
 
             createNotification2(context, pendingIntent, notificationChannel.id, 7,
