@@ -12,8 +12,8 @@ import org.robolectric.internal.bytecode.Sandbox;
 /**
  * Robolectric as the app's host, starting it the way Android does: the manifest's content
  * providers (WorkManager's and Firebase's initializers, the file provider) are created before
- * App.onCreate. Each test is a fresh process, so the library singletons App sets once per process
- * are cleared after it.
+ * App.onCreate. Each test is a fresh process, so the singletons that live once per process (the
+ * libraries' that App sets, and the app's own that keep session state) are cleared after it.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -39,6 +39,14 @@ public class AppTestRunner extends RobolectricTestRunner {
             // Google sign-in keeps the first test's stored account (and its preferences) once read
             clearStatic(app, "com.google.android.gms.auth.api.signin.internal.Storage", "zab");
             clearStatic(app, "com.google.android.gms.auth.api.signin.internal.zzp", "zzbn");
+            // WorkManager, so that the next start initialises it again on its own application
+            clearStatic(app, "androidx.startup.AppInitializer", "sInstance");
+            clearStatic(app, "androidx.work.impl.WorkManagerImpl", "sDelegatedInstance");
+            clearStatic(app, "androidx.work.impl.WorkManagerImpl", "sDefaultInstance");
+            // the app's own per-process state: startup prompts, what's new, the loaded survey
+            clearStatic(app, "com.valvino.weightdiary.controller.StartupPromptManager", "instance");
+            clearStatic(app, "com.valvino.weightdiary.controller.WhatsNewController", "INSTANCE");
+            clearStatic(app, "com.valvino.survey.SurveyManager", "instance");
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.pixplicity.easyprefs.library.Prefs;
+import com.valvino.weightdiary.controller.ProfileController;
 import com.valvino.weightdiary.model.Database;
 import com.valvino.weightdiary.model.Measurement;
 import com.valvino.weightdiary.model.Repository;
@@ -16,6 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Calendar;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -84,6 +89,15 @@ public final class TestSupport {
         waitFor(stored::get);
     }
 
+    /** A user past the first run, with a complete profile (180 cm, 40 years), who agreed to the terms. */
+    public static void returningUser() {
+        ProfileController.setHeight(0, 180.0);
+        ProfileController.setGender(0);
+        ProfileController.setYearOfBirth(Calendar.getInstance().get(Calendar.YEAR) - 40);
+        Prefs.putBoolean("com.valvino.weightdiary.IS_FIRST_APP_RUN", false);
+        Prefs.putLong("com.valvino.weightdiary.AGREEMENT_TIMESTAMP", System.currentTimeMillis());
+    }
+
     /** Each test opens its own database file, as a freshly installed app does. */
     public static void closeDatabase() {
         Database.invalidate("test");
@@ -106,5 +120,23 @@ public final class TestSupport {
     /** Stores measurements through the repository, as saving them in the app does. */
     public static void store(Context context, Measurement... measurements) throws Exception {
         store(measurements);
+    }
+
+    /** The next screen of that class the activity started, for a result or not (others are passed over). */
+    public static ShadowActivity.IntentForResult nextStartedForResult(Activity activity, Class<?> screen) throws Exception {
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> {
+            ShadowActivity.IntentForResult next;
+            while ((next = shadow.getNextStartedActivityForResult()) != null) {
+                if (next.intent.getComponent() != null
+                        && screen.getName().equals(next.intent.getComponent().getClassName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 }
