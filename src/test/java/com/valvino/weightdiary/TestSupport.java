@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 

@@ -52,6 +52,8 @@ public class ReminderTest {
     private ShadowAlarmManager alarms;
     private ShadowNotificationManager notifications;
 
+    private AlarmManager armedManager;
+
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
@@ -71,19 +73,19 @@ public class ReminderTest {
         Calendar next = ringSoon();
         Calendar following = (Calendar) next.clone();
         following.add(Calendar.DAY_OF_MONTH, 3);
-        saveReminder(next, following);
+        ShadowAlarmManager armed = saveReminder(next, following);
 
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = armed.peekNextScheduledAlarm();
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
         assertEquals(next.getTimeInMillis(), alarm.getTriggerAtMs(), 1000);
 
-        alarms.fireAlarm(alarm);
+        armed.fireAlarm(alarm);
         shadowOf(Looper.getMainLooper()).idle();
         Notification notification = notifications.getNotification(1);
         assertNotNull(notification);
         assertEquals("1", notification.getChannelId());
         assertEquals(app.getString(R.string.time_to_weigh), notification.extras.getString(Notification.EXTRA_TEXT));
-        assertEquals(following.getTimeInMillis(), alarms.peekNextScheduledAlarm().getTriggerAtMs(), 1000);
+        assertEquals(following.getTimeInMillis(), armed.peekNextScheduledAlarm().getTriggerAtMs(), 1000);
 
         // its "new weight" action opens the launcher, which opens the add screen
         Intent[] opened = shadowOf(notification.actions[0].actionIntent).getSavedIntents();
@@ -98,13 +100,13 @@ public class ReminderTest {
         Calendar next = ringSoon();
         Calendar following = (Calendar) next.clone();
         following.add(Calendar.DAY_OF_MONTH, 2);
-        saveReminder(next, following);
+        ShadowAlarmManager armed = saveReminder(next, following);
         weighNow();
 
-        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        armed.fireAlarm(armed.peekNextScheduledAlarm());
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(notifications.getNotification(1));
-        assertEquals(following.getTimeInMillis(), alarms.peekNextScheduledAlarm().getTriggerAtMs(), 1000);
+        assertEquals(following.getTimeInMillis(), armed.peekNextScheduledAlarm().getTriggerAtMs(), 1000);
     }
 
     @Test
@@ -112,11 +114,11 @@ public class ReminderTest {
         Calendar next = ringSoon();
         Calendar other = (Calendar) next.clone();
         other.add(Calendar.DAY_OF_MONTH, 4);
-        saveReminder(next, other);
+        ShadowAlarmManager armed = saveReminder(next, other);
 
         // a reboot clears the alarms
-        ((AlarmManager) app.getSystemService(Activity.ALARM_SERVICE)).cancel(alarms.peekNextScheduledAlarm().operation);
-        assertNull(alarms.peekNextScheduledAlarm());
+        armedManager.cancel(armed.peekNextScheduledAlarm().operation);
+        assertNull(armed.peekNextScheduledAlarm());
 
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
@@ -139,8 +141,12 @@ public class ReminderTest {
         return ring;
     }
 
-    /** From the profile's reminder card: the time of the first day, both days, skip left on, save. */
-    private void saveReminder(Calendar firstDay, Calendar secondDay) throws Exception {
+    /**
+     * From the profile's reminder card: the time of the first day, both days, skip left on, save.
+     * Returns the alarms of the screen's context, where the reminder arms its first alarm (each
+     * context has its own AlarmManager here; receivers use the application's).
+     */
+    private ShadowAlarmManager saveReminder(Calendar firstDay, Calendar secondDay) throws Exception {
         ProfileSettingsActivity profile = Robolectric.buildActivity(ProfileSettingsActivity.class).setup().get();
         profile.findViewById(R.id.profile_option_reminder).performClick();
         Intent intent = TestSupport.nextStartedForResult(profile, ReminderActivity.class).intent;
@@ -156,6 +162,8 @@ public class ReminderTest {
         assertTrue(((CheckBox) screen.findViewById(R.id.skip_reminder_cb)).isChecked());
         screen.findViewById(R.id.confirm_iv).performClick();
         assertTrue(screen.isFinishing());
+        armedManager = (AlarmManager) screen.getSystemService(Activity.ALARM_SERVICE);
+        return shadowOf(armedManager);
     }
 
     /** Records a weight now from the add button of the tab screen. */
