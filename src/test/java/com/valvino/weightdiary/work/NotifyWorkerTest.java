@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
+import android.content.Intent;
 import android.app.NotificationManager;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
@@ -22,6 +23,7 @@ import androidx.work.WorkManager;
 import androidx.work.impl.background.systemjob.SystemJobService;
 
 import com.pixplicity.easyprefs.library.Prefs;
+import com.valvino.weightdiary.inbox.view.inreview.InReviewActivity;
 import com.valvino.weightdiary.AppTestRunner;
 import com.valvino.weightdiary.R;
 import com.valvino.weightdiary.TestSupport;
@@ -89,6 +91,12 @@ public class NotifyWorkerTest {
         assertEquals(1, monthly.size());
         assertEquals(Calendar.getInstance().get(Calendar.MONTH), monthly.get(0).getExtraInt());
         assertFalse(monthly.get(0).isSeen());
+
+        // tapping it opens the launcher, which opens last month's review
+        Intent[] opened = shadowOf(notification.contentIntent).getSavedIntents();
+        ChartViewActivity tab = Robolectric.buildActivity(ChartViewActivity.class, opened[opened.length - 1]).setup().get();
+        Intent review = TestSupport.nextStarted(tab, InReviewActivity.class);
+        assertEquals(lastMonth.get(Calendar.MONTH), review.getIntExtra("EXTRA_IN_REVIEW_PERIOD", -1));
     }
 
     @Test

@@ -33,6 +33,7 @@ import com.valvino.weightdiary.controller.R.SkuRegistry;
 import com.valvino.weightdiary.controller.TutorialManager;
 import com.valvino.weightdiary.controller.WeightGoalPathController;
 import com.valvino.weightdiary.inbox.view.inbox.InboxActivity;
+import com.valvino.weightdiary.inbox.view.inreview.InReviewActivity;
 import com.valvino.weightdiary.model.Measurement;
 import com.valvino.weightdiary.utils.PreferenceCounters;
 import com.valvino.weightdiary.view.UnitPreferences;
@@ -50,6 +51,7 @@ import com.pixplicity.easyprefs.library.Prefs;
 import common.logging.core.Logger;
 
 import java.text.DateFormat;
+import java.util.Calendar;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -711,7 +713,30 @@ public class ChartViewActivity extends MainTabActivity implements ChartClickHand
         } else if (intent.getBooleanExtra("EXTRA_SET_REMINDER", false)) {
             intent.removeExtra("EXTRA_SET_REMINDER");
             startActivity(new Intent(this, ReminderActivity.class));
+        } else if (intent.getBooleanExtra("EXTRA_SHOW_IN_REVIEW", false)) {
+            intent.removeExtra("EXTRA_SHOW_IN_REVIEW");
+            openMonthlyReview(intent.getIntExtra("EXTRA_IN_REVIEW_DATE_VALUE", Calendar.getInstance().get(Calendar.MONTH)));
         }
+    }
+
+    /**
+     * The monthly notification carries the month it was written in; the review covers the month
+     * before it (January reviews December of the year before), as in the inbox.
+     */
+    private void openMonthlyReview(int notifiedMonth) {
+        final int reviewedMonth = notifiedMonth == 0 ? 11 : notifiedMonth - 1;
+        Calendar start = Calendar.getInstance();
+        final int year = notifiedMonth == 0 ? start.get(Calendar.YEAR) - 1 : start.get(Calendar.YEAR);
+        start.clear();
+        start.set(year, reviewedMonth, 1, 0, 0, 0);
+        Calendar end = (Calendar) start.clone();
+        end.add(Calendar.MONTH, 1);
+        chartViewModel.fetchMessages(getUnit(), start.getTimeInMillis(), end.getTimeInMillis() - 1, reviewData -> {
+            if (!isFinishing()) {
+                startActivity(InReviewActivity.createIntent(this, InReviewActivity.Type.MONTHLY, reviewedMonth,
+                        reviewData, ProfileController.getWeightGoal(getUnit()), 75, "800k", "4560", "4.6/5", getUnit()));
+            }
+        });
     }
 
     @Override
