@@ -29,6 +29,10 @@ import com.dalvevel.commonutils.command.task.CommandTask;
 import com.dalvevel.commonutils.masurementunit.UnitFormatter;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.valvino.sweetalert.SweetAlertDialog;
+import com.valvino.weightdiary.binding.ConfettiBinding;
+import com.valvino.weightdiary.binding.ForwardShareBinding;
+import com.valvino.weightdiary.binding.MedalBinding;
+import com.valvino.weightdiary.binding.ProgressSummaryBinding;
 import com.valvino.weightdiary.App;
 import com.valvino.weightdiary.R;
 import com.valvino.weightdiary.controller.ProfileController;
@@ -211,6 +215,38 @@ public abstract class BaseMeasurementShareActivity<B extends androidx.viewbindin
     }
 
     protected abstract void initBinding();
+
+    /** Binds the card both achievement screens share: progress summary, medal, stars and share bar. */
+    void bindCard(ProgressSummaryBinding summary, MedalBinding medal, ForwardShareBinding bottomBar,
+                  ViewGroup shareable, ConfettiBinding stars) {
+        summaryLabel = summary.getRoot().findViewById(R.id.start_label_tv);
+        latestDateText = summary.startDateTv;
+        latestWeightText = summary.startWeightTv;
+        goalWeightText = summary.endWeightTv;
+        goalDateText = summary.endDateTv;
+        goalText = summary.goalPathTv;
+        remainingValueText = summary.remainingTv;
+        remainingLabel = summary.remainingLabelTv;
+        currentValueText = summary.currentTv;
+        currentValueLabel = summary.currentLabelTv;
+        currentLabel = summary.endLabelTv;
+        unitLabel = medal.medalTv;
+
+        fadeInView = medal.getRoot();
+        fadeInImage = medal.medalIv;
+
+        footerView = bottomBar.getRoot();
+        shareButton = bottomBar.shareIv;
+        captureView = shareable;
+
+        animatedContainer = (ViewGroup) stars.getRoot();
+        iconOne = stars.star1Iv;
+        iconTwo = stars.star2Iv;
+        iconThree = stars.star3Iv;
+        badgeOne = stars.confetti1Iv;
+        badgeTwo = stars.confetti2Iv;
+        badgeThree = stars.confetti3Iv;
+    }
 
 
     // decorations

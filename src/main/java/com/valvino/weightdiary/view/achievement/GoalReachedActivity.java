@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.valvino.weightdiary.R;
 import com.valvino.weightdiary.binding.ActivityGoalReachedBinding;
-import com.valvino.weightdiary.binding.ProgressSummaryBinding;
 import com.valvino.weightdiary.controller.ProfileController;
 import com.valvino.weightdiary.controller.analytics.FirebaseEvents;
 
@@ -35,34 +34,8 @@ public class GoalReachedActivity extends BaseMeasurementShareActivity<ActivityGo
         headlineText = binding.achLine1;
         headerText = binding.achLine2;
 
-        ProgressSummaryBinding summary = binding.progressOverview;
-        summaryLabel = summary.getRoot().findViewById(R.id.start_label_tv);
-        latestDateText = summary.startDateTv;
-        latestWeightText = summary.startWeightTv;
-        goalWeightText = summary.endWeightTv;
-        goalDateText = summary.endDateTv;
-        goalText = summary.goalPathTv;
-        remainingValueText = summary.remainingTv;
-        remainingLabel = summary.remainingLabelTv;
-        currentValueText = summary.currentTv;
-        currentValueLabel = summary.currentLabelTv;
-        currentLabel = summary.endLabelTv;
-        unitLabel = binding.medal.medalTv;
-
-        fadeInView = binding.medal.getRoot();
-        fadeInImage = binding.medal.medalIv;
-
-        footerView = binding.bottomBar.getRoot();
-        shareButton = binding.bottomBar.shareIv;
-        captureView = binding.shareableContent;
-
-        animatedContainer = (android.view.ViewGroup) binding.starsContainer.getRoot();
-        iconOne = binding.starsContainer.star1Iv;
-        iconTwo = binding.starsContainer.star2Iv;
-        iconThree = binding.starsContainer.star3Iv;
-        badgeOne = binding.starsContainer.confetti1Iv;
-        badgeTwo = binding.starsContainer.confetti2Iv;
-        badgeThree = binding.starsContainer.confetti3Iv;
+        bindCard(binding.progressOverview, binding.medal, binding.bottomBar, binding.shareableContent,
+                binding.starsContainer);
 
         binding.bottomBar.forwardIv.setOnClickListener(v -> onBackClicked());
     }

@@ -15,7 +15,6 @@ import com.valvino.sweetalert.SweetAlertDialog;
 import com.valvino.weightdiary.App;
 import com.valvino.weightdiary.R;
 import com.valvino.weightdiary.binding.ActivityOverviewNewMeasurementBinding;
-import com.valvino.weightdiary.binding.ProgressSummaryBinding;
 import com.valvino.weightdiary.controller.WeightGoalPathController;
 import com.valvino.weightdiary.controller.ads.AdUsageTracker;
 import com.valvino.weightdiary.controller.analytics.FirebaseEvents;
@@ -62,38 +61,12 @@ public class OverviewNewMeasurementActivity extends BaseMeasurementShareActivity
         headerText = binding.line0Tv;
         headlineText = binding.line1Tv;
 
-        ProgressSummaryBinding summary = binding.progressOverview;
-        summaryLabel = summary.getRoot().findViewById(R.id.start_label_tv);
-        latestDateText = summary.startDateTv;
-        latestWeightText = summary.startWeightTv;
-        goalWeightText = summary.endWeightTv;
-        goalDateText = summary.endDateTv;
-        goalText = summary.goalPathTv;
-        remainingValueText = summary.remainingTv;
-        remainingLabel = summary.remainingLabelTv;
-        currentValueText = summary.currentTv;
-        currentValueLabel = summary.currentLabelTv;
-        currentLabel = summary.endLabelTv;
-        unitLabel = binding.medal.medalTv;
-
-        fadeInView = binding.medal.getRoot();
-        fadeInImage = binding.medal.medalIv;
-
-        footerView = binding.bottomBar.getRoot();
-        shareButton = binding.bottomBar.shareIv;
-        captureView = binding.shareableContent;
-
-        animatedContainer = (android.view.ViewGroup) binding.starsContainer.getRoot();
-        iconOne = binding.starsContainer.star1Iv;
-        iconTwo = binding.starsContainer.star2Iv;
-        iconThree = binding.starsContainer.star3Iv;
-        badgeOne = binding.starsContainer.confetti1Iv;
-        badgeTwo = binding.starsContainer.confetti2Iv;
-        badgeThree = binding.starsContainer.confetti3Iv;
+        bindCard(binding.progressOverview, binding.medal, binding.bottomBar, binding.shareableContent,
+                binding.starsContainer);
 
         smileRating = binding.smileRating;
         touchBlockerView = binding.touchBlockerView;
-        pathTv = summary.goalPathTv;
+        pathTv = binding.progressOverview.goalPathTv;
         spacer = binding.spacer;
         red = ContextCompat.getColor(this, R.color.red600);
         green = ContextCompat.getColor(this, R.color.green_600);
