@@ -211,6 +211,8 @@ public class UserInfoActivity extends BindingUnitActivity<ActivityUserInfoBindin
         ProfileController.setHeight(selectedUnit, height);
 
         showToast(R.string.data_saved);
+        // after registration, the newsletter screen when its conditions hold
+        tryToShowSubscribeToNewsletter();
         setResult(RESULT_OK);
         finish();
     }
