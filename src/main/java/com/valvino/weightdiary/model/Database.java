@@ -11,12 +11,18 @@ import com.valvino.weightdiary.inbox.model.MessageDao;
 
 import common.logging.core.Logger;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 /**
  * Single database instance shared across the app.
  */
 public abstract class Database extends RoomDatabase {
 
     private static Database instance;
+    /** Every instance built and still referenced, current or not (see invalidate). */
+    private static final Set<Database> built = Collections.newSetFromMap(new WeakHashMap<>());
 
     /**
      * Returns the one shared database and builds it on the first call only. The context is read
@@ -69,6 +75,7 @@ public abstract class Database extends RoomDatabase {
                     // build() does not open the file. Opening happens on first use, so the isOpen
                     // log below can print false on the first call.
                     instance = (Database) builder.build();
+                    built.add(instance);
                 }
             }
         }
@@ -175,7 +182,9 @@ public abstract class Database extends RoomDatabase {
      */
     public static void invalidate(String prefix) {
         // Uses the same lock as getInstance, so a new instance cannot be built while this one is
-        // closing. DAOs already handed out still point at the closed database.
+        // closing. DAOs already handed out still point at the closed database and reopen it when
+        // used; such an older instance is closed here too, or its open connection would keep the
+        // write-ahead log that a copied-in database file is then read with.
         synchronized (Database.class) {
             String tag = Database.class.getSimpleName();
             final String TAG = prefix + " - ";
@@ -189,6 +198,11 @@ public abstract class Database extends RoomDatabase {
 
                 // close db connection
                 instance.close();
+            }
+            for (Database older : built) {
+                if (older.isOpen()) {
+                    older.close();
+                }
             }
 
             //invalidate the instance (so next getInstance() will open it)

@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
+import android.widget.DatePicker;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +38,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -43,6 +48,7 @@ import java.io.InputStream;
 import java.text.DateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The before-and-after photo card and the weight tracker, both opened from the weight-change
@@ -83,6 +89,12 @@ public class BeforeAndAfterAndTrackerTest {
         assertEquals(View.VISIBLE, card.findViewById(R.id.pic1_bottom_date_tv).getVisibility());
         assertEquals(View.VISIBLE, card.findViewById(R.id.pic2_bottom_date_tv).getVisibility());
         assertEquals(View.GONE, card.findViewById(R.id.warning_photos_tv).getVisibility());
+        // both photos are drawn (Picasso hands its decoded photos over in batches, 200 ms apart)
+        TestSupport.waitFor(() -> {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            return ((ImageView) card.findViewById(R.id.pic1)).getDrawable() != null
+                    && ((ImageView) card.findViewById(R.id.pic2)).getDrawable() != null;
+        });
 
         card.findViewById(R.id.share_iv).performClick();
         Intent chooser = waitForStarted(card, Intent.ACTION_CHOOSER);
@@ -142,6 +154,19 @@ public class BeforeAndAfterAndTrackerTest {
         clickTemplate(templates, templates.getAdapter().getItemCount() - 1);
         TestSupport.nextStarted(tracker, StoreActivity.class);
         assertEquals(2, Prefs.getInt("com.valvino.weightdiary.WR_TEMPLATE_INDEX", 0));
+    }
+
+    @Test
+    public void withNoStartDateTheTrackersStartDatePickerOpensOnToday() throws Exception {
+        TestSupport.store(weighed(1, 80.0), weighed(0, 79.5));
+        WeightTrackerActivity tracker = openFromWeightChange(R.id.weight_Tracker_btn, WeightTrackerActivity.class);
+
+        tracker.findViewById(R.id.weight_tracker_start_option).findViewById(R.id.start_date_btn).performClick();
+        DatePicker picker = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker();
+        Calendar today = Calendar.getInstance();
+        assertEquals(today.get(Calendar.YEAR), picker.getYear());
+        assertEquals(today.get(Calendar.DAY_OF_YEAR), new java.util.GregorianCalendar(picker.getYear(),
+                picker.getMonth(), picker.getDayOfMonth()).get(Calendar.DAY_OF_YEAR));
     }
 
     /** Opens the weight change from the chart's tile, then the screen of the given button there. */

@@ -77,7 +77,7 @@ public class DateSettingsView {
         DatePickerDialog datePicker =
                 DialogFactory.createDatePicker(
                         container.getContext(),
-                        calendar, -1L,
+                        calendar != null ? calendar : Calendar.getInstance(), -1L,
                         System.currentTimeMillis(),
                         this::onStartDateSet);
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -17,9 +18,11 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.internal.Storage;
+import com.google.android.gms.auth.api.signin.internal.zzp;
 import com.google.android.gms.drive.Drive;
 import com.pixplicity.easyprefs.library.Prefs;
 import com.valvino.weightdiary.R;
@@ -27,6 +30,7 @@ import com.valvino.weightdiary.TestSupport;
 import com.valvino.weightdiary.controller.ProfileController;
 import com.valvino.weightdiary.model.Measurement;
 import com.valvino.weightdiary.model.Repository;
+import com.valvino.weightdiary.view.chartview.ChartViewActivity;
 import com.valvino.weightdiary.view.profile.ProfileSettingsActivity;
 import com.valvino.sweetalert.SweetAlertDialog;
 
@@ -44,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -55,6 +60,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.Properties;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Data in and out (maps/jobs.md J18–J21): the Excel export and import of the profile's Excel card,
@@ -253,12 +259,17 @@ public class DataInOutTest {
     }
 
     @Test
-    public void backupZipRestoredIntoAnEmptiedAppBringsBackMeasurementsProfileAndPhotos() throws Exception {
+    public void backupRestoredFromTheProfileAfterItsResetBringsBackMeasurementsProfileAndPhotos() throws Exception {
         final File photo = photo("selfie_1.jpg", "photo bytes");
         final long now = System.currentTimeMillis();
         store(measurement(now - DAY, 81.0, photo.getAbsolutePath()), measurement(now, 80.0, null));
 
-        ExportImportActivity activity = Robolectric.buildActivity(ExportImportActivity.class).setup().get();
+        // from the launcher's chart to the profile tab, and its backup screen
+        final ChartViewActivity chart = Robolectric.buildActivity(ChartViewActivity.class).setup().get();
+        chart.findViewById(R.id.tab_profile).performClick();
+        final ProfileSettingsActivity profile = TestSupport.launchStarted(chart, ProfileSettingsActivity.class);
+        profile.findViewById(R.id.import_export_backup_cta).performClick();
+        ExportImportActivity activity = TestSupport.launchStarted(profile, ExportImportActivity.class);
         // backup
         activity.contentContainer.getChildAt(0).performClick();
         final File backupDir = new File(downloads(), com.valvino.weightdiary.Constants.BACKUP_FILE_NAME);
@@ -266,13 +277,23 @@ public class DataInOutTest {
             final File[] zips = backupDir.listFiles((dir, name) -> name.startsWith("wdbackup_") && name.endsWith(".zip"));
             return zips != null && zips.length == 1;
         });
+        // the screens left open read through the database they opened before the backup
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 
-        emptyApp(photo);
+        // reset all data, confirmed
+        profile.findViewById(R.id.reset_cta).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> stored().isEmpty());
+        photo.delete();
+        ProfileController.setHeight(0, 150.0);
 
         // restore from the Downloads folder
-        activity = Robolectric.buildActivity(ExportImportActivity.class).setup().get();
+        profile.findViewById(R.id.import_export_backup_cta).performClick();
+        activity = TestSupport.launchStarted(profile, ExportImportActivity.class);
         activity.contentContainer.getChildAt(1).performClick();
-        TestSupport.waitFor(() -> stored().size() == 2 && photo.exists());
+        TestSupport.waitFor(() -> photo.exists() && ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        TestSupport.closeDatabase();
+        assertEquals(2, stored().size());
 
         assertEquals("photo bytes", read(photo));
         assertEquals(180.0, ProfileController.getHeight(0), 0.001);
@@ -283,17 +304,21 @@ public class DataInOutTest {
         final File driveDir = tmp.newFolder("drive");
         System.setProperty(Drive.DIR_PROPERTY, driveDir.getAbsolutePath());
 
-        // a linked account (sign-in itself cannot complete here)
+        final long now = System.currentTimeMillis();
+        store(measurement(now - DAY, 81.0, null), measurement(now, 80.0, null));
+
+        // link: the link button starts Google's sign-in, which keeps the account it signed in (zzp)
+        SyncWithGDriveActivity activity = Robolectric.buildActivity(SyncWithGDriveActivity.class).setup().get();
+        activity.linkCta.performClick();
+        final org.robolectric.shadows.ShadowActivity.IntentForResult signIn =
+                shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(2003, signIn.requestCode);
         final long expires = System.currentTimeMillis() / 1000 + 3600;
         final GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\":\"1\",\"email\":\"user@example.com\","
                 + "\"displayName\":\"User\",\"expirationTime\":" + expires + ",\"obfuscatedIdentifier\":\"1\","
                 + "\"grantedScopes\":[]}");
-        Storage.getInstance(app).saveDefaultGoogleSignInAccount(account, GoogleSignInOptions.DEFAULT_SIGN_IN);
-
-        final long now = System.currentTimeMillis();
-        store(measurement(now - DAY, 81.0, null), measurement(now, 80.0, null));
-
-        SyncWithGDriveActivity activity = Robolectric.buildActivity(SyncWithGDriveActivity.class).setup().get();
+        zzp.zzd(app).zzc(GoogleSignInOptions.DEFAULT_SIGN_IN, account);
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent());
         assertEquals(View.VISIBLE, activity.syncNowCta.getVisibility());
         activity.syncNowCta.performClick();
 
