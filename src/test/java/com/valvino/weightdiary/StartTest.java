@@ -70,6 +70,8 @@ public class StartTest {
         assertTrue(form.isFinishing());
         assertTrue(ProfileController.isComplete());
         assertEquals(1985, ProfileController.getYearOfBirth());
+        // the saved profile ends the first run: the next start is no first run
+        assertFalse(Prefs.getBoolean("com.valvino.weightdiary.IS_FIRST_APP_RUN", true));
     }
 
     @Test

@@ -8,9 +8,13 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalvevel.commonutils.OnCompletionListener;
+import com.dalvevel.commonutils.Result;
 import com.dalvevel.commonutils.permission.Permission;
 import com.dalvevel.commonutils.permission.PermissionCallback;
 import com.dalvevel.commonutils.permission.PermissionHelper;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import common.logging.core.Logger;
 
@@ -52,6 +56,34 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
 	 * Hook with no default behaviour; subclasses may override it.
 	 */
 	protected void onNoOp() {
+	}
+
+	/**
+	 * Banner and interstitial ad units of the screen; -1 for none.
+	 */
+	protected int getAdUnitId() {
+		return -1;
+	}
+
+	protected int getInterstitialAdUnitId() {
+		return -1;
+	}
+
+	protected boolean usesGoogleSignIn() {
+		return false;
+	}
+
+	/**
+	 * Receives the image the user picked; none by default.
+	 */
+	protected OnCompletionListener<Result<String>> getPickerCompletionListener() {
+		return null;
+	}
+
+	protected void onSignedIn(GoogleSignInAccount account, boolean newSignIn) {
+	}
+
+	protected void onSignedOut() {
 	}
 
 	@Override

@@ -75,6 +75,8 @@ public class RemoteConfigFetcher extends RemoteConfigBase {
                 saveBoolIfFound2(firebaseRemoteConfig, "is_inbox_enabled", "com.valvino.weightdiary.IS_INBOX_ENABLED");
                 saveBoolIfFound2(firebaseRemoteConfig, "is_in_review_enabled", "com.valvino.weightdiary.IS_IN_REVIEW_ENABLED");
                 saveIntIfFound2(firebaseRemoteConfig, "store_version", "com.valvino.weightdiary.STORE_VERSION");
+                saveStringIfFound2(firebaseRemoteConfig, "sub_to_news_web_url", "com.valvino.weightdiary.SUB_TO_NEWS_WEB_URL");
+                saveBoolIfFound2(firebaseRemoteConfig, "use_sub_to_news_via_web", "com.valvino.weightdiary.USE_SUB_TO_NEWS_VIA_WEB");
 
                 // ----------------- STORE ITEMS SKU ID -----------------------------
                 String skuId;

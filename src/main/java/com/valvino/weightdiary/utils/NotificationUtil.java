@@ -448,6 +448,7 @@ public class NotificationUtil {
 
             createNotification2(context, pendingIntent, notificationChannel.id, 5,
                 title, content, actionSetReminder);
+            Prefs.putBoolean("com.valvino.weightdiary.IS_REMINDER_TO_SET_REMINDER_DONE", true);
             return true;
         }
         return false;

@@ -3,6 +3,7 @@ package com.valvino.weightdiary.work;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -23,6 +24,7 @@ import androidx.work.WorkManager;
 import androidx.work.impl.background.systemjob.SystemJobService;
 
 import com.pixplicity.easyprefs.library.Prefs;
+import com.valvino.weightdiary.controller.AppLifecycleHelper;
 import com.valvino.weightdiary.inbox.view.inreview.InReviewActivity;
 import com.valvino.weightdiary.AppTestRunner;
 import com.valvino.weightdiary.R;
@@ -49,7 +51,8 @@ import java.util.UUID;
 /**
  * The monthly review work (J14, J17): scheduled when a returning user starts the app, run by the
  * system through WorkManager's job service, it writes the month's inbox message and notifies,
- * unless its channel was switched off on the notification settings screen.
+ * unless its channel was switched off on the notification settings screen; the "set your
+ * reminder" nudge is posted once.
  */
 @RunWith(AppTestRunner.class)
 public class NotifyWorkerTest {
@@ -119,6 +122,21 @@ public class NotifyWorkerTest {
         assertNull(notifications.getNotification(7));
         // the message is still written for the inbox
         assertEquals(1, monthlyMessages().size());
+    }
+
+    @Test
+    public void theSetYourReminderNudgeIsShownOnce() throws Exception {
+        // booked at the start, as no reminder is set; its day comes
+        UUID work = runScheduledWork("TAG_REMINDER_TO_SET_REMINDER");
+        TestSupport.waitFor(() -> WorkManager.getInstance(app).getWorkInfoById(work).get().getState().isFinished());
+        assertEquals(app.getString(R.string.set_your_reminder_today) + " \u23f0",
+                notifications.getNotification(5).extras.getString(Notification.EXTRA_TITLE));
+
+        // the next start (App.onCreate runs this) books it no more
+        AppLifecycleHelper.onStartUp2(app);
+        for (WorkInfo info : WorkManager.getInstance(app).getWorkInfosForUniqueWork("TAG_REMINDER_TO_SET_REMINDER").get()) {
+            assertTrue(info.getState().isFinished());
+        }
     }
 
     /**

@@ -283,7 +283,7 @@ public class SurveyHelper2 {
                                             Logger.debug(LOG_TAG, "checkSeenBeforeAndAfter() " + checkSeenBeforeAndAfter);
                                             if (checkSeenBeforeAndAfter) {
                                                 //check requirements - has seen weight trackers
-                                                boolean checkSeenTrackers = !requirements.isSeenBeforeAndAfter() ||
+                                                boolean checkSeenTrackers = !requirements.isSeenWeightTracker() ||
                                                         Prefs.getInt("com.valvino.weightdiary.WEIGHT_TRACKER_SEEN_COUNT", 0) > 0;
                                                 Logger.debug(LOG_TAG, "checkSeenWeightTracker() " + checkSeenTrackers);
                                                 if (checkSeenTrackers) {

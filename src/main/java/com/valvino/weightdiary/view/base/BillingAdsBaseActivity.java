@@ -992,6 +992,36 @@ public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends Bas
         }
     }
 
+    protected void onAppAction(AppAction action) {
+        executeAction(action);
+    }
+
+    protected boolean isRestoringData() {
+        return false;
+    }
+
+    /**
+     * Told when the screen's data starts (true) and ends (false) loading.
+     */
+    protected void onDataLoadingChanged(boolean isLoadingData) {
+    }
+
+    protected View getTutorialTarget() {
+        return null;
+    }
+
+    protected boolean isNavigationEnabled() {
+        return false;
+    }
+
+    protected View getHeaderView() {
+        return null;
+    }
+
+    protected View getFooterView() {
+        return null;
+    }
+
     public void restartApp() {
         Logger.info(getTag(), "restartApp()");
         Intent mStartActivity = new Intent(this, ChartViewActivity.class);
@@ -1627,6 +1657,13 @@ public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends Bas
                 RewardManager.showThankYouForPurchaseDialog(this);
             }
         }
+        onPurchaseRefreshed2();
+    }
+
+    /**
+     * Runs after onPurchaseRefreshed, for the screen to show what the refresh changed.
+     */
+    protected void onPurchaseRefreshed2() {
     }
 
     /**

@@ -199,6 +199,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
 
     protected abstract ViewSection getCurrentTab();
 
+    @Override
     protected boolean isRestoringData() {
         boolean isRestoring = RestoreController.getInstance().isAnyDialogShowing();
         common.build.support.outline.OutlineSupport.logValue("isRestoringData ", isRestoring, getTag());
@@ -247,7 +248,9 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
         }
     }
 
+    @Override
     protected void onDataLoadingChanged(boolean isLoadingData) {
+        super.onDataLoadingChanged(isLoadingData);
 
         refreshTrickyAd2();
     }
@@ -435,6 +438,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
         switchTab2(ViewSection.LIST, ListViewActivity.class);
     }
 
+    @Override
     protected void onSignedOut() {
         if (com.pixplicity.easyprefs.library.Prefs.getBoolean("com.valvino.weightdiary.IS_FIRST_APP_RUN", true)) {
             Logger.warn(getTag(), "onSignedOut");
@@ -676,8 +680,9 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
         // nothing to handle here
     }
 
+    @Override
     protected void onAppAction(AppAction action) {
-        executeAction(action);
+        super.onAppAction(action);
 
         if (action == AppAction.SHOW_PIC_COMPARISON_FEATURE || action == AppAction.SHOW_WEIGHT_TRACKER_FEATURE) {
             if (this instanceof ChartViewActivity) {
@@ -743,6 +748,10 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
             final Measurement newValue = getMeasurement(newValueJson);
 
             measurementViewModel.editMeasurement(getUnit(), newValue);
+            // no measurement before this one: it is the start the progress card shows
+            if (previousValue == null) {
+                com.pixplicity.easyprefs.library.Prefs.putString("com.valvino.weightdiary.FIRST_MEASUREMENT", newValueJson);
+            }
 
             syncData();
 
@@ -987,6 +996,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
         Logger.info(getTag(), "onCreate() [ end ]");
     }
 
+    @Override
     protected View getTutorialTarget() {
         return contentView;
     }
@@ -1126,14 +1136,17 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
 
     }
 
+    @Override
     protected boolean isNavigationEnabled() {
         return true;
     }
 
+    @Override
     protected View getHeaderView() {
         return headerView;
     }
 
+    @Override
     protected View getFooterView() {
         return footerView;
     }

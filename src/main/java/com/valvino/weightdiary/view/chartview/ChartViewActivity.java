@@ -212,6 +212,7 @@ public class ChartViewActivity extends MainTabActivity implements ChartClickHand
         widgetsContainer.setVisibility(ProfileController.getShowWidgets() ? View.VISIBLE : View.GONE);
         showChartLayout(Prefs.getBoolean("com.valvino.weightdiary.SHOW_NOTIFICATION_TO_CHECK_WEIGHT_CHANGE", false));
 
+        onDataLoadingChanged(true);
         chartViewModel.getMeasurements().observe(this, this::onMeasurementsChanged);
 
         handleLauncherIntent(getIntent());
@@ -286,6 +287,8 @@ public class ChartViewActivity extends MainTabActivity implements ChartClickHand
     private void onMeasurementsChanged(List<Measurement> list) {
         Logger.debug(TAG, "onMeasurementsChanged() " + (list == null ? 0 : list.size()));
         measurements = list == null ? new ArrayList<>() : list;
+        onDataLoadingChanged(false);
+        maybeShowBodyDiaryPromo(measurements.size());
 
         if (!measurements.isEmpty()) {
             chartViewModel.setLastMeasurement(getLatestMeasurement());

@@ -138,10 +138,12 @@ public class ListViewActivity extends MainTabActivity implements UnitProvider {
         super.onCreate(savedInstanceState);
 
         listViewModel = new ViewModelProvider(this).get(MeasurementListViewModel.class);
+        onDataLoadingChanged(true);
         listViewModel.getMeasurements().observe(this, this::onMeasurementsChanged);
     }
 
     private void onMeasurementsChanged(List<Measurement> measurements) {
+        onDataLoadingChanged(false);
         final int unit = getUnit();
         // The list is newest first, so the start is its last entry.
         final double startWeight = (measurements == null || measurements.isEmpty()) ? 0.0 :

@@ -528,8 +528,8 @@ public class StoreV2Activity extends BindingUnitActivity<StoreV2Binding> {
    * Rebinds after purchases refresh. This can also finish the screen if the details have gone.
    */
   @Override
-  protected void onPurchaseRefreshed() {
-    super.onPurchaseRefreshed();
+  protected void onPurchaseRefreshed2() {
+    super.onPurchaseRefreshed2();
     bindData();
   }
 

@@ -12,6 +12,8 @@ import butterknife.ButterKnife;
 
 import androidx.annotation.LayoutRes;
 
+import com.dalvevel.commonutils.OnCompletionListener;
+import com.dalvevel.commonutils.Result;
 import com.dalvevel.commonutils.activity.BaseActivity;
 import com.dalvevel.commonutils.logger.Logger;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -102,6 +104,7 @@ public abstract class WNBaseActivity extends BaseActivity {
   /**
    * No banner on these screens.
    */
+  @Override
   protected int getAdUnitId() {
     return -1;
   }
@@ -122,6 +125,14 @@ public abstract class WNBaseActivity extends BaseActivity {
    */
   @StringRes
   protected abstract int getWhatNewSubtitle();
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  protected OnCompletionListener<Result<String>> getPickerCompletionListener() {
+    return null;
+  }
 
   /**
    * Reminder for subclasses to call {@link WNBaseActivity#terminate()} or
@@ -165,13 +176,24 @@ public abstract class WNBaseActivity extends BaseActivity {
   /**
    * These screens use no Google sign-in.
    */
+  @Override
   protected boolean usesGoogleSignIn() {
     return false;
   }
 
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  protected int getInterstitialAdUnitId() {
+    return -1;
+  }
+
+  @Override
   protected void onSignedIn(GoogleSignInAccount googleSignInAccount, boolean reconnect) {
   }
 
+  @Override
   protected void onSignedOut() {
   }
 }

@@ -1,6 +1,7 @@
 package com.valvino.weightdiary.controller.survey;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.pixplicity.easyprefs.library.Prefs;
 import com.sun.net.httpserver.HttpServer;
 import com.valvino.survey.GoogleFormUploader;
 import com.valvino.survey.SurveyActivity;
@@ -25,13 +27,17 @@ import com.valvino.weightdiary.App;
 import com.valvino.weightdiary.AppTestRunner;
 import com.valvino.weightdiary.R;
 import com.valvino.weightdiary.TestSupport;
+import com.valvino.weightdiary.view.achievement.OverviewNewMeasurementActivity;
+import com.valvino.weightdiary.view.add.AddWeightActivity;
 import com.valvino.weightdiary.view.chartview.ChartViewActivity;
+import com.valvino.weightdiary.view.weighttracker.WeightTrackerActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -130,6 +136,49 @@ public class SurveyTest {
         assertTrue(post, post.startsWith("POST /forms/d/form1/formResponse "));
         assertTrue(post, post.contains("entry.111=hello+there"));
         assertTrue(post, post.contains("entry.222=b"));
+    }
+
+    @Test
+    public void aSurveyForTrackerUsersWaitsUntilTheTrackerWasOpened() throws Exception {
+        assertFalse(surveyOpensAfterANewWeight(tabWithASurveyForTrackerUsers()));
+    }
+
+    @Test
+    public void aSurveyForTrackerUsersOpensOnceTheTrackerWasOpened() throws Exception {
+        ChartViewActivity tab = tabWithASurveyForTrackerUsers();
+        Robolectric.buildActivity(WeightTrackerActivity.class, new Intent(tab, WeightTrackerActivity.class)).setup();
+        assertTrue(surveyOpensAfterANewWeight(tab));
+    }
+
+    /** A kept survey whose requirements (stored by an earlier fetch) ask for users who opened the tracker. */
+    private static ChartViewActivity tabWithASurveyForTrackerUsers() throws Exception {
+        App.hasInternet = true;
+        Prefs.putString("com.valvino.weightdiary.SURVEY_REQUIREMENTS", "{\"language\":\"en\",\"seenWeightTracker\":true}");
+        try (FileOutputStream out = new FileOutputStream(new File(App.surveysPath, "s_two_questions.json"))) {
+            out.write(SURVEY.getBytes(StandardCharsets.UTF_8));
+        }
+        SurveyHelper2.init3(App.surveysPath);
+        TestSupport.waitFor(() -> SurveyManager.getInstance().hasSurvey());
+        TestSupport.store(TestSupport.weighed(1, 80.0));
+        return Robolectric.buildActivity(ChartViewActivity.class).setup().get();
+    }
+
+    /** Saves a weight from the add button and comes back from the overview it opens: is the survey started then? */
+    private static boolean surveyOpensAfterANewWeight(ChartViewActivity tab) throws Exception {
+        tab.findViewById(R.id.add_iv).performClick();
+        Intent addIntent = TestSupport.nextStartedForResult(tab, AddWeightActivity.class).intent;
+        AddWeightActivity add = Robolectric.buildActivity(AddWeightActivity.class, addIntent).setup().get();
+        add.findViewById(R.id.confirm_iv).performClick();
+        shadowOf(tab).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        Intent overview = TestSupport.nextStartedForResult(tab, OverviewNewMeasurementActivity.class).intent;
+        shadowOf(tab).receiveResult(overview, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(tab).getNextStartedActivityForResult()) != null) {
+            if (SurveyActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void idle() {

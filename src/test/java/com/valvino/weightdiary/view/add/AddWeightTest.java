@@ -95,6 +95,10 @@ public class AddWeightTest {
                 overview.intent).setup().get();
         assertEquals("-0.8kg", ((TextView) card.findViewById(R.id.ach_line_0)).getText().toString());
         assertEquals("in 3 days", ((TextView) card.findViewById(R.id.ach_line_1)).getText().toString());
+        // the card starts from the first weight and its date
+        assertEquals("80.0kg", ((TextView) card.findViewById(R.id.start_weight_tv)).getText().toString());
+        assertEquals(android.text.format.DateFormat.getMediumDateFormat(card).format(threeDaysAgo.getTime()),
+                ((TextView) card.findViewById(R.id.start_date_tv)).getText().toString());
 
         TestSupport.waitFor(() -> storedMeasurements(tab).size() == 2);
         List<Measurement> stored = storedMeasurements(tab);

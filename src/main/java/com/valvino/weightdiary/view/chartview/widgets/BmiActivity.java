@@ -100,6 +100,7 @@ public class BmiActivity extends BindingUnitActivity<BmiActivityBinding> {
         return false;
     }
 
+    @Override
     public ResultCallback<Result<String>> getPickerCallback() {
         return null;
     }

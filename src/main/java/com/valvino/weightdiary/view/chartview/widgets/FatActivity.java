@@ -91,6 +91,7 @@ public class FatActivity extends BillingAdsBaseActivity<ActivityFatBinding> {
         return false;
     }
 
+    @Override
     public ResultCallback<Result<String>> getPickerCallback() {
         return null;
     }

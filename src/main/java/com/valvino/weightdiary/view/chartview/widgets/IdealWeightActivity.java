@@ -81,6 +81,7 @@ public class IdealWeightActivity extends BillingAdsBaseActivity<ActivityIdealWei
         return false;
     }
 
+    @Override
     public ResultCallback<Result<String>> getPickerCallback() {
         return null;
     }

@@ -209,6 +209,8 @@ public class UserInfoActivity extends BindingUnitActivity<ActivityUserInfoBindin
         ProfileController.setGender(genderSwitch != null
                 && genderSwitch.getDirection() == StickySwitch.Direction.RIGHT ? 1 : 0);
         ProfileController.setHeight(selectedUnit, height);
+        // a saved profile ends the first run, as a restore does
+        com.pixplicity.easyprefs.library.Prefs.putBoolean("com.valvino.weightdiary.IS_FIRST_APP_RUN", false);
 
         showToast(R.string.data_saved);
         // after registration, the newsletter screen when its conditions hold
