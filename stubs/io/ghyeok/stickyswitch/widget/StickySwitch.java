@@ -19,7 +19,10 @@ public class StickySwitch extends View {
     private Direction direction = Direction.LEFT;
     private final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint knobPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
+    private String leftText = "";
+    private String rightText = "";
 
     public StickySwitch(Context context) {
         this(context, null);
@@ -29,6 +32,9 @@ public class StickySwitch extends View {
         super(context, attrs);
         trackPaint.setColor(Color.LTGRAY);
         knobPaint.setColor(Color.DKGRAY);
+        textPaint.setColor(Color.BLACK);
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        textPaint.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
         setClickable(true);
         setOnClickListener(v -> setDirection(direction == Direction.LEFT ? Direction.RIGHT : Direction.LEFT));
     }
@@ -40,6 +46,22 @@ public class StickySwitch extends View {
     public void setDirection(Direction direction) {
         this.direction = direction;
         invalidate();
+    }
+
+    /** The word of the left side (the library's ss_leftText). */
+    public void setLeftText(String text) {
+        leftText = text == null ? "" : text;
+        invalidate();
+    }
+
+    /** The word of the right side (the library's ss_rightText). */
+    public void setRightText(String text) {
+        rightText = text == null ? "" : text;
+        invalidate();
+    }
+
+    public String getText() {
+        return direction == Direction.LEFT ? leftText : rightText;
     }
 
     @Override
@@ -58,5 +80,11 @@ public class StickySwitch extends View {
         canvas.drawRoundRect(rect, h / 2f, h / 2f, trackPaint);
         float cx = direction == Direction.LEFT ? h / 2f : w - h / 2f;
         canvas.drawCircle(cx, h / 2f, h * 0.4f, knobPaint);
+        // each side's word, the chosen one in bold
+        float y = h / 2f - (textPaint.descent() + textPaint.ascent()) / 2f;
+        textPaint.setFakeBoldText(direction == Direction.LEFT);
+        canvas.drawText(leftText, w / 4f + h / 4f, y, textPaint);
+        textPaint.setFakeBoldText(direction == Direction.RIGHT);
+        canvas.drawText(rightText, w * 3f / 4f - h / 4f, y, textPaint);
     }
 }

@@ -183,6 +183,9 @@ public class ProfileSettingsActivity extends MainTabActivity implements RewardMa
 
         // first day of the week: the buttons follow Constants.FirstDayOfTheWeek's order
         final View weekdaysRoot = contentBinding.getRoot().findViewById(R.id.profile_option_first_day_of_the_week);
+        final String[] weekdays = new DateFormatSymbols().getWeekdays();
+        ((CompoundButton) weekdaysRoot.findViewById(R.id.sunday_cb)).setText(weekdays[Calendar.SUNDAY]);
+        ((CompoundButton) weekdaysRoot.findViewById(R.id.monday_cb)).setText(weekdays[Calendar.MONDAY]);
         final int firstDayOfTheWeek = Prefs.getInt("com.valvino.weightdiary.FIRST_DAY_OF_THE_WEEK",
                 DefaultPreferences.FIRST_DAY_OF_WEEK.ordinal());
         new CheckableGroup<Constants.FirstDayOfTheWeek>(
@@ -195,6 +198,8 @@ public class ProfileSettingsActivity extends MainTabActivity implements RewardMa
 
         // words of encouragement: the switch's right side means on
         final StickySwitch wordsSwitch = contentBinding.settingsOptionWordsOfEncouragement.wordsOfEncouragementSwitch;
+        wordsSwitch.setLeftText(getString(R.string.no));
+        wordsSwitch.setRightText(getString(R.string.promo_yes));
         wordsSwitch.setOnClickListener(v -> {
             final boolean enabled = wordsSwitch.getDirection() != StickySwitch.Direction.RIGHT;
             Prefs.putBoolean("com.valvino.weightdiary.WORDS_OF_ENCOURAGEMENT", enabled);
@@ -202,10 +207,17 @@ public class ProfileSettingsActivity extends MainTabActivity implements RewardMa
         });
 
         // Excel
+        createExcelCta.setNameResource(R.string.promo_export_to_excel_cta)
+                .setIconResource(R.drawable.ic_insert_drive_file_white_24dp);
+        contentBinding.profileOptionExcel.importExcelFileCta.setNameResource(R.string.store_item_import_excel_title)
+                .setIconResource(R.drawable.ic_insert_drive_file_white_24dp);
         createExcelCta.setOnClickListener(v -> onCreateExcelClicked());
         contentBinding.profileOptionExcel.importExcelFileCta.setOnClickListener(v -> onImportExcelClicked());
 
         // backup and reset
+        syncCta.setNameResource(R.string.google_drive).setIconResource(R.drawable.ic_insert_drive_file_white_24dp);
+        exportCta.setNameResource(R.string.backup_to_device).setIconResource(R.drawable.ic_folder_white_24dp);
+        contentBinding.profileOptionBackupAndReset.resetCta.setNameResource(R.string.dialog_reset_all_your_data);
         syncCta.setOnClickListener(v -> startActivity(new Intent(this, SyncWithGDriveActivity.class)));
         exportCta.setOnClickListener(v -> startActivity(new Intent(this, ExportImportActivity.class)));
         contentBinding.profileOptionBackupAndReset.resetCta.setOnClickListener(new ResetDataClickListener(this));
@@ -219,6 +231,7 @@ public class ProfileSettingsActivity extends MainTabActivity implements RewardMa
                 new ConsentStatus[]{ConsentStatus.NON_PERSONALIZED, ConsentStatus.PERSONALIZED},
                 consentStatus == ConsentStatus.PERSONALIZED ? 1 : 0,
                 this::onAdsConsentSelected);
+        contentBinding.settingsOptionAdsPreferences.removeAdsBtn.setNameResource(R.string.remove_ads);
         contentBinding.settingsOptionAdsPreferences.removeAdsBtn.setOnClickListener(v -> showStoreActivity(null));
     }
 
@@ -230,6 +243,7 @@ public class ProfileSettingsActivity extends MainTabActivity implements RewardMa
             colorView.setColor(theme.getThemePrimaryColor());
             colorView.setContentDescription(getString(theme.getNameStringRes()));
             final CheckBox themeCheckBox = colorView.getThemeCheckBox();
+            themeCheckBox.setText(theme.getNameStringRes());
             themeCheckBox.setChecked(theme.ordinal() == currentTheme);
             themeCheckBox.setOnClickListener(v -> onThemeSelected(theme));
             colorView.setOnClickListener(new WidgetClickListener(colorView));

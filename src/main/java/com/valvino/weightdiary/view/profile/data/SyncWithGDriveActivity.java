@@ -103,6 +103,8 @@ public class SyncWithGDriveActivity extends BindingUnitActivity<SyncWithGdriveBi
         syncNowCta.setNameResource(R.string.sync_now)
                 .setIconResource(R.drawable.ic_insert_drive_file_white_24dp);
 
+        autoSyncSwitch.setLeftText(getString(R.string.disable_sync));
+        autoSyncSwitch.setRightText(getString(R.string.auto_sync));
         // The switch's right side means on; the stand-in flips on click, this listener replaces
         // that and flips it here.
         autoSyncSwitch.setOnClickListener(v -> onAutoSyncClicked());
@@ -135,6 +137,7 @@ public class SyncWithGDriveActivity extends BindingUnitActivity<SyncWithGdriveBi
         linkCta.setVisibility(linked ? View.GONE : View.VISIBLE);
         unlinkCta.setVisibility(linked ? View.VISIBLE : View.GONE);
         syncNowCta.setVisibility(linked ? View.VISIBLE : View.GONE);
+        binding.content.getRoot().findViewById(R.id.manual_sync_tv).setVisibility(linked ? View.VISIBLE : View.GONE);
         noAccountTv.setVisibility(linked ? View.GONE : View.VISIBLE);
         accountInfoTv.setVisibility(linked ? View.VISIBLE : View.GONE);
         accountIv.setVisibility(linked ? View.VISIBLE : View.GONE);

@@ -116,6 +116,10 @@ public class UserInfoActivity extends BindingUnitActivity<ActivityUserInfoBindin
             yearOfBirthEt.setText(String.valueOf(ProfileController.getYearOfBirth()));
         }
 
+        if (genderSwitch != null) {
+            genderSwitch.setLeftText(getString(R.string.man));
+            genderSwitch.setRightText(getString(R.string.woman));
+        }
         if (genderSwitch != null && ProfileController.hasGender()) {
             // 0 is a man (left), 1 a woman (right)
             genderSwitch.setDirection(ProfileController.getGender() == 0
