@@ -1,4 +1,4 @@
-// Stand-in for GwonHyeok's StickySwitch (not served by any registry): a two-way switch view that flips sides on click.
+// Stand-in for GwonHyeok's StickySwitch (not served by any registry): a two-way switch view with a word on each side that flips sides on click.
 package io.ghyeok.stickyswitch.widget;
 
 import android.content.Context;
