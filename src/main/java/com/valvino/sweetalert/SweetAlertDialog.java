@@ -213,8 +213,8 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * A null drawable clears the background. onCreate replays the stored value, so an unset
-     * background is applied as null.
+     * A null drawable clears the background. onCreate replays a stored background only when one
+     * was set.
      */
     public SweetAlertDialog setCancelButtonBackground(Drawable drawable) {
         cancelBackground = drawable;
@@ -359,15 +359,29 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener {
         // view is non-null.
         setTitleText(title);
         setContentText(content);
+        // A colour or background never set (0 / null) keeps the button's own, so its text stays
+        // readable.
         setCancelText(cancelText);
-        setCancelButtonTextColor(cancelTextColor);
-        setCancelButtonBackground(cancelBackground);
+        if (cancelTextColor != 0) {
+            setCancelButtonTextColor(cancelTextColor);
+        }
+        if (cancelBackground != null) {
+            setCancelButtonBackground(cancelBackground);
+        }
         setConfirmText(confirmText);
-        setConfirmButtonTextColor(confirmTextColor);
-        setConfirmButtonBackground(confirmBackground);
+        if (confirmTextColor != 0) {
+            setConfirmButtonTextColor(confirmTextColor);
+        }
+        if (confirmBackground != null) {
+            setConfirmButtonBackground(confirmBackground);
+        }
         setNeutralText(neutralText);
-        setNeutralButtonTextColor(neutralTextColor);
-        setNeutralButtonBackground(neutralBackground);
+        if (neutralTextColor != 0) {
+            setNeutralButtonTextColor(neutralTextColor);
+        }
+        if (neutralBackground != null) {
+            setNeutralButtonBackground(neutralBackground);
+        }
 
         int tempType = dialogType;
         dialogType = tempType;
