@@ -192,10 +192,12 @@ public class BeforeAndAfterActivity extends BindingImageShareActivity<ActivityBe
         refreshLogoLock();
     }
 
-    private void addToolbarButton(ViewGroup container, int contentDescriptionRes, View.OnClickListener listener) {
-        ImageView button = new ImageView(this);
-        button.setImageResource(R.drawable.ic_edit_white_24dp);
-        button.setContentDescription(getString(contentDescriptionRes));
+    private void addToolbarButton(ViewGroup container, int nameRes, View.OnClickListener listener) {
+        // Both colour buttons would look alike as icons, so each shows its name.
+        TextView button = new TextView(this);
+        button.setText(nameRes);
+        int padding = getResources().getDimensionPixelSize(R.dimen.margin2x) / 2;
+        button.setPadding(padding, padding, padding, padding);
         button.setOnClickListener(listener);
         container.addView(button);
     }
