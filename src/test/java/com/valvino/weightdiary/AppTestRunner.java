@@ -43,10 +43,11 @@ public class AppTestRunner extends RobolectricTestRunner {
             clearStatic(app, "androidx.startup.AppInitializer", "sInstance");
             clearStatic(app, "androidx.work.impl.WorkManagerImpl", "sDelegatedInstance");
             clearStatic(app, "androidx.work.impl.WorkManagerImpl", "sDefaultInstance");
-            // the app's own per-process state: startup prompts, what's new, the loaded survey
+            // the app's own per-process state: startup prompts, what's new, the loaded survey, the reward flow
             clearStatic(app, "com.valvino.weightdiary.controller.StartupPromptManager", "instance");
             clearStatic(app, "com.valvino.weightdiary.controller.WhatsNewController", "INSTANCE");
             clearStatic(app, "com.valvino.survey.SurveyManager", "instance");
+            clearStatic(app, "com.valvino.weightdiary.controller.reward.RewardManager", "instance");
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

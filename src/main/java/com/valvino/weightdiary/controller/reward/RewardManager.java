@@ -225,9 +225,13 @@ public class RewardManager implements TaggedTask {
 
     private void showVideo(BillingAdsBaseActivity activity) {
         Logger.info(TAG, "showVideo() videosToWatch: " + videosToWatch);
-        // The progress dialog is shown here; the video itself starts when the ad reports it is
-        // loaded.
+        // The progress dialog is shown and, while connected and a video is left, the next video is
+        // requested with the flow's ad unit; it starts when the ad reports it is loaded. Without a
+        // connection, execute() comes back here once it returns.
         showVideoProgress(activity);
+        if (App.hasInternet && videosToWatch > 0) {
+            rewardedVideoAd.loadAd(videoMessage, adRequest);
+        }
     }
 
     /**
@@ -354,9 +358,9 @@ public class RewardManager implements TaggedTask {
     final void continueWithTheOtherVideos(BillingAdsBaseActivity activity) {
         Logger.debug(TAG, "continueWithTheOtherVideos()");
 
-        // The progress text is refreshed before the count is checked. When nothing is left, the
-        // progress dialog is dismissed right after.
-        showVideoProgress(activity);
+        // The progress text is refreshed, and the next video requested, before the count is
+        // checked. When nothing is left, the progress dialog is dismissed right after.
+        showVideo(activity);
 
         if (videosToWatch <= 0) {
             // The progress dialog is dismissed before the final dialog is shown.
@@ -542,7 +546,7 @@ public class RewardManager implements TaggedTask {
                             // Only NO_FILL and INVALID_REQUEST count toward this limit. The
                             // counter is cleared on every successful load and by reset(). For
                             // example, failures 1 to 4 retry the video, and the 5th sets the
-                            // counter back to 0 and switches to interstitial setup instead.
+                            // counter back to 0 and loads the fallback interstitial instead.
                             if (noFillCount < 5) {
                                 showVideo(activity);
                             } else {
@@ -551,7 +555,7 @@ public class RewardManager implements TaggedTask {
 
                                 initInterstitialAd(RewardManager.this, activity);
 
-                                activity.createAdRequest();
+                                interstitialAd.loadAd(activity.createAdRequest());
                             }
                             break;
                         case AdRequest.ERROR_CODE_NETWORK_ERROR:
