@@ -882,7 +882,7 @@ public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends Bas
                     getAdViewContainer().setVisibility(View.VISIBLE);
                     getAdViewContainer().addView(adView);
 
-                    createAdRequest();
+                    adView.loadAd(createAdRequest());
                 } else {
                     Logger.debug(getTag(), "refreshBannerAd() nothing to do");
                 }

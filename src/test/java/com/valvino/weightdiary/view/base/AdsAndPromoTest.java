@@ -109,6 +109,14 @@ public class AdsAndPromoTest {
         RelativeLayout container = base.getAdViewContainer();
         assertEquals(View.VISIBLE, container.getVisibility());
         assertFalse(base.adsRemoved);
+        // the banner is asked of the SDK
+        AdView banner = null;
+        for (int i = 0; i < container.getChildCount(); i++) {
+            if (container.getChildAt(i) instanceof AdView) {
+                banner = (AdView) container.getChildAt(i);
+            }
+        }
+        assertTrue(banner.isLoading());
 
         // the billing client reports the purchase, as it would after a verified payment
         Purchase paid = new Purchase("{\"productId\":\"weight_diary_remove_ads\",\"purchaseState\":1,"
