@@ -77,7 +77,7 @@ public class ReminderTest {
 
         ShadowAlarmManager.ScheduledAlarm alarm = armed.peekNextScheduledAlarm();
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
-        assertEquals(next.getTimeInMillis(), alarm.getTriggerAtMs(), 1000);
+        assertEquals(next.getTimeInMillis(), alarm.getTriggerAtMs(), 1000d);
 
         armed.fireAlarm(alarm);
         shadowOf(Looper.getMainLooper()).idle();
@@ -85,7 +85,7 @@ public class ReminderTest {
         assertNotNull(notification);
         assertEquals("1", notification.getChannelId());
         assertEquals(app.getString(R.string.time_to_weigh), notification.extras.getString(Notification.EXTRA_TEXT));
-        assertEquals(following.getTimeInMillis(), armed.peekNextScheduledAlarm().getTriggerAtMs(), 1000);
+        assertEquals(following.getTimeInMillis(), armed.peekNextScheduledAlarm().getTriggerAtMs(), 1000d);
 
         // its "new weight" action opens the launcher, which opens the add screen
         Intent[] opened = shadowOf(notification.actions[0].actionIntent).getSavedIntents();
@@ -106,7 +106,7 @@ public class ReminderTest {
         armed.fireAlarm(armed.peekNextScheduledAlarm());
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(notifications.getNotification(1));
-        assertEquals(following.getTimeInMillis(), armed.peekNextScheduledAlarm().getTriggerAtMs(), 1000);
+        assertEquals(following.getTimeInMillis(), armed.peekNextScheduledAlarm().getTriggerAtMs(), 1000d);
     }
 
     @Test
@@ -122,7 +122,7 @@ public class ReminderTest {
 
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(next.getTimeInMillis(), alarms.peekNextScheduledAlarm().getTriggerAtMs(), 1000);
+        assertEquals(next.getTimeInMillis(), alarms.peekNextScheduledAlarm().getTriggerAtMs(), 1000d);
     }
 
     /**
