@@ -60,10 +60,6 @@ public class StickySwitch extends View {
         invalidate();
     }
 
-    public String getText() {
-        return direction == Direction.LEFT ? leftText : rightText;
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         float density = getResources().getDisplayMetrics().density;

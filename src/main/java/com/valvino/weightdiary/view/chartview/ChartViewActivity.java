@@ -723,15 +723,12 @@ public class ChartViewActivity extends MainTabActivity implements ChartClickHand
     }
 
     /**
-     * The monthly notification carries the month it was written in; the review covers the month
-     * before it (January reviews December of the year before), as in the inbox.
+     * The monthly notification carries the month it was written in, this year; the review covers
+     * the month before it, as in the inbox.
      */
     private void openMonthlyReview(int notifiedMonth) {
-        final int reviewedMonth = notifiedMonth == 0 ? 11 : notifiedMonth - 1;
-        Calendar start = Calendar.getInstance();
-        final int year = notifiedMonth == 0 ? start.get(Calendar.YEAR) - 1 : start.get(Calendar.YEAR);
-        start.clear();
-        start.set(year, reviewedMonth, 1, 0, 0, 0);
+        final Calendar start = InboxActivity.reviewedMonthStart(notifiedMonth, Calendar.getInstance().get(Calendar.YEAR));
+        final int reviewedMonth = start.get(Calendar.MONTH);
         Calendar end = (Calendar) start.clone();
         end.add(Calendar.MONTH, 1);
         chartViewModel.fetchMessages(getUnit(), start.getTimeInMillis(), end.getTimeInMillis() - 1, reviewData -> {

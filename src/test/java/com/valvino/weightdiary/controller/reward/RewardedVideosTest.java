@@ -5,12 +5,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
@@ -108,20 +107,8 @@ public class RewardedVideosTest {
             assertEquals(Math.min(video + 1, 3), RecordedLoads.units.size());
         }
         assertEquals(List.of(unit, unit, unit), RecordedLoads.units);
+        // unlocked: the import now opens the picker (DataInOutTest)
         assertTrue(Prefs.getBoolean("com.valvino.weightdiary.FU_IMPORT_EXCEL", false));
-
-        // unlocked: the import opens the file picker
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
-        final ComponentName files = new ComponentName("org.example.files", "org.example.files.Picker");
-        shadowOf(profile.getPackageManager()).addActivityIfNotPresent(files);
-        final IntentFilter filter = new IntentFilter(Intent.ACTION_OPEN_DOCUMENT);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addCategory(Intent.CATEGORY_OPENABLE);
-        filter.addDataType("*/*");
-        shadowOf(profile.getPackageManager()).addIntentFilterForActivity(files, filter);
-        profile.findViewById(R.id.import_excel_file).performClick();
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT,
-                shadowOf(profile).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test
@@ -162,7 +149,7 @@ public class RewardedVideosTest {
                                 : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0,
                         true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static class Reward implements RewardItem {

@@ -193,27 +193,28 @@ public class InboxActivity extends BillingAdsBaseActivity<ActivityInboxBinding> 
         }
     }
 
-    /**
-     * A monthly message is stored under the month it was written in and reviews the month before
-     * it (January reviews December of the year before).
-     */
     private void openMonthlyReview(Message message) {
-        int storedMonth = message.getExtraInt();
-        Calendar start = Calendar.getInstance();
-        start.setTimeInMillis(message.getTimestamp());
-        int year = start.get(Calendar.YEAR);
-        int reviewedMonth = storedMonth == 0 ? 11 : storedMonth - 1;
-        if (storedMonth == 0) {
-            year -= 1;
-        }
-        start.clear();
-        start.set(year, reviewedMonth, 1, 0, 0, 0);
+        Calendar written = Calendar.getInstance();
+        written.setTimeInMillis(message.getTimestamp());
+        Calendar start = reviewedMonthStart(message.getExtraInt(), written.get(Calendar.YEAR));
         Calendar end = (Calendar) start.clone();
         end.add(Calendar.MONTH, 1);
 
         showProgress();
         viewModel.fetchMessages(getProfile(), start.getTimeInMillis(), end.getTimeInMillis() - 1,
-                new MonthlyReviewCallback(this, reviewedMonth));
+                new MonthlyReviewCallback(this, start.get(Calendar.MONTH)));
+    }
+
+    /**
+     * A monthly message (and its notification) is stored under the month it was written in and
+     * reviews the month before it (January reviews December of the year before): that month's
+     * first day.
+     */
+    public static Calendar reviewedMonthStart(int storedMonth, int year) {
+        Calendar start = Calendar.getInstance();
+        start.clear();
+        start.set(storedMonth == 0 ? year - 1 : year, storedMonth == 0 ? 11 : storedMonth - 1, 1, 0, 0, 0);
+        return start;
     }
 
     private void openYearlyReview(int year) {

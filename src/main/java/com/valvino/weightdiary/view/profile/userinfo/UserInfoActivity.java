@@ -19,6 +19,7 @@ import com.dalvevel.commonutils.masurementunit.UnitFormatter;
 import com.dalvevel.commonutils.widget.checkable.CheckableGroup;
 import com.dalvevel.commonutils.widget.wheelpicker.LengthWheelsView;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.pixplicity.easyprefs.library.Prefs;
 import com.valvino.weightdiary.R;
 import com.valvino.weightdiary.binding.ActivityUserInfoBinding;
 import com.valvino.weightdiary.controller.ProfileController;
@@ -214,7 +215,7 @@ public class UserInfoActivity extends BindingUnitActivity<ActivityUserInfoBindin
                 && genderSwitch.getDirection() == StickySwitch.Direction.RIGHT ? 1 : 0);
         ProfileController.setHeight(selectedUnit, height);
         // a saved profile ends the first run, as a restore does
-        com.pixplicity.easyprefs.library.Prefs.putBoolean("com.valvino.weightdiary.IS_FIRST_APP_RUN", false);
+        Prefs.putBoolean("com.valvino.weightdiary.IS_FIRST_APP_RUN", false);
 
         showToast(R.string.data_saved);
         // after registration, the newsletter screen when its conditions hold
