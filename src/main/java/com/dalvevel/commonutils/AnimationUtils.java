@@ -149,7 +149,9 @@ public class AnimationUtils {
 	 */
 	public static Animation getExpandAnimation(final View target) {
 
-		target.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		int matchParentMeasureSpec = View.MeasureSpec.makeMeasureSpec(((View) target.getParent()).getWidth(), View.MeasureSpec.EXACTLY);
+		int wrapContentMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+		target.measure(matchParentMeasureSpec, wrapContentMeasureSpec);
 		final int targetHeight = target.getMeasuredHeight();
 
 		Animation a = new Animation() {
