@@ -51,7 +51,7 @@ public class DeviceUtils {
 					? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
 					: ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
 		} else {
-			requested = (rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_90)
+			requested = (rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_270)
 					? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 					: ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
 		}
