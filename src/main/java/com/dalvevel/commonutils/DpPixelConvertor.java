@@ -54,10 +54,9 @@ public class DpPixelConvertor {
 	{
 		Resources r = Resources.getSystem();
 		DisplayMetrics metrics = r.getDisplayMetrics();
-		// The int overloads scale by xdpi, the physical horizontal density, not densityDpi, so
-		// they can differ from the float ones: with xdpi 440, 10 dp gives 28 px where 480
-		// densityDpi gives 30.
-		int px = Math.round(dp * (metrics.xdpi / 160f));
+		// The int overloads scale by densityDpi, like the float ones: at 480 dpi, 10 dp gives
+		// 30 px.
+		int px = Math.round(dp * (metrics.densityDpi / 160f));
 		return px;
 	}
 
@@ -71,8 +70,8 @@ public class DpPixelConvertor {
 	{
 		Resources r = Resources.getSystem();
 		DisplayMetrics metrics = r.getDisplayMetrics();
-		// With xdpi 440, 30 px gives 10.9, which rounds to 11 dp.
-		int dp = Math.round(px / (metrics.xdpi / 160f));
+		// At 480 dpi, 30 px gives 10 dp.
+		int dp = Math.round(px / (metrics.densityDpi / 160f));
 		return dp;
 	}
 }
