@@ -48,9 +48,10 @@ public class FileSizeUtils {
 			 */
 			reader.readFully(dst);
 		} catch (IOException e) {
-			// Errors, including the stream ending before dst is full, are only logged. dst is then
-			// left partly filled.
+			// Errors, including the stream ending before dst is full, are logged and then rethrown
+			// unchecked, so a partly filled dst is never taken as a complete read.
 			Logger.error(TAG, "Error in inputStreamToBytes()");
+			throw new RuntimeException(e);
 		}
 	}
 }
