@@ -76,14 +76,16 @@ public class FileUtils {
 							} else if (!dstFile.createNewFile()) {
 								resultMessage = "cannot create new file " + dstFile.getAbsolutePath();
 							}
-							Logger.warn(TAG, "old file deleted " + dstFile.getAbsolutePath());
-							if (copyStream(new FileInputStream(srcFile),
-									new FileOutputStream(dstFile))) {
-								Logger.info(TAG, "new file size " + dstFile.length() + " " + dstFile.getAbsolutePath());
-								newFilePath = dstFile.getAbsolutePath();
-								success = true;
-							} else {
-								resultMessage = "cannot copy file";
+							if (resultMessage == null) {
+								Logger.warn(TAG, "old file deleted " + dstFile.getAbsolutePath());
+								if (copyStream(new FileInputStream(srcFile),
+										new FileOutputStream(dstFile))) {
+									Logger.info(TAG, "new file size " + dstFile.length() + " " + dstFile.getAbsolutePath());
+									newFilePath = dstFile.getAbsolutePath();
+									success = true;
+								} else {
+									resultMessage = "cannot copy file";
+								}
 							}
 						} else if (!overwriteIfExists && dstFile.exists()) {
 							resultMessage = "file already exist " + dstFile.getAbsolutePath();
@@ -106,6 +108,7 @@ public class FileUtils {
 			}
 		} catch (Exception e) {
 			Logger.exception(TAG, e);
+			resultMessage = "cannot copy file " + e;
 		}
 		// The failure message of every branch is logged once here.
 		if (!TextUtils.isEmpty(resultMessage)) {
@@ -192,12 +195,16 @@ public class FileUtils {
 			try {
 				//Get file length
 				int fileSize = (int) file.length();
-				//Create byte array for whole file
-				fileContent = new byte[fileSize];
 				InputStream is = new FileInputStream(file);
-				// A short read is only logged inside readFully, so the array can come back partly
-				// zero.
-				FileSizeUtils.readFully(is, fileContent);
+				try {
+					//Create byte array for whole file
+					fileContent = new byte[fileSize];
+					// A short read is only logged inside readFully, so the array can come back partly
+					// zero.
+					FileSizeUtils.readFully(is, fileContent);
+				} finally {
+					is.close();
+				}
 			} catch (IOException e) {
 				Logger.errorWithCause(TAG, "error in readFile() "
 						+ filePath, e);
