@@ -184,7 +184,7 @@ public class AudioPlayer {
          * Set by start() and cleared by pause() and stop(). It is checked before each message and
          * before each chunk, so a pause cuts the current buffer short.
          */
-        private boolean playing;
+        private volatile boolean playing;
         private double msgCounter;
         private final int samplesPerFrame;
         private double totBufferedBytes;
@@ -240,7 +240,7 @@ public class AudioPlayer {
                     AudioTrack.MODE_STREAM);
         }
 
-        synchronized boolean isPlaying() {
+        boolean isPlaying() {
             return playing;
         }
 
@@ -259,29 +259,36 @@ public class AudioPlayer {
         }
 
         /**
-         * Pause playing. Call the method {@code flush()} of {@link #track AudioTrack} instance and its method {@code pause()}.
+         * Pause playing. Call the method {@code pause()} of {@link #track AudioTrack} instance and its method {@code flush()}.
          */
         public void pause() {
             // playing is cleared first so the chunk loop on the playing thread stops at its next
-            // check. flush() then discards audio written but not yet played, so a resume does not
-            // replay it.
+            // check. pause() then halts output and flush() discards audio written but not yet
+            // played, so a resume does not replay it.
             this.playing = false;
-            track.flush();
-            track.pause();
+            synchronized (this) {
+                if ( track != null) {
+                    track.pause();
+                    track.flush();
+                }
+            }
         }
 
 
         /**
          * Stop playing. Call the method {@code stop()} of {@link #track AudioTrack} instance and its method {@code release()}.
          */
-        public synchronized void stop() {
+        public void stop() {
             // A released track cannot play again. A later AudioPlayer.start() builds a new handler
             // and track.
-            if( track != null){
-                track.stop();
-                track.release();
-            }
             this.playing = false;
+            synchronized (this) {
+                if( track != null){
+                    track.stop();
+                    track.release();
+                    track = null;
+                }
+            }
         }
 
         /**
@@ -328,45 +335,52 @@ public class AudioPlayer {
                         Logger.d(TAG, "read " + chunkLen + " bytes");
                     }
 
-                    switch (codec.getType()) {
-                        case ADPCM: {
-                            short[] playChunk;
-                            playChunk = codec.decode(chunk);
-                            track.write(playChunk, 0, playChunk.length);
-                            totBufferedBytes += playChunk.length / 2;
+                    synchronized (this) {
+                        if ( !playing || track == null) {
                             break;
                         }
-                        case OPUS: {
-                            byte[] playChunk;
-                            playChunk = new byte[bytesInSamples];
-                            // Only the chunkLen bytes actually read go to the decoder, not the
-                            // reused array's leftover tail.
-                            byte[] encBuf2 = Arrays.copyOf(chunk, chunkLen);
-                            if ( extraLogging)
-                                Logger.v(TAG, "To decode encBuf2 " + encBuf2.length);
+                        switch (codec.getType()) {
+                            case ADPCM: {
+                                short[] playChunk;
+                                playChunk = codec.decode(Arrays.copyOf(chunk, chunkLen));
+                                track.write(playChunk, 0, playChunk.length);
+                                totBufferedBytes += playChunk.length;
+                                break;
+                            }
+                            case OPUS: {
+                                byte[] playChunk;
+                                playChunk = new byte[bytesInSamples];
+                                // Only the chunkLen bytes actually read go to the decoder, not the
+                                // reused array's leftover tail.
+                                byte[] encBuf2 = Arrays.copyOf(chunk, chunkLen);
+                                if ( extraLogging)
+                                    Logger.v(TAG, "To decode encBuf2 " + encBuf2.length);
 
-                            int samplesLen = codec.decode(encBuf2, 0, samplesPerFrame, playChunk);
-                            if ( extraLogging)
-                                Logger.v(TAG, "Decoded " + (samplesLen * 2) + " bytes, playChunk.length " + playChunk.length);
+                                int samplesLen = codec.decode(encBuf2, 0, samplesPerFrame, playChunk);
+                                if ( extraLogging)
+                                    Logger.v(TAG, "Decoded " + (samplesLen * 2) + " bytes, playChunk.length " + playChunk.length);
 
-                            track.write(playChunk, 0,  bytesInSamples);
-                            totBufferedBytes += samplesLen;
-                            break;
+                                if ( samplesLen > 0) {
+                                    track.write(playChunk, 0,  samplesLen * 2);
+                                    totBufferedBytes += samplesLen;
+                                }
+                                break;
+                            }
+                            case CMG711: {
+                                // Each encoded byte expands to one 16-bit sample, so the output is
+                                // twice chunkLen bytes.
+                                byte[] playChunk = new byte[chunkLen * 2];
+                                codec.decode(chunk,0, chunkLen, playChunk);
+                                track.write(playChunk, 0,  playChunk.length);
+                                totBufferedBytes += playChunk.length / 2;
+                                break;
+                            }
                         }
-                        case CMG711: {
-                            // Each encoded byte expands to one 16-bit sample, so the output is
-                            // twice chunkLen bytes.
-                            byte[] playChunk = new byte[chunkLen * 2];
-                            codec.decode(chunk,0, chunkLen, playChunk);
-                            track.write(playChunk, 0,  playChunk.length);
-                            totBufferedBytes += playChunk.length / 2;
-                            break;
+                        if ( listener != null) {
+                            // Reports the count written minus the frames the track has already played.
+                            // getPlaybackHeadPosition counts frames since play().
+                            listener.onPlayBufferContentUpdated((int) (totBufferedBytes - track.getPlaybackHeadPosition()));
                         }
-                    }
-                    if ( listener != null) {
-                        // Reports the count written minus the frames the track has already played.
-                        // getPlaybackHeadPosition counts frames since play().
-                        listener.onPlayBufferContentUpdated((int) (totBufferedBytes - track.getPlaybackHeadPosition()));
                     }
                     chunkLen = stream.read(chunk);
                 }
