@@ -26,8 +26,8 @@ public class AudioRecorder {
     private static final String TAG = "AudioRecorder";
     private static AudioRecorder instance;
 
-    private boolean pause;
-    private boolean recording;
+    private volatile boolean pause;
+    private volatile boolean recording;
     private Codec codec;
     private AudioRecord recorder;
     private int channelConfig;
@@ -176,14 +176,26 @@ public class AudioRecorder {
 
             Logger.v(TAG, "...buffer size in bytes, min: " + minBufferSize + ", used: " + bufferSize);
 
-            audioRec.recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, audioRec.bitrate, audioRec.channelConfig, audioRec.audioDataFormat, bufferSize);
+            AudioRecord recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, audioRec.bitrate, audioRec.channelConfig, audioRec.audioDataFormat, bufferSize);
+            if (recorder.getState() != AudioRecord.STATE_INITIALIZED) {
+                Logger.e(TAG, "AudioRecord initialization failed");
+                recorder.release();
+                audioRec.recording = false;
+                return;
+            }
+            synchronized (audioRec) {
+                audioRec.recorder = recorder;
+            }
 
 
+            AcousticEchoCanceler echoCanceler = null;
             if (AcousticEchoCanceler.isAvailable()) {
                 Logger.i(TAG, "AcousticEchoCanceler isAvailable");
                 // Effects bind to the recorder's audio session id, so they can only be created
                 // once the AudioRecord exists.
-                AcousticEchoCanceler echoCanceler = AcousticEchoCanceler.create(audioRec.recorder.getAudioSessionId());
+                echoCanceler = AcousticEchoCanceler.create(recorder.getAudioSessionId());
+            }
+            if (echoCanceler != null) {
 
                 echoCanceler.setEnableStatusListener((AudioEffect effect, boolean enabled) -> {
                     Logger.i(TAG, "AcousticEchoCanceler onEnableStatusChange() effect " + effect.toString() + " enabled " + enabled);
@@ -199,9 +211,12 @@ public class AudioRecorder {
                 Logger.w(TAG, "AcousticEchoCanceler NOT Available");
             }
 
+            NoiseSuppressor noiseSuppressor = null;
             if (NoiseSuppressor.isAvailable()) {
                 Logger.i(TAG, "NoiseSuppressor isAvailable");
-                NoiseSuppressor noiseSuppressor = NoiseSuppressor.create(audioRec.recorder.getAudioSessionId());
+                noiseSuppressor = NoiseSuppressor.create(recorder.getAudioSessionId());
+            }
+            if (noiseSuppressor != null) {
 
                 noiseSuppressor.setEnableStatusListener((AudioEffect effect, boolean enabled) -> {
                     Logger.i(TAG, "NoiseSuppressor onEnableStatusChange() effect " + effect.toString() + " enabled " + enabled);
@@ -218,16 +233,26 @@ public class AudioRecorder {
             }
 
 
-            audioRec.recorder.startRecording();
+            recorder.startRecording();
 
             // This blocks until stop() clears recording.
             audioRec.processRecording();
 
             // Stop and release run only after processRecording returns, so no read can hit a
             // released recorder.
-            audioRec.recorder.stop();
-            audioRec.recorder.release();
-            audioRec.recorder = null;
+            recorder.stop();
+            if (echoCanceler != null) {
+                echoCanceler.release();
+            }
+            if (noiseSuppressor != null) {
+                noiseSuppressor.release();
+            }
+            recorder.release();
+            synchronized (audioRec) {
+                if (audioRec.recorder == recorder) {
+                    audioRec.recorder = null;
+                }
+            }
 
             Logger.v(TAG, "...leaving recording thread");
         });
@@ -253,7 +278,13 @@ public class AudioRecorder {
                             e.printStackTrace();
                         }
                     } else {
-                        processed += recorder.read(pcmBuf, processed, pcmBuf.length - processed);
+                        int read = recorder.read(pcmBuf, processed, pcmBuf.length - processed);
+                        if (read < 0) {
+                            Logger.e(TAG, "recorder.read() returned error " + read);
+                            stop();
+                            break;
+                        }
+                        processed += read;
 
                         if (processed == pcmBuf.length) {
                             processed = 0;
@@ -287,7 +318,13 @@ public class AudioRecorder {
                             e.printStackTrace();
                         }
                     } else {
-                        processed += recorder.read(pcmBuf, processed, pcmBuf.length - processed);
+                        int read = recorder.read(pcmBuf, processed, pcmBuf.length - processed);
+                        if (read < 0) {
+                            Logger.e(TAG, "recorder.read() returned error " + read);
+                            stop();
+                            break;
+                        }
+                        processed += read;
 
                         if (processed == pcmBuf.length) {
                             processed = 0;
@@ -344,6 +381,7 @@ public class AudioRecorder {
                                 msgCounter++;
                                 Logger.d(TAG, "Encoded " + pcmBuf.length + " bytes of audio into " + encLength + " bytes,  msgCounter " + msgCounter);
                             }
+                            AudioRecorderCallback callback = this.callback;
                             if (callback != null) {
                                 // A fresh copy per frame, so receivers may keep it while encBuf is
                                 // reused.
