@@ -50,8 +50,10 @@ public class CallSoundPool {
             // readiness.
             if ( loadedSounds == CallSound.values().length) {
                 Logger.d(TAG, "onLoadComplete() -> READY TO PLAY");
-                readyToPlay = true;
-                playCachedSounds();
+                synchronized (CallSoundPool.this) {
+                    readyToPlay = true;
+                    playCachedSounds();
+                }
             }
         });
 
@@ -111,7 +113,7 @@ public class CallSoundPool {
         return sound == CallSound.BEEP_UP || sound == CallSound.BEEP_DOWN;
     }
 
-    public void stop() {
+    public synchronized void stop() {
         for (Integer soundId : playingSoundsIds) {
             soundPool.stop(soundId);
         }
