@@ -34,7 +34,7 @@ public class MediaPlayerHelper {
     public static void setPlayModeInCall(Context context) {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         // Route the audio as during a call
-        audioManager.setMode(AudioManager.MODE_IN_CALL);
+        audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
         // Play through the earpiece, not the speaker
         audioManager.setSpeakerphoneOn(false);
     }
