@@ -89,6 +89,7 @@ public abstract class BaseRevealActivity extends BaseMethodLoggingActivity {
             if (clickedViewId == 0 /*no reveal has been run*/) {
                 return;
             }
+            Prefs.remove(REVEAL_ANIM_VIEW_ID);
 
             View clickedView = findViewById(clickedViewId);
 
