@@ -200,6 +200,11 @@ public abstract class FancyEnterInputActivity extends AppCompatActivity implemen
         super.onPause();
     }
 
+    @Override protected void onDestroy() {
+        stopTimeout();
+        super.onDestroy();
+    }
+
     protected void enterFromBottomAnimation() {
         overridePendingTransition(R.anim.activity_open_translate_from_bottom, R.anim.activity_no_animation);
     }
@@ -241,7 +246,7 @@ public abstract class FancyEnterInputActivity extends AppCompatActivity implemen
                     FancyEnterInputActivity activity = this;
                     // The fab starts moving 450 ms after the tap, and clicks stay suspended until
                     // its arc ends.
-                    handler.postDelayed(() -> activity.animateFab(true), 450);
+                    handler.postDelayed(() -> { if (!activity.isDestroyed()) activity.animateFab(true); }, 450);
 
                     // The timeout starts now, so it includes the 450 ms delay and the 400 ms arc
                     // before onStartConfirmAction. With the 2000 ms default, about 1150 ms remain
@@ -416,6 +421,7 @@ public abstract class FancyEnterInputActivity extends AppCompatActivity implemen
         // The timeout can fire after finishing has begun; nothing is shown then.
         if (!isFinishing()) {
 
+            onInterruptConfirming();
             setTitle(screenTitle);
             if (null != fabPulseAnimator) fabPulseAnimator.end();
 
@@ -435,7 +441,7 @@ public abstract class FancyEnterInputActivity extends AppCompatActivity implemen
             // The dialog appears 700 ms later, and isFinishing is checked again because the user
             // may leave in between.
             handler.postDelayed(() -> {
-                if (!activity.isFinishing()) {
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
                     dialog.show();
                 }
             }, 700);
