@@ -111,7 +111,7 @@ abstract public class FullImmersiveBaseActivity extends AppCompatActivity {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(enable);
 
 			// set the white color to the navigation button
-			toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
+			if (toolbar.getNavigationIcon() != null) { toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP); }
 		}
 	}
 
