@@ -9,10 +9,16 @@ public abstract class AntiLeakFragment extends Fragment {
 	public void onDestroy() {
 		super.onDestroy();
 
-		// Subclasses release their adapter first; detaching it afterwards drops the RecyclerView's
-		// reference to it.
+		// Subclasses release their adapter once the fragment goes; its view already let it go.
 		clearTheRecyclerViewAdapter();
+	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+
+		// Detaching the adapter drops the RecyclerView's reference to it, so the destroyed view
+		// hierarchy is not kept.
 		if(getRecyclerView() != null) {
 			getRecyclerView().setAdapter(null);
 		}
