@@ -115,8 +115,8 @@ public class BluetoothConnector {
                 // The lambda captures this call's arguments, so the deferred run reuses them
                 // rather than any later values.
                 attemptRunnable = () -> {
-                    connectSco(caller, audioStateUpdateListener, remainingAttempts);
                     attemptRunnable = null;
+                    connectSco(caller, audioStateUpdateListener, remainingAttempts);
                 };
                 handler.postDelayed(attemptRunnable, 2000);
                 Logger.i(TAG,"attempt scheduled in 1 sec");
@@ -162,6 +162,10 @@ public class BluetoothConnector {
         }
 
         Logger.i(TAG, "disconnectSco");
+        if (attemptRunnable != null) {
+            handler.removeCallbacks(attemptRunnable);
+            attemptRunnable = null;
+        }
         // Either signal is enough to stop, since scoConnected alone can lag behind the
         // AudioManager state.
         if (getAudioManager().isBluetoothScoOn() || isScoConnected()) {
