@@ -53,11 +53,21 @@ public class ScaleBitmapFromFileToFileCommand extends Command<Uri, Void, Uri> {
             ImageUtils.copyExif(input.getPath(), outputFile.getPath());
         } catch (IOException e) {
             Logger.e(TAG, "Error in scaling down and copying image " + input.getPath(), e);
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (outputFile != null) {
+                outputFile.delete();
+                outputFile = null;
+            }
         }
 
         Logger.d(TAG, "...end ");
-        // outputFile is set as soon as the file is created, so a failure while writing still
-        // returns its Uri.
+        // outputFile is cleared when writing or copying fails, so only a completed file's Uri
+        // is returned.
         return outputFile != null ? Uri.fromFile(outputFile) : null;
     }
 
