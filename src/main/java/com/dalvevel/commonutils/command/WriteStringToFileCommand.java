@@ -56,11 +56,15 @@ public class WriteStringToFileCommand extends Command<WriteStringToFileCommand.I
         Logger.i(TAG, "PATH: " + input.dstFileUri.getPath());
         File outFile = new File(input.dstFileUri.getPath());
 
-        // The old file is deleted first. If deletion fails, the check below skips writing, and the
-        // old file is returned unchanged.
+        // The old file is deleted first. If deletion fails, writing is skipped and null is
+        // returned.
         if (outFile.exists()) {
             Logger.d(TAG, outFile.getName() + " already exists");
             FileUtils.deleteFileWithLog(TAG, outFile.getPath());
+            if (outFile.exists()) {
+                Logger.e(TAG, "Could not delete existing file " + outFile.getPath());
+                return null;
+            }
         }
 
         if (!outFile.exists()) {
