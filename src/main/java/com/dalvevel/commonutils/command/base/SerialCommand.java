@@ -77,15 +77,22 @@ public class SerialCommand<Param, Progress, Result> extends Command<Param, Progr
         return null;
     }
 
+    private static void addCompletionListener(Command command, OnCompletionListener listener) {
+        if (command instanceof SerialCommand)
+            ((SerialCommand) command).addSerialCommandCompletitionListener(listener);
+        else
+            command.addListener(listener);
+    }
+
     private void executeCommand(Param input) {
         Logger.d(TAG, "Current serial command size: " + queue.size());
         Command command = queue.poll();
         if (command != null) {
             // The last command gets the final listener, and every earlier one chains to the next.
             if (queue.isEmpty())
-                command.addListener(onFinalCommandListener);
+                addCompletionListener(command, onFinalCommandListener);
             else
-                command.addListener(onSingleCommandCompletionListener);
+                addCompletionListener(command, onSingleCommandCompletionListener);
 
             Logger.d(TAG, "schedule command()");
             command.setInput(input);
