@@ -41,8 +41,12 @@ public class CheckableViewHolder<T> extends RecyclerView.ViewHolder {
     }
 
     private void onClicked() {
+        int current = getAdapterPosition();
+        if (current == RecyclerView.NO_POSITION) {
+            return;
+        }
         if (listener != null) {
-            listener.onItemClick(item, position);
+            listener.onItemClick(item, current);
         }
         // Show the new state at once; the next bind confirms it.
         checkBox.toggle();
