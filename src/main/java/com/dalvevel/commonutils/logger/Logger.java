@@ -15,6 +15,7 @@ public class Logger {
     private static final int MAX_LENGTH = 15000;
     private static int max, count;
     private static boolean sStoreLogTrace;
+    private static boolean sLoggingBanner;
 
     private static LogTrace[] traces;
     private static LogTrace[] logTraces;
@@ -65,23 +66,26 @@ public class Logger {
             } else if (TextUtils.isEmpty(msg)) {
                 Log.e(TAG, "Trying to log a null message");
             } else {
+                if (!sLoggingBanner) {
+                    int next = count >= max - 1 ? 0 : count + 1;
+                    sLoggingBanner = true;
+                    if (next == 0) {
+                        // This banner and the periodic count line go through log() themselves, so they
+                        // also advance count.
+                        w(TAG, "\n\n################################\n" +
+                                   "           !!!!!!   LOG TRACE START   !!!!!!\n" +
+                                   "################################\n");
+                    } else if (next % 500 == 0) {
+                        w(TAG, "LogTrace count: " + next);
+                    }
+                    sLoggingBanner = false;
+                }
+
                 // Wrap around before going past the end of the traces array
                 if (count >= max - 1) {
                     count = 0;
                 } else {
                     ++count;
-                }
-
-                if (count == 0) {
-                    // This banner and the periodic count line go through log() themselves, so they
-                    // also advance count.
-                    w(TAG, "\n\n################################\n" +
-                               "           !!!!!!   LOG TRACE START   !!!!!!\n" +
-                               "################################\n");
-                }
-
-                if (count % 500 == 0) {
-                    w(TAG, "LogTrace count: " + count);
                 }
 
                 date.setTime(System.currentTimeMillis());
@@ -160,6 +164,7 @@ public class Logger {
 
     public static void setLogTraces(LogTrace[] logTraces, int count) {
         Logger.logTraces = logTraces;
+        traces = logTraces;
         // The next trace goes at count + 1, or at 0 if count has reached max - 1.
         Logger.count = count;
         w(TAG, "\n\n################################\n" +
