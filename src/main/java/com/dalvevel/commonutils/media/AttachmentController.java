@@ -18,6 +18,7 @@ import com.dalvevel.commonutils.media.image.picker.ImagePicker;
 import com.google.android.gms.maps.model.LatLng;
 import com.kbeanie.multipicker.api.AudioPicker;
 import com.kbeanie.multipicker.api.FilePicker;
+import com.kbeanie.multipicker.api.Picker;
 import com.kbeanie.multipicker.api.VideoPicker;
 import com.kbeanie.multipicker.api.callbacks.AudioPickerCallback;
 import com.kbeanie.multipicker.api.callbacks.FilePickerCallback;
@@ -277,6 +278,9 @@ public class AttachmentController {
                     break;
                 case ActivityRequestCode.PICK_AUDIO:
                     if (audioPicker != null) audioPicker.submit(data);
+                    break;
+                case Picker.PICK_FILE:
+                    if (filePicker != null) filePicker.submit(data);
                     break;
             }
         } else if (data != null) {
