@@ -39,6 +39,7 @@ public class ZoomableImageActivity extends AppCompatActivity {
     private ImageView imageView;
     private ScaleGestureDetector scaleDetector;
     private float scale = 1f;
+    private boolean pinched;
 
     public static Intent newIntent(Context context, String imageUrl, String imageTitle, int bgColorResId) {
         Intent intent = new Intent(context, ZoomableImageActivity.class);
@@ -97,8 +98,18 @@ public class ZoomableImageActivity extends AppCompatActivity {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         scaleDetector.onTouchEvent(event);
-        // While two fingers are down the gesture is a pinch, not a tap on the image.
-        if (scaleDetector.isInProgress()) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            pinched = false;
+        }
+        // Once a pinch starts, the gesture is a pinch until all fingers lift, not a tap on the image.
+        if (scaleDetector.isInProgress() && !pinched) {
+            pinched = true;
+            MotionEvent cancel = MotionEvent.obtain(event);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            super.dispatchTouchEvent(cancel);
+            cancel.recycle();
+        }
+        if (pinched) {
             return true;
         }
         return super.dispatchTouchEvent(event);
