@@ -171,7 +171,8 @@ public final class CropImage {
                 Logger.e(TAG, "crop() FAILED", e);
                 return null;
             }
-            if (outputCompressFormat == Bitmap.CompressFormat.JPEG) {
+            if (outputCompressFormat == Bitmap.CompressFormat.JPEG
+                    && ("file".equals(destination.getScheme()) || destination.getScheme() == null)) {
                 ImageUtils.copyExif(source.getPath(), destination.getPath());
             }
             Logger.d(TAG, "crop() " + scaled.getWidth() + "x" + scaled.getHeight() + " -> " + destination);
