@@ -89,7 +89,7 @@ public class EncryptionService {
 
 		try {
 
-			if (keyStore.containsAlias(keyAlias) && (storeKeyInKeystore || getSharedPrefKeyValue(keyAlias) != null)) {
+			if (keyStore.containsAlias(keyAlias) && ((storeKeyInKeystore && PhoneUtils.isAtLeastMarshmallow()) || getSharedPrefKeyValue(keyAlias) != null)) {
 				Logger.w(TAG, "Keystore already contains key: " + keyAlias);
 			} else {
 				if (PhoneUtils.isAtLeastMarshmallow()) {
@@ -173,6 +173,7 @@ public class EncryptionService {
 				KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
 				.setBlockModes(KeyProperties.BLOCK_MODE_GCM)
 				.setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
+				.setKeySize(keySizeBytes * 8)
 				.setRandomizedEncryptionRequired(false)
 				.build();
 		KeyGenerator keyGenerator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, ANDROID_KEYSTORE);
