@@ -26,8 +26,8 @@ public class CheckableGroup<E> {
     private int selectedIndex;
 
     /**
-     * Set while a change listener adjusts buttons, so the setChecked calls it makes re-enter the
-     * listener and return at once.
+     * Set while a change listener or select adjusts buttons, so the setChecked calls made re-enter
+     * the listener and return at once.
      */
     private boolean updating;
 
@@ -93,8 +93,10 @@ public class CheckableGroup<E> {
             if (items[i] == item) {
                 selectedIndex = i;
                 selected = items[i];
+                updating = true;
                 buttons[i].setChecked(true);
                 uncheckOthers(buttons[selectedIndex]);
+                updating = false;
                 if (listener != null)
                     listener.onSelected(selected);
                 return;
