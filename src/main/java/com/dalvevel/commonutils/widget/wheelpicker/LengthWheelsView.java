@@ -107,11 +107,11 @@ public class LengthWheelsView extends FrameLayout {
                 fractions.add(String.valueOf(i));
             }
         } else {
-            for (double i = 0.0; i <= fractionMax; ) {
+            for (int i = 0; i <= Math.round(fractionMax * 10); ) {
                 // Entries are labelled in tenths: "0.0", "0.1", … up to fractionMax.
-                String s = String.format(locale, "%.1f", i);
+                String s = String.format(locale, "%.1f", i / 10.0);
                 fractions.add(s);
-                i += .1;
+                ++i;
             }
         }
         fractionPicker.setData(fractions);
@@ -144,6 +144,10 @@ public class LengthWheelsView extends FrameLayout {
             double feetFractionPart = Double.parseDouble("0." + formattedSplit[1]);
             Logger.debug(TAG, "feet part frac: " + formattedValue + " -> " + feetFractionPart);
             double inchesValue = Double.parseDouble(String.format(locale, "%.1f", (12 * feetFractionPart)));
+            if (inchesValue >= 12) {
+                feetIntPart++;
+                inchesValue -= 12;
+            }
             Logger.debug(TAG, "feetToInches: " + feetFractionPart + " -> " + inchesValue);
 
             updatePickers2(feetIntPart, inchesValue);
