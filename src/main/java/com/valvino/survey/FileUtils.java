@@ -137,15 +137,16 @@ class FileUtils {
 
                     } else if (!dstFile.createNewFile()) {
                         error = "cannot create new file " + dstFile.getAbsolutePath();
-                    }
-                    Logger.warn(t, "old file deleted " + dstFile.getAbsolutePath());
-
-                    if (!copyFileStreams(new FileInputStream(srcFile), new FileOutputStream(dstFile))) {
-                        error = "cannot copy file";
                     } else {
-                        success = true;
-                        Logger.info(t, "new file size " + dstFile.length() + " " + dstFile.getAbsolutePath());
-                        filePath = dstFile.getAbsolutePath();
+                        Logger.warn(t, "old file deleted " + dstFile.getAbsolutePath());
+
+                        if (!copyFileStreams(new FileInputStream(srcFile), new FileOutputStream(dstFile))) {
+                            error = "cannot copy file";
+                        } else {
+                            success = true;
+                            Logger.info(t, "new file size " + dstFile.length() + " " + dstFile.getAbsolutePath());
+                            filePath = dstFile.getAbsolutePath();
+                        }
                     }
                 } else if (!overwrite && dstFile.exists()) {
                     error = "file already exist " + dstFile.getAbsolutePath();
@@ -248,7 +249,7 @@ class FileUtils {
         }
         //noinspection ConstantConditions
         //To know if there is an sd-card
-        if (state == null || state.startsWith(Environment.MEDIA_MOUNTED)) {
+        if (state == null || Environment.MEDIA_MOUNTED.equals(state)) {
             try {
                 File externalDir = context.getExternalCacheDir();
                 // getExternalCacheDir returns null when shared storage is unavailable.
@@ -396,8 +397,8 @@ class FileUtils {
     }
 
     /**
-     * The buffer is sized from getFileSizeFromUri before opening the stream. Only IOException is
-     * caught, so its IllegalArgumentException propagates out of doInBackground.
+     * The buffer is sized from getFileSizeFromUri before opening the stream. IOException and its
+     * IllegalArgumentException are logged, and the listener then gets null.
      */
     public static void readFileAsyncFromContentUri(final ContentResolver contentResolver, final Uri contentUri, final OnCompletionListener<byte[]> onCompletionListener) {
         AsyncTaskUtils.execute(new AsyncTask<Void, Void, byte[]>() {
@@ -408,6 +409,8 @@ class FileUtils {
                     file = new byte[(int) getFileSizeFromUri(contentResolver, contentUri)];
                     ByteUtils.inputStreamToBytes(contentResolver.openInputStream(contentUri), file);
                 } catch (IOException e) {
+                    Logger.errorWithCause(TAG, "error in readFileAsync()", e);
+                } catch (IllegalArgumentException e) {
                     Logger.errorWithCause(TAG, "error in readFileAsync()", e);
                 }
                 return file;
