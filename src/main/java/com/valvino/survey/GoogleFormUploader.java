@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Collects form entries and POSTs them URL-encoded to a Google Forms formResponse endpoint through
- * its own Volley queue.
+ * a Volley queue shared by all instances.
  */
 public class GoogleFormUploader {
 
@@ -38,6 +38,7 @@ public class GoogleFormUploader {
      * than a constant so a run can point it at this machine (e.g. "http://127.0.0.1:8080/forms/d/").
      */
     public static String FORMS_BASE_URL = "https://docs.google.com/forms/d/";
+    private static RequestQueue sharedQueue;
     private final RequestQueue queue;
     private String formId;
     private ArrayList<FormEntry> mEntries;
@@ -45,17 +46,25 @@ public class GoogleFormUploader {
 
     /**
      * The context is read from the weak reference only here, and a cleared reference throws
-     * NullPointerException. The queue starts at once and caches under cacheDir/volley.
+     * NullPointerException. One queue is shared by all instances; it starts on first use and
+     * caches under cacheDir/volley.
      */
     protected GoogleFormUploader(WeakReference<Context> ctxWeakReference, String formId) {
         this.formId = formId;
         mEntries = new ArrayList<>();
         Context ctx = ctxWeakReference.get();
-        Network network = new BasicNetwork(new HurlStack());
         File cache = new File(ctx.getCacheDir(), "volley");
-        RequestQueue rq = new RequestQueue(new DiskBasedCache(cache), network);
-        rq.start();
-        queue = rq;
+        queue = getSharedQueue(cache);
+    }
+
+    private static synchronized RequestQueue getSharedQueue(File cache) {
+        if (sharedQueue == null) {
+            Network network = new BasicNetwork(new HurlStack());
+            RequestQueue rq = new RequestQueue(new DiskBasedCache(cache), network);
+            rq.start();
+            sharedQueue = rq;
+        }
+        return sharedQueue;
     }
 
     /**
