@@ -94,6 +94,8 @@ class OptionsArrayAdapter extends RecyclerView.Adapter<OptionsArrayAdapter.ViewH
         String option = optionsList[position];
         if (!TextUtils.isEmpty(option)) {
             viewHolder.checkedTextView.setText(Html.fromHtml(option));
+        } else {
+            viewHolder.checkedTextView.setText(option);
         }
 
         // CheckedTextView only offers toggle(), so it is called only when the recycled view's
