@@ -368,7 +368,7 @@ public class SurveyActivity extends BaseActivity implements OnSurveyFragmentInte
     public void terminateSurvey(boolean terminateImmediately) {
         int questionIndex = getQuestionIndex();
         // The bounds are checked before isOpenAnswer, which indexes the question array directly.
-        if (questionIndex > 0 && questionIndex < survey.size() && survey.isOpenAnswer(questionIndex)) {
+        if (questionIndex >= 0 && questionIndex < survey.size() && survey.isOpenAnswer(questionIndex)) {
             hideSoftKeyboard();
         }
 
