@@ -229,16 +229,19 @@ public class SurveyFragment extends Fragment {
             try {
                 Logger.i(TAG, "onFocusChange() editText has focus: " + hasFocus);
                 if (hasFocus && clearRvSelectionWhenEditing) {
-                    // scroll down by the editText screen position plus its height
+                    // scroll down just enough to bring the editText bottom into view
                     final int[] editText1Location= new int[2];
-                    v.getLocationOnScreen(editText1Location);
                     // The scroll is posted 500 ms later, presumably so the layout settles first.
-                    // The on-screen position is read at focus time. It is applied as a relative
-                    // scrollBy, so an edit text at y 900 with height 120 scrolls down 1020 px from
-                    // wherever the view is then.
+                    // Both on-screen positions are read then, and the view only scrolls down by how
+                    // far the edit text bottom lies below the scroll view bottom.
                     scrollView.postDelayed(() -> {
-                        Logger.d(TAG, "scrollTo() " + (editText1Location[1] + v.getHeight()));
-                        scrollView.scrollBy(0, editText1Location[1] + v.getHeight());
+                        v.getLocationOnScreen(editText1Location);
+                        final int[] scrollViewLocation = new int[2];
+                        scrollView.getLocationOnScreen(scrollViewLocation);
+                        final int dy = Math.max(0, editText1Location[1] + v.getHeight()
+                                - scrollViewLocation[1] - scrollView.getHeight());
+                        Logger.d(TAG, "scrollBy() " + dy);
+                        scrollView.scrollBy(0, dy);
                     }, 500);
                 }
             } catch (Exception e) {
