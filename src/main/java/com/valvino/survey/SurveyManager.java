@@ -72,8 +72,8 @@ public class SurveyManager {
     }
 
     /**
-     * Runs asynchronously through Retrofit. Only the response branch of the callback notifies the
-     * listener.
+     * Runs asynchronously through Retrofit. Both the response and the failure branches of the
+     * callback notify the listener.
      */
     private void downloadSurveyFromFirestore(String firestoreAppBucket, final String surveyName, String surveyToken, final OnSurveyDownloadedListener listener) {
         Logger.debug(TAG, "downloadSurveyFromFirestore()");
@@ -122,6 +122,7 @@ public class SurveyManager {
             @Override
             public void onFailure(Call<Survey> call, Throwable t) {
                 Logger.errorWithThrowable(TAG, "downloadSurveyFromFirestore() onFailure()", t);
+                listener.onError("onFailure: " + t);
             }
         });
     }
@@ -344,8 +345,8 @@ public class SurveyManager {
             return;
         }
 
-        final String newSurveyName = FirebaseRemoteConfig.getInstance().getString(produceTest ? "TEST_survey_file_name_v2" : "survey_file_name_v2");
-        final String surveyToken = FirebaseRemoteConfig.getInstance().getString(produceTest ? "TEST_survey_token_v2" : "survey_token_v2");
+        final String newSurveyName = fcmConfig.getString(produceTest ? "TEST_survey_file_name_v2" : "survey_file_name_v2");
+        final String surveyToken = fcmConfig.getString(produceTest ? "TEST_survey_token_v2" : "survey_token_v2");
         // Both the name and the token are required. If either is empty, the cache is deleted.
         if (!TextUtils.isEmpty(newSurveyName) && !TextUtils.isEmpty(surveyToken)) {
             // The started check comes before the loaded check, so a survey already started is
