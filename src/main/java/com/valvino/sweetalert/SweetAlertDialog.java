@@ -432,6 +432,10 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener {
      */
     @Override
     protected void onStart() {
+        contentView.setVisibility(View.VISIBLE);
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.alpha = 1.0f;
+        getWindow().setAttributes(params);
         contentView.startAnimation(modalInAnim);
         playAnimations();
     }
