@@ -25,6 +25,9 @@ public final class ContentUserDataBinding implements ViewBinding {
     public final DateOfBirthBinding userDataAge;
 
     @NonNull
+    public final GenderSwitchBinding userDataGender;
+
+    @NonNull
     public final HeightPickerBinding userDataHeight;
 
     private ContentUserDataBinding(
@@ -39,6 +42,7 @@ public final class ContentUserDataBinding implements ViewBinding {
         this.contentAddWeightWheel = contentAddWeightWheel;
         this.profileOptionUnits = profileOptionUnits;
         this.userDataAge = userDataAge;
+        this.userDataGender = gender;
         this.userDataHeight = userDataHeight;
     }
 
