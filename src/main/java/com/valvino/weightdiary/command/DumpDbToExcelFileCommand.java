@@ -127,8 +127,12 @@ public class DumpDbToExcelFileCommand extends
                 }
 
                 FileOutputStream fileOut = new FileOutputStream(dstFile);
-                wb.write(fileOut);
-                fileOut.close();
+                try {
+                    wb.write(fileOut);
+                } finally {
+                    fileOut.close();
+                    wb.close();
+                }
 
             } catch (IOException e) {
                 // Any write failure makes the method return null, even though the file was already
