@@ -417,7 +417,12 @@ public class ProfileController {
 
         // An empty language name keeps the current language.
         if (!TextUtils.isEmpty(profile.getLanguageName())) {
-            Constants.Language language = Constants.Language.valueOf(profile.getLanguageName());
+            Constants.Language language;
+            try {
+                language = Constants.Language.valueOf(profile.getLanguageName());
+            } catch (IllegalArgumentException e) {
+                language = null;
+            }
             if (language != null) {
                 AppSettings.setLanguage(context, language);
             }
