@@ -119,8 +119,8 @@ public class ProfileImageCropCallback extends ImagePicker.CropCallback
                     activityRef.get().getPickerCallback().onComplete(new Result<>(true, null, resultUri.getPath()));
                 } else
                 {
-                    // An empty result path is still reported as success, with a null path.
-                    activityRef.get().getPickerCallback().onComplete(new Result<>(true, null, null));
+                    // An empty result path is reported as a failure, with a null path.
+                    activityRef.get().getPickerCallback().onComplete(new Result<>(false, null, null));
                 }
             }
         } catch (Exception e)
