@@ -323,6 +323,9 @@ public class RestoreController {
         // On denial the flow restarts at the first restore choice. Any earlier toast is cancelled
         // so repeated denials do not queue messages.
         dismissAllDialogs();
+        DeviceUtils.unblockOrientation(activity);
+        com.pixplicity.easyprefs.library.Prefs.remove("com.valvino.weightdiary.RESTORE_FROM_DOWNLOADS");
+        com.pixplicity.easyprefs.library.Prefs.remove("com.valvino.weightdiary.RESTORE_FROM_SD_CARD");
         showRestoreView(activity, requestCode);
         if (!activity.isFinishing()) {
           final String msg = activity.getString(R.string.please_give_permissions);
@@ -564,7 +567,7 @@ public class RestoreController {
             // On success the result data is the path of the extracted copy. It is imported with
             // deleteMeWhenFinished true, so the copy is removed afterwards.
             if (result.isSuccess()) {
-              dismissLoading(context);
+              updateOrShowLoading(context.getString(R.string.loading), context);
               final String zipPath = (String) result.getData();
               importBackup(new File(zipPath), true, context, requestCode);
             } else {
@@ -630,7 +633,7 @@ public class RestoreController {
             Logger.info(TAG, "importBackup result: "
                 + result.isSuccess() + " - " + result.getMsg());
 
-            DialogManager.dismissDialogs(loadingDialog);
+            dismissLoading(context);
             // With deleteMeWhenFinished, the folder is removed whether the import succeeded or
             // not, and before any result dialog is shown.
             if (deleteMeWhenFinished) FileUtils.deleteRecursively(folderToImport);
