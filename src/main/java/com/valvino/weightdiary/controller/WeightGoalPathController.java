@@ -87,7 +87,7 @@ public class WeightGoalPathController {
         iv.setBackground(bgCtaGrey);
         iv.setImageResource(imageResId);
 
-        tv.setTypeface(tv.getTypeface(), Typeface.NORMAL);
+        tv.setTypeface(Typeface.create(tv.getTypeface(), Typeface.NORMAL));
     }
 
     /**
