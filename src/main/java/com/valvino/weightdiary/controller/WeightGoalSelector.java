@@ -78,7 +78,7 @@ public class WeightGoalSelector {
 	private void deactivateOption(ImageView imageView, TextView textView, int drawableRes) {
 		imageView.setBackground(inactiveBackground);
 		imageView.setImageResource(drawableRes);
-		textView.setTypeface(textView.getTypeface(), Typeface.NORMAL);
+		textView.setTypeface(Typeface.create(textView.getTypeface(), Typeface.NORMAL));
 	}
 
 	public void selectBulking() {
