@@ -59,6 +59,7 @@ public class DeleteUnusedFilesRunnable implements Runnable {
         if (result instanceof MetadataBuffer) {
             final MetadataBuffer metadataBuffer = (MetadataBuffer) result;
             if (metadataBuffer.getCount() == 0) {
+                metadataBuffer.release();
                 notifyCompleted();
                 return;
             }
@@ -85,6 +86,7 @@ public class DeleteUnusedFilesRunnable implements Runnable {
 
             if (filesToCheck.isEmpty()) {
                 Logger.d(TAG, "no files to delete from gdrive");
+                metadataBuffer.release();
                 notifyCompleted();
                 return;
             }
@@ -101,6 +103,7 @@ public class DeleteUnusedFilesRunnable implements Runnable {
                     filename,
                         i == count);
             }
+            metadataBuffer.release();
 
         } else {
             notifyCompleted();
@@ -148,6 +151,10 @@ public class DeleteUnusedFilesRunnable implements Runnable {
         Tasks
             .whenAll(appFolderTask)
             .continueWithTask(task -> {
+                    if (!appFolderTask.isSuccessful()) {
+                        callback.onComplete(appFolderTask.getException());
+                        return null;
+                    }
                     final DriveFolder parentFolder = appFolderTask.getResult();
 
                     final SortOrder sortOrder = new SortOrder.Builder()
