@@ -138,6 +138,16 @@ public class DriveResourceClient {
         }
     }
 
+    /** Closes contents without saving them; contents from createContents lose their pending file. */
+    public Task<Void> discardContents(DriveContents contents) {
+        contents.closeOutput();
+        if (contents.getDriveId() == null && !contents.committed) {
+            contents.getFile().delete();
+        }
+        contents.committed = true;
+        return Tasks.forResult(null);
+    }
+
     /**
      * Opens the file and reports through the callback on the main looper: progress (when the file
      * is not empty), then the contents, or an error when the file is gone.

@@ -60,6 +60,10 @@ public class DownloadFileRunnable implements Runnable {
         Tasks
             .whenAll(appFolderTask)
             .continueWithTask(task -> {
+                    if (!appFolderTask.isSuccessful()) {
+                        callback.onComplete(appFolderTask.getException());
+                        return null;
+                    }
                     final DriveFolder parentFolder = appFolderTask.getResult();
 
                     final SortOrder sortOrder = new SortOrder.Builder()
@@ -131,6 +135,7 @@ public class DownloadFileRunnable implements Runnable {
                         // Every match in the buffer is deleted, index 0 included. This runs after
                         // onFileOpened has already read the contents synchronously.
                         deleteOldBackups(metadataBuffer);
+                        metadataBuffer.release();
                     }
 
                     @Override
@@ -157,8 +162,7 @@ public class DownloadFileRunnable implements Runnable {
 
 
     private void onFileOpened(final DriveContents contents) {
-        try {
-            final InputStream in = contents.getInputStream();
+        try (final InputStream in = contents.getInputStream()) {
             final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 
             if (in != null) {
@@ -177,8 +181,11 @@ public class DownloadFileRunnable implements Runnable {
             callback.onFileDownloaded(bytes.toString());
 
         } catch (Exception e) {
-            // Failures here are only logged. The callback receives neither content nor an error.
+            // Failures here are logged and reported through onDownloadingError.
             Logger.e(TAG, e);
+            callback.onDownloadingError();
+        } finally {
+            driveResourceClient.discardContents(contents);
         }
     }
 
