@@ -85,6 +85,10 @@ public class DownloadFilesRunnable implements Runnable {
         Tasks
             .whenAll(appFolderTask)
             .continueWithTask(task -> {
+                    if (!appFolderTask.isSuccessful()) {
+                        callback.onComplete(appFolderTask.getException());
+                        return null;
+                    }
                     final DriveFolder parentFolder = appFolderTask.getResult();
 
                     final SortOrder sortOrder = new SortOrder.Builder()
@@ -123,7 +127,13 @@ public class DownloadFilesRunnable implements Runnable {
             openFile(
                 fileName,
                 (MetadataBuffer) result,
-                contents -> onFileOpened(contents, fileName, dstFilePath, last, callback)
+                contents -> {
+                    if (contents != null) {
+                        onFileOpened(contents, fileName, dstFilePath, last, callback);
+                    } else if (last) {
+                        callback.onDownloadCompleted();
+                    }
+                }
             );
         } else {
             fileFound = false;
@@ -144,6 +154,10 @@ public class DownloadFilesRunnable implements Runnable {
             if (last) {
                 callback.onDownloadCompleted();
             }
+        }
+
+        if (result instanceof MetadataBuffer) {
+            ((MetadataBuffer) result).release();
         }
     }
 
@@ -177,6 +191,7 @@ public class DownloadFilesRunnable implements Runnable {
                 public void onError(@NonNull Exception e) {
                     Logger.e(TAG, "Download error " + fileName, e);
                     callback.onDownloadingError(fileName + " " + e.getMessage() + " " + e.getCause());
+                    onFileOpenedListener.onComplete(null);
                 }
             });
     }
@@ -219,19 +234,21 @@ public class DownloadFilesRunnable implements Runnable {
                 if (in != null) {
 
                     final FileOutputStream os = new FileOutputStream (dstFile);
+                    try {
+                        byte[] buffer = new byte[1024];
+                        int bytesRead;
+                        while (true) {
+                            bytesRead = in.read(buffer);
+                            // Stops at the first read that returns 0 or -1. Only the bytes read are
+                            // written.
+                            if (bytesRead <= 0) {break;}
+                            os.write(buffer, 0, bytesRead);
+                        }
 
-                    byte[] buffer = new byte[1024];
-                    int bytesRead;
-                    while (true) {
-                        bytesRead = in.read(buffer);
-                        // Stops at the first read that returns 0 or -1. Only the bytes read are
-                        // written.
-                        if (bytesRead <= 0) {break;}
-                        os.write(buffer, 0, bytesRead);
+                        os.flush();
+                    } finally {
+                        os.close();
                     }
-
-                    os.flush();
-                    os.close();
                     // Reports dstFilePath, not the path of the file just written.
                     callback.onFileDownloaded(dstFilePath);
                 } else {
@@ -243,6 +260,8 @@ public class DownloadFilesRunnable implements Runnable {
         } catch (Exception e) {
             Logger.e(TAG, e);
             callback.onDownloadingError(e.getMessage() + " " + e.getCause());
+        } finally {
+            driveResourceClient.discardContents(contents);
         }
 
         // Reached after success, after either error branch, and after a caught exception, so the
