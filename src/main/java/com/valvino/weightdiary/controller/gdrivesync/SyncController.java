@@ -48,7 +48,7 @@ public class SyncController {
     private static SyncController instance;
 
     public void setSyncedInThisSession() {
-        Prefs.putBoolean("com.valvino.weightdiary.NEVER_SYNCED_IN_THIS_SESSION", true);
+        Prefs.putBoolean("com.valvino.weightdiary.NEVER_SYNCED_IN_THIS_SESSION", false);
     }
 
     /**
@@ -220,7 +220,7 @@ public class SyncController {
     public long getSecondsToNextSync() {
         long milliseconds = Prefs.getLong("com.valvino.weightdiary.TIMESTAMP_LAST_GDRIVE_SYNC_ATTEMPT", 0)
                 + delay - System.currentTimeMillis();
-        return milliseconds > 0 ? milliseconds/1000 : milliseconds;
+        return milliseconds / 1000;
     }
 
     private void syncResource(DriveResourceClient driveResourceClient,
