@@ -20,6 +20,7 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Replaces a backup in the Drive app folder. It deletes every file titled filename, then creates a
@@ -52,6 +53,7 @@ public class UploadFileFromByteArrayRunnable implements Runnable {
         if (object instanceof MetadataBuffer) {
             final MetadataBuffer metadataBuffer = (MetadataBuffer) object;
             deleteOldBackups(metadataBuffer, aVoid -> createFileInAppFolder(filename, data));
+            metadataBuffer.release();
         } else {
             createFileInAppFolder(filename, data);
         }
@@ -64,20 +66,23 @@ public class UploadFileFromByteArrayRunnable implements Runnable {
             return;
         }
 
+        final AtomicInteger remaining = new AtomicInteger(metadataBuffer.getCount());
         for (int i = 0; i < metadataBuffer.getCount(); i++) {
             final int index = i;
             driveResourceClient.delete(metadataBuffer.get(i)
                     .getDriveId()
                     .asDriveResource()).addOnSuccessListener(aVoid -> {
                 Logger.i(TAG, "Old backup removed from GDrive");
-                // Deletes run concurrently. Only the success of the one at the last index moves
-                // on; each failure also calls the listener on its own.
-                if (index == metadataBuffer.getCount() - 1) {
+                // Deletes run concurrently. The listener is called once, when the last of them
+                // finishes, whether it succeeded or failed.
+                if (remaining.decrementAndGet() == 0) {
                     listener.onComplete(null);
                 }
             }).addOnFailureListener(e -> {
                 Logger.e(TAG, "Old backup cannot be removed from GDrive", e);
-                listener.onComplete(null);
+                if (remaining.decrementAndGet() == 0) {
+                    listener.onComplete(null);
+                }
             });
         }
     }
@@ -88,6 +93,7 @@ public class UploadFileFromByteArrayRunnable implements Runnable {
      */
     private void findFile(String fileName, OnCompletionListener<Object> onSuccess) {
         final Task<DriveFolder> rootFolderTask = driveResourceClient.getAppFolder();
+        rootFolderTask.addOnFailureListener(onSuccess::onComplete);
         // Waits for the app folder before it is queried as the parent.
         Tasks.whenAll(rootFolderTask).continueWithTask(task -> {
             DriveFolder parent = rootFolderTask.getResult();
@@ -99,7 +105,8 @@ public class UploadFileFromByteArrayRunnable implements Runnable {
             Task<MetadataBuffer> queryTask = driveResourceClient.queryChildren(parent, query);
             queryTask.addOnSuccessListener(onSuccess::onComplete);
             queryTask.addOnFailureListener(onSuccess::onComplete);
-            // Results reach the caller only through the queryTask listeners above.
+            // Results reach the caller through the queryTask listeners above, or through the
+            // rootFolderTask failure listener.
             return null;
         });
     }
@@ -111,8 +118,8 @@ public class UploadFileFromByteArrayRunnable implements Runnable {
         Tasks.whenAll(appFolderTask, createContentsTask).continueWithTask(task -> {
             DriveFolder parent = appFolderTask.getResult();
             DriveContents contents = createContentsTask.getResult();
-            // Copy errors are only logged, so createFile still runs. The contents stream is closed
-            // here.
+            // A copy error fails the chained task, so createFile does not run. The contents stream
+            // is closed here.
             copyStreams(new ByteArrayInputStream(data), contents.getOutputStream());
             MetadataChangeSet metadataChangeSet =
                     new MetadataChangeSet.Builder()
@@ -129,8 +136,8 @@ public class UploadFileFromByteArrayRunnable implements Runnable {
     }
 
     /**
-     * Copies in 1024-byte chunks and closes both streams in every case. IOExceptions are logged or
-     * ignored, never rethrown.
+     * Copies in 1024-byte chunks and closes both streams in every case. A copy IOException is logged
+     * and rethrown unchecked; IOExceptions on close are ignored.
      */
     private void copyStreams(InputStream in, OutputStream out) {
         try {
@@ -143,6 +150,7 @@ public class UploadFileFromByteArrayRunnable implements Runnable {
             }
         } catch (IOException e) {
             Logger.e(TAG, "Failed to copy", e);
+            throw new RuntimeException(e);
         } finally {
             try {
                 if (in != null) {
