@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * If a GDrive file has the same name of the file to upload, the old file will be replaced with the new one.
@@ -31,6 +32,7 @@ public class UploadRunnableFromFiles implements Runnable {
     private DriveResourceClient driveResourceClient;
     private UploadRunnableCallback callback;
     private Map<Integer, String> photosToSync;
+    private final AtomicInteger pendingUploads = new AtomicInteger();
 
     public UploadRunnableFromFiles(DriveResourceClient driveResourceClient, UploadRunnableCallback callback,
                                    Map<Integer, String> photosToSync) {
@@ -42,13 +44,14 @@ public class UploadRunnableFromFiles implements Runnable {
     @Override
     public void run() {
         int count = 0;
+        pendingUploads.set(photosToSync.size());
 
         // Each entry starts its own asynchronous chain. All lookups are issued at once and may
         // finish in any order.
         for (int index : photosToSync.keySet()) {
             count++;
             // Marks the last key in iteration order, not the last upload to finish.
-            // onUploadCompleted fires when that entry ends, whether it succeeded or failed.
+            // onUploadCompleted fires once every entry has ended, whether each succeeded or failed.
             boolean isLastCopy = photosToSync.size() == count;
             String srcFilePath = photosToSync.get(index);
             // Keeps the last path segment: "/a/b/photo.jpg" gives "photo.jpg". A path without "/"
@@ -65,7 +68,10 @@ public class UploadRunnableFromFiles implements Runnable {
         if (object instanceof MetadataBuffer) {
 
             final MetadataBuffer metadataBuffer = (MetadataBuffer) object;
-            deleteOldFile(metadataBuffer, aVoid -> createFileInAppFolder(index, srcFilePath, dstFileName, isLastCopy));
+            deleteOldFile(metadataBuffer, aVoid -> {
+                metadataBuffer.release();
+                createFileInAppFolder(index, srcFilePath, dstFileName, isLastCopy);
+            });
 
         } else {
             // A failed lookup skips deletion, so same-named files stay next to the new one.
@@ -80,6 +86,7 @@ public class UploadRunnableFromFiles implements Runnable {
             return;
         }
 
+        final AtomicInteger remaining = new AtomicInteger(metadataBuffer.getCount());
         for (int i = 0; i < metadataBuffer.getCount(); i++) {
             // The title is read now so the asynchronous callbacks can log it.
             final String title = metadataBuffer.get(i).getOriginalFilename();
@@ -88,14 +95,16 @@ public class UploadRunnableFromFiles implements Runnable {
                     .getDriveId()
                     .asDriveResource()).addOnSuccessListener(aVoid -> {
                 Logger.i(TAG, "Old backup removed from GDrive: " + title);
-                // Only the success at the last index moves on. Every failed delete also calls the
-                // listener on its own.
-                if (index == metadataBuffer.getCount() - 1) {
+                // The listener runs once, after every delete has finished, whether it succeeded or
+                // failed.
+                if (remaining.decrementAndGet() == 0) {
                     listener.onComplete(null);
                 }
             }).addOnFailureListener(e -> {
                 Logger.e(TAG, "Old backup cannot be removed from GDrive "+ title, e);
-                listener.onComplete(null);
+                if (remaining.decrementAndGet() == 0) {
+                    listener.onComplete(null);
+                }
             });
         }
     }
@@ -107,6 +116,10 @@ public class UploadRunnableFromFiles implements Runnable {
     private void findFile(String fileName, OnCompletionListener<Object> onSuccess) {
         Task<DriveFolder> rootFolderTask = driveResourceClient.getAppFolder();
         Tasks.whenAll(rootFolderTask).continueWithTask(task -> {
+            if (!rootFolderTask.isSuccessful()) {
+                onSuccess.onComplete(rootFolderTask.getException());
+                return null;
+            }
             DriveFolder parent = rootFolderTask.getResult();
             // Newest matches come first.
             SortOrder.Builder builder = new SortOrder.Builder().addSortDescending(SortableField.CREATED_DATE);
@@ -130,8 +143,8 @@ public class UploadRunnableFromFiles implements Runnable {
         Tasks.whenAll(appFolderTask, createContentsTask).continueWithTask(task -> {
             DriveFolder parent = appFolderTask.getResult();
             DriveContents contents = createContentsTask.getResult();
-            // A missing source file throws here and fails the chained task. Copy errors are only
-            // logged, and the file is still created.
+            // A missing source file or a copy error throws here and fails the chained task, so no
+            // file is created.
             copyStreams(new FileInputStream(srcFilePath), contents.getOutputStream());
             MetadataChangeSet metadataChangeSet =
                     new MetadataChangeSet.Builder()
@@ -147,23 +160,23 @@ public class UploadRunnableFromFiles implements Runnable {
             Logger.d(TAG, "on create file success " + dstFileName);
             // Passes the map key of this entry.
             callback.onUploadProgressUpdated(index);
-            if (isLastCopy) {
+            if (pendingUploads.decrementAndGet() == 0) {
                 callback.onUploadCompleted();
             }
         }).addOnFailureListener(e -> {
             Logger.d(TAG, "on create file failed " + dstFileName);
-            // Each failed file is reported separately. The last key also gets onUploadCompleted
-            // after its failure.
+            // Each failed file is reported separately. The last entry to finish also gets
+            // onUploadCompleted after its failure.
             callback.onUploadFailed(e);
-            if (isLastCopy) {
+            if (pendingUploads.decrementAndGet() == 0) {
                 callback.onUploadCompleted();
             }
         });
     }
 
     /**
-     * Copies in 1024-byte chunks and closes both streams in every case. IOExceptions are logged or
-     * ignored, never rethrown.
+     * Copies in 1024-byte chunks and closes both streams in every case. A copy error is logged and
+     * rethrown unchecked; errors while closing are ignored.
      */
     private void copyStreams(InputStream in, OutputStream out) {
         try {
@@ -176,6 +189,7 @@ public class UploadRunnableFromFiles implements Runnable {
             }
         } catch (IOException e) {
             Logger.e(TAG, "Failed to copy", e);
+            throw new RuntimeException(e);
         } finally {
             try {
                 if (in != null) {
