@@ -154,6 +154,8 @@ public class DriveSyncManager {
 
         if (secondsLeft > 0) {
             secondsLeft = secondsLeft / 1000;
+        } else {
+            secondsLeft = 0;
         }
 
         return secondsLeft;
