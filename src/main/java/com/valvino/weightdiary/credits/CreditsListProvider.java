@@ -34,7 +34,6 @@ public class CreditsListProvider implements CreditListProvider {
         list.add(Data.FIREBASE.toCreditItem());
         list.add(Data.CONSENT.toCreditItem());
         list.add(Data.EXO_PLAYER.toCreditItem());
-        list.add(Data.FIREBASE.toCreditItem());
 
         list.add(Data.HEADER_NOVADA.toCreditItem());
         list.add(Data.MERLIN.toCreditItem());
