@@ -181,11 +181,22 @@ public class ExportMeasurementsTask extends CommandTask<ExportMeasurementsTask.E
                     // The stream is opened only after the whole sheet is built, so a failure while
                     // building leaves the new file empty.
                     fileOut = new FileOutputStream(fileToExport);
-                    wb.write(fileOut);
-                    fileOut.close();
+                    try {
+                        wb.write(fileOut);
+                    } finally {
+                        fileOut.close();
+                    }
                 } catch (IOException ioEx) {
                     Logger.exception(TAG, ioEx);
                     success = false;
+                } finally {
+                    if (wb != null) {
+                        try {
+                            wb.close();
+                        } catch (IOException closeEx) {
+                            Logger.exception(TAG, closeEx);
+                        }
+                    }
                 }
             }
 
