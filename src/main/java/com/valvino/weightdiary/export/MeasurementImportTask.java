@@ -11,6 +11,7 @@ import com.dalvevel.commonutils.Result;
 import com.dalvevel.commonutils.TextAndDateUtils;
 import com.dalvevel.commonutils.UiUtils;
 import com.dalvevel.commonutils.command.task.CommandTask;
+import com.dalvevel.commonutils.masurementunit.UnitConverter;
 import com.valvino.weightdiary.R;
 import com.valvino.weightdiary.model.Measurement;
 import com.valvino.weightdiary.utils.DiagnosticsLogger;
@@ -300,9 +301,9 @@ public class MeasurementImportTask extends CommandTask<MeasurementImportTask.Imp
                                         String[] stoneAndPounds = weightStr.split(" ");
                                         String stone = stoneAndPounds[0].trim().replace(UiUtils.weightUnitSuffix(2), "");
                                         String pounds = stoneAndPounds[1].trim().replace(UiUtils.weightUnitSuffix(1), "");
-                                        // The weight is calcFontSize applied to the stone count,
-                                        // plus the pounds as written.
-                                        weight = UiUtils.calcFontSize(Integer.parseInt(stone)) + Double.parseDouble(pounds);
+                                        // The weight is kept in stones, the unit it is stored
+                                        // under: the stone count plus the pounds in stones.
+                                        weight = Integer.parseInt(stone) + UnitConverter.lbsToStones(Double.parseDouble(pounds));
 
                                         break;
                                 }
@@ -446,8 +447,13 @@ public class MeasurementImportTask extends CommandTask<MeasurementImportTask.Imp
                     }
                     rowNumber++;
                 }
+                wb.close();
             }
         } catch (Exception e) {
+            Logger.logException(TAG, e);
+            if (parsingErrorsSB.length() > 0) parsingErrorsSB.append("\n");
+            parsingErrorsSB.append(cannotOpenFileMessage);
+            fileOpenedSuccessfully = false;
             if (Logger.isEnabled()) {
                 Logger.getCrashlytics().recordException(e);
                 DiagnosticsLogger.logDiagnostics();

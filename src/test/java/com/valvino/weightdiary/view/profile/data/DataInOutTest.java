@@ -202,22 +202,10 @@ public class DataInOutTest {
         store(measurement(System.currentTimeMillis(), 85.0, null));
 
         // a workbook whose third row repeats the date and time of the first
-        final File xlsx = tmp.newFile("import.xlsx");
-        try (Workbook workbook = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(xlsx)) {
-            final Sheet sheet = workbook.createSheet("Measurements");
-            final String[][] rows = {
-                    {"Date", "Time", "Weight", "BMI", "Fat%", "Note"},
-                    {"01/03/2024", "08:00:00", "80.5", "", "", "first"},
-                    {"02/03/2024", "08:00:00", "80.0", "", "", "second"},
-                    {"01/03/2024", "08:00:00", "79.5", "", "", "same date and time"}};
-            for (int r = 0; r < rows.length; r++) {
-                final Row row = sheet.createRow(r);
-                for (int c = 0; c < rows[r].length; c++) {
-                    row.createCell(c).setCellValue(rows[r][c]);
-                }
-            }
-            workbook.write(out);
-        }
+        final File xlsx = workbook("import.xlsx",
+                new String[]{"01/03/2024", "08:00:00", "80.5", "", "", "first"},
+                new String[]{"02/03/2024", "08:00:00", "80.0", "", "", "second"},
+                new String[]{"01/03/2024", "08:00:00", "79.5", "", "", "same date and time"});
 
         // the picker the import opens
         final Intent picker = new Intent(Intent.ACTION_OPEN_DOCUMENT);
@@ -256,6 +244,39 @@ public class DataInOutTest {
         assertTrue(notes.contains("first"));
         assertTrue(notes.contains("second"));
         assertTrue(!notes.contains("same date and time"));
+
+        // in stones, a weight reads back as the stones that the export writes it from
+        Prefs.putInt("com.valvino.weightdiary.UNIT", 2);
+        final File stones = workbook("stones.xlsx", new String[]{"03/03/2024", "08:00:00",
+                com.dalvevel.commonutils.masurementunit.UnitFormatter.format(2, 10.5), "", "", "in stones"});
+        activity = Robolectric.buildActivity(ProfileSettingsActivity.class).setup().get();
+        activity.findViewById(R.id.import_excel_file).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(stones)));
+        TestSupport.waitFor(() -> stored().size() == 4);
+        for (Measurement measurement : stored()) {
+            if ("in stones".equals(measurement.getNote())) {
+                assertEquals(10.5, measurement.getValueStones(), 0.001);
+            }
+        }
+    }
+
+    /** A workbook of the columns the import reads, under their header row. */
+    private File workbook(String name, String[]... rows) throws Exception {
+        final File xlsx = tmp.newFile(name);
+        try (Workbook workbook = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(xlsx)) {
+            final Sheet sheet = workbook.createSheet("Measurements");
+            final String[] header = {"Date", "Time", "Weight", "BMI", "Fat%", "Note"};
+            for (int r = 0; r <= rows.length; r++) {
+                final Row row = sheet.createRow(r);
+                final String[] cells = r == 0 ? header : rows[r - 1];
+                for (int c = 0; c < cells.length; c++) {
+                    row.createCell(c).setCellValue(cells[c]);
+                }
+            }
+            workbook.write(out);
+        }
+        return xlsx;
     }
 
     @Test
