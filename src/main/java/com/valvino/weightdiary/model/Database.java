@@ -20,7 +20,7 @@ import java.util.WeakHashMap;
  */
 public abstract class Database extends RoomDatabase {
 
-    private static Database instance;
+    private static volatile Database instance;
     /** Every instance built and still referenced, current or not (see invalidate). */
     private static final Set<Database> built = Collections.newSetFromMap(new WeakHashMap<>());
 
@@ -36,11 +36,13 @@ public abstract class Database extends RoomDatabase {
         Logger.debug(tag, TAG);
 
         // this is just an optimization to do not sync for no reason some threads.
-        if (instance == null) {
+        Database result = instance;
+        if (result == null) {
 
             synchronized (Database.class) {
                 // repeat the check if another thread was in this critical section
-                if (instance == null) {
+                result = instance;
+                if (result == null) {
 
                     Logger.debug(tag, TAG + "create new database");
 
@@ -75,14 +77,15 @@ public abstract class Database extends RoomDatabase {
                     // build() does not open the file. Opening happens on first use, so the isOpen
                     // log below can print false on the first call.
                     instance = (Database) builder.build();
+                    result = instance;
                     built.add(instance);
                 }
             }
         }
 
-        Logger.debug(tag, TAG + "isOpen ? " + instance.isOpen());
+        Logger.debug(tag, TAG + "isOpen ? " + result.isOpen());
 
-        return instance;
+        return result;
     }
 
     // --------- MEASUREMENTS ---------
