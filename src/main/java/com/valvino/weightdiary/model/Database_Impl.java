@@ -13,7 +13,6 @@ import com.valvino.weightdiary.inbox.model.MessageDaoImpl;
 
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Objects;
 import java.util.Set;
 
 public final class Database_Impl extends Database {
@@ -53,7 +52,7 @@ public final class Database_Impl extends Database {
         _db.execSQL("DROP TABLE IF EXISTS `Message`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            Objects.requireNonNull(mCallbacks.get(_i));
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
