@@ -130,7 +130,7 @@ public class Repository {
             Database.invalidate(caller);
 
             // The database is invalidated before its file is copied and reopened right after. A
-            // failure in any step here is caught, logged and recorded only in result.
+            // failure in any step here is caught, logged and recorded in result.
             File dbFile = new File(dbPath);
             Result copyResult = FileUtils.copyFile(dbFile, targetDir, "app-db", true);
             result.update2(TAG, copyResult);
@@ -150,6 +150,10 @@ public class Repository {
             result.setSuccess(false);
             result.setMsg(e.getMessage());
         }
+        if (!result.isSuccess()) {
+            callback.onResult(result);
+            return;
+        }
         Logger.debug(TAG, "exportDb completed, going to create zip...");
         DataListener exportTaskCallback = new DataListener() {
 
@@ -164,8 +168,8 @@ public class Repository {
                 callback.onRangeChanged(currentNumber, totalNumbers);
             }
         };
-        // The backup task starts whether or not the copy and profile export succeeded, and
-        // callback receives only the task's own result.
+        // The backup task starts only if the copy and profile export succeeded, and callback
+        // then receives the task's own result.
         UiUtils2.executeAsync(new CreateBackupTask(dataSource, targetDir, exportTaskCallback));
     }
 
