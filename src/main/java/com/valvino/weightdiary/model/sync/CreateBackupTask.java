@@ -64,6 +64,9 @@ public class CreateBackupTask extends AsyncTask<Void, Integer, Result<List<Strin
         srcList.add(photosFilePath);
 
         Result<List<String>> results;
+        List<String> backupFileList = null;
+        // Zip stream of the current part.
+        ZipOutputStream zipOutStream = null;
         try {
             // Restore and listing use this same pattern and locale to find and parse part names,
             // so all three must change together. The timestamp contains no "_", which the listing
@@ -73,9 +76,6 @@ public class CreateBackupTask extends AsyncTask<Void, Integer, Result<List<Strin
             String currentTimeStamp = sdf.format(new Date());
 
             int totCount = srcList.size();
-            List<String> backupFileList = null;
-            // Zip stream of the current part.
-            ZipOutputStream zipOutStream = null;
 
             int partIndex = 0;
             long currentZipFileSize = 0;
@@ -120,6 +120,7 @@ public class CreateBackupTask extends AsyncTask<Void, Integer, Result<List<Strin
                     zipOutStream.flush();
                     zipOutStream.finish();
                     zipOutStream.close();
+                    zipOutStream = null;
                 }
             }
 
@@ -143,6 +144,19 @@ public class CreateBackupTask extends AsyncTask<Void, Integer, Result<List<Strin
 
             results = new Result<>(true, null, backupFileList);
         } catch (Exception e) {
+            if (zipOutStream != null) {
+                try {
+                    zipOutStream.close();
+                } catch (Exception closeError) {
+                    Logger.debug(TAG, "doInBackground() close part failed: " + closeError.getMessage());
+                }
+            }
+            // The backup is incomplete, so none of the parts written so far is kept.
+            if (backupFileList != null) {
+                for (String part : backupFileList) {
+                    FileUtils.deleteFileWithLog(TAG, part);
+                }
+            }
             if (Logger.isCrashlyticsEnabled()) {
                 Logger.getCrashlytics().recordException(e);
                 DiagnosticsLogger.logDiagnostics();
