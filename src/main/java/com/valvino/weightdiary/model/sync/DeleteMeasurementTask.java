@@ -18,7 +18,7 @@ public class DeleteMeasurementTask extends AsyncTask<Measurement, Void, Void> {
     // Constructor
     public DeleteMeasurementTask(MeasurementDao dataSource, ResultCallback callback) {
         this.dataSource = dataSource;
-        this.callback = null;
+        this.callback = callback;
     }
 
     /**
