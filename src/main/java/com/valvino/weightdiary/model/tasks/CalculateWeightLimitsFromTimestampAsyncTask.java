@@ -87,7 +87,7 @@ public class CalculateWeightLimitsFromTimestampAsyncTask extends AsyncTask<Void,
         List<Measurement> filteredMeasurements = new ArrayList<>();
 
         //if it is the full period or the min is not after the last measurement
-        if (minTimestamp <= 0
+        if (minTimestamp <= 0 || measurements.isEmpty()
                 || minTimestamp <= measurements.get(measurements.size() - 1).getTimestamp()) {
 
             //add all
