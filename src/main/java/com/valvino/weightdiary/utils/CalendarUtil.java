@@ -16,6 +16,7 @@ public class CalendarUtil {
 
     public static List<String> getNameOfMonths() {
         Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         List<String> monthNames = new ArrayList<>();
 
         // Walks JANUARY through DECEMBER, giving 12 full month names in the default locale.
