@@ -457,6 +457,10 @@ public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends Bas
             rewardedVideoAd.destroy(this);
         }
 
+        if (adView != null) {
+            adView.destroy();
+        }
+
         // Dialogs are dismissed before super.onDestroy so they are not left attached to a
         // destroyed window.
         dismissAllDialogs();
@@ -912,6 +916,7 @@ public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends Bas
             adView.pause();
             // Only reached when a banner was added, which requires the container to exist.
             getAdViewContainer().removeView(adView);
+            adView.destroy();
             adView = null;
         }
     }
@@ -1071,6 +1076,7 @@ public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends Bas
         dialog.setCancelText(getString(R.string.close));
         dialog.setCancelClickListener(new ReportProblemCloseListener(this, callback));
 
+        dismissCustomDialog();
         customDialog = dialog;
         showCustomDialog(title, customDialog);
 
@@ -1127,6 +1133,7 @@ public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends Bas
                 handler.postDelayed(new ResumeActionRunnable(this), delayMillis);
             } else if (delayMillis == 0
                     && !isFinishing()) {
+                interstitialAdScheduled = false;
                 // Any exception while showing is logged and swallowed.
                 try {
                     if (interstitialAd.isLoaded()) {
@@ -1230,11 +1237,11 @@ public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends Bas
                             public void onAdClosed() {
                                 super.onAdClosed();
                                 Logger.info(BillingAdsBaseActivity.this.getTag(), "onAdClosed, load next ad");
-                                // The loaded flag is set even though the ad was just shown, and
+                                // The loaded flag is cleared because the ad was just shown, and
                                 // the next ad is requested immediately.
-                                setInterstitialAdLoaded(true);
+                                setInterstitialAdLoaded(false);
 
-                                createAdRequest();
+                                interstitialAd.loadAd(createAdRequest());
                             }
 
                             @Override
@@ -1272,7 +1279,7 @@ public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends Bas
                     } else {
                         Logger.debug(getTag(), "refreshInterstitialAd() load");
 
-                        createAdRequest();
+                        interstitialAd.loadAd(createAdRequest());
                     }
                 }
             }
@@ -1471,6 +1478,7 @@ public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends Bas
             });
 
 
+            dismissCustomDialog();
             customDialog = confirmDialog;
             showCustomDialog(title, customDialog);
         }
@@ -1512,6 +1520,7 @@ public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends Bas
                 DialogManager.dismissDialogs(customDialog);
             });
 
+            dismissCustomDialog();
             customDialog = confirmDialog;
 
             showCustomDialog(title, customDialog);
@@ -1625,8 +1634,7 @@ public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends Bas
             }
 
             // Throws for an unknown resource id; refreshPurchases catches and reports it.
-            getString(videoId);
-            createAdRequest();
+            rewardedVideoAd.loadAd(getString(videoId), createAdRequest());
         } else {
             Logger.debug(getTag(), "refreshRewardedVideo() nothing to do, ads removed");
         }
