@@ -76,7 +76,7 @@ public abstract class GoogleActivityBase extends ImagePickerActivityBase {
     private AdView adView;
     private InterstitialAd interstitialAd;
     /**
-     * True from the moment a delayed show is posted until showIA actually shows the ad.
+     * True from the moment a delayed show is posted until that delayed show runs.
      */
     private boolean interstitialAdAlreadyScheduled;
     private RewardedVideoAd rewardedVideoAd;
@@ -544,6 +544,7 @@ public abstract class GoogleActivityBase extends ImagePickerActivityBase {
 
         // We're showing the interstitial (or skipping because interstitialAd is null)
         else if (delayMillis == 0 && !isFinishing()) {
+            this.interstitialAdAlreadyScheduled = false;
             try {
                 if (this.interstitialAd.isLoaded()) {
                     Logger.d(TAG, "showInterstitialAd()");
