@@ -259,7 +259,9 @@ class ChartOptionsController {
 		enableButton(circleNone);
 		enableButton(circleFilled);
 		enableButton(circleWithHole);
-		enableButton(optionCheckBoxTwo);
+		if (!optionCheckBoxOne.isChecked()) {
+			enableButton(optionCheckBoxTwo);
+		}
 		enableButton(optionCheckBoxThree);
 		enableButton(optionCheckBoxOne);
 		enableButton(zoomToggleOne);
