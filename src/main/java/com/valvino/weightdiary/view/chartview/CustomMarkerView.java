@@ -120,14 +120,15 @@ import java.util.Date;
 			measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
 				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 			layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
+			offset = null;
 		}
 	}
 
 	// Offsets for positioning the MarkerView on top of the graph point correctly.
 	@Override
 	public MPPointF getOffset() {
-		// Computed once and cached. A 200×80 marker gives (-100, -95): centred, 15 px above the
-		// point. Later size changes do not update it.
+		// Cached until the next refreshContent re-measures the marker. A 200×80 marker gives
+		// (-100, -95): centred, 15 px above the point.
 		if (offset == null) {
 			int offsetX = -(getWidth() / 2);
 			int offsetY = -getHeight() - 15;
