@@ -78,6 +78,17 @@ class TrackerTemplateAdapter extends RecyclerView.Adapter<TrackerTemplateAdapter
     }
 
     /**
+     * Detached holders miss selection events, so an attached holder catches up with the stored
+     * selection here. The lock tile keeps the frame hidden.
+     */
+    @Override
+    public void onViewAttachedToWindow(@NonNull TemplateViewHolder holder) {
+        if (!holder.showLock) {
+            holder.onSelectedIndex(new SetSelectedIndexEvent(selectedIndex));
+        }
+    }
+
+    /**
      * Holders redraw their borders from this event instead of a rebind. Under EventBus's default
      * posting mode they run synchronously inside post(), before the field below changes, so they
      * compare against the event's index. Holders bound later read the stored field.
@@ -137,9 +148,19 @@ class TrackerTemplateAdapter extends RecyclerView.Adapter<TrackerTemplateAdapter
                     listener.onTemplateSelected(index);
                 }
             });
-            // Registered once per holder, not per bind. A recycled holder keeps receiving
-            // selection events and matches them against its current index.
-            EventBus.getDefault().register(this);
+            // Registered while the item view is attached, not per bind. An attached holder
+            // receives selection events and matches them against its current index.
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    EventBus.getDefault().register(TemplateViewHolder.this);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    EventBus.getDefault().unregister(TemplateViewHolder.this);
+                }
+            });
         }
 
         void bindData(TrackerTemplate trackerTemplate, int index, int selectedIndex, boolean showLock) {
