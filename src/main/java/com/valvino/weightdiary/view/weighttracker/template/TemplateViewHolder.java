@@ -71,6 +71,21 @@ public class TemplateViewHolder extends RecyclerView.ViewHolder {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+
+        // The row listens only while its view is attached, so a dropped row can be collected.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(TemplateViewHolder.this)) {
+                    EventBus.getDefault().register(TemplateViewHolder.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(TemplateViewHolder.this);
+            }
+        });
     }
 
     /**
@@ -132,7 +147,7 @@ public class TemplateViewHolder extends RecyclerView.ViewHolder {
      * The row that matches gets the highlighted border and a bold number. Every other row is
      * reset, so recycled views lose a stale highlight.
      */
-    private void refreshSelection(int selectedIndex) {
+    void refreshSelection(int selectedIndex) {
         if (this.selectedIndex == selectedIndex) {
             common.logging.core.Logger.info(TAG, "refreshSelection() current: " + this.selectedIndex + " selected: " + selectedIndex);
             highlightSelection(true);

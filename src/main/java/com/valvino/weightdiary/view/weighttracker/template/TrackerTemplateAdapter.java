@@ -83,6 +83,12 @@ public class TrackerTemplateAdapter extends RecyclerView.Adapter {
         return templates.length;
     }
 
+    /** A row listens for the selection only while attached, so it catches up when it comes back. */
+    @Override
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        ((TemplateViewHolder) holder).refreshSelection(selectedIndex);
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TemplateViewHolder viewHolder = (TemplateViewHolder) holder;
