@@ -1,4 +1,4 @@
-// Stand-in for nightonke BoomMenu's OnBoomListener (not served by any registry); only the click must be implemented.
+// Stand-in for nightonke BoomMenu's OnBoomListener (not served by any registry).
 package com.nightonke.boommenu;
 
 import com.nightonke.boommenu.BoomButtons.BoomButton;
@@ -6,18 +6,13 @@ import com.nightonke.boommenu.BoomButtons.BoomButton;
 public interface OnBoomListener {
     void onClicked(int index, BoomButton boomButton);
 
-    default void onBackgroundClick() {
-    }
+    void onBackgroundClick();
 
-    default void onBoomWillHide() {
-    }
+    void onBoomWillHide();
 
-    default void onBoomDidHide() {
-    }
+    void onBoomDidHide();
 
-    default void onBoomWillShow() {
-    }
+    void onBoomWillShow();
 
-    default void onBoomDidShow() {
-    }
+    void onBoomDidShow();
 }

@@ -60,4 +60,14 @@ class ExtraMenuItemListener implements OnBoomListener {
 
     }
 
+    @Override
+    public void onBoomWillShow() {
+
+    }
+
+    @Override
+    public void onBoomDidShow() {
+
+    }
+
 }
