@@ -200,11 +200,14 @@ public class NotifyWorker extends Worker {
         Repository repository = new Repository(tag, currentUnit, getApplicationContext(), false);
 
         // Type 0 is the monthly report type written below. Any stored message of that type whose
-        // extraInt equals this month counts as already created.
+        // extraInt equals this month and that was created this year counts as already created.
         List<Message> messages = repository.getMessagesByType(0);
         boolean isAlreadyCreated = false;
+        int yearToFind = cal.get(Calendar.YEAR);
+        Calendar msgCal = Calendar.getInstance();
         for (Message message : messages) {
-            if (message.getExtraInt() == monthToFind) {
+            msgCal.setTimeInMillis(message.getTimestamp());
+            if (message.getExtraInt() == monthToFind && msgCal.get(Calendar.YEAR) == yearToFind) {
                 isAlreadyCreated = true;
                 break;
             }

@@ -103,6 +103,19 @@ public class NotifyWorkerTest {
     }
 
     @Test
+    public void aReviewOfThisMonthAYearAgoDoesNotStopThisYearsReview() throws Exception {
+        final Calendar yearAgo = Calendar.getInstance();
+        yearAgo.add(Calendar.YEAR, -1);
+        TestSupport.offMain(() -> Database.getInstance("test", app).messageDao().insertMessage(new Message(
+                yearAgo.getTimeInMillis(), 0, null, null, null, null, true, null, yearAgo.get(Calendar.MONTH))));
+        Robolectric.buildActivity(ChartViewActivity.class).setup();
+
+        runScheduledWork("TAG_IN_REVIEW_MONTHLY");
+        TestSupport.waitFor(() -> notifications.getNotification(7) != null);
+        assertEquals(2, monthlyMessages().size());
+    }
+
+    @Test
     public void noNotificationWhenItsChannelIsSwitchedOffInTheSettings() throws Exception {
         ChartViewActivity tab = Robolectric.buildActivity(ChartViewActivity.class).setup().get();
 
