@@ -108,9 +108,9 @@ public class RevealLayout extends FrameLayout {
     }
 
     private int getSizeInPx() {
-        // Scales by the reported horizontal dpi, not the density bucket. For example, xdpi 320
-        // with 56 dp gives 320/160*56 = 112 px.
-        return Math.round(getContext().getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT * sizeDp);
+        // Scales by the density, as Android defines dp. For example, 320 dpi with 56 dp gives
+        // 320/160*56 = 112 px.
+        return Math.round(getContext().getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT * sizeDp);
     }
 
     @Override
