@@ -103,7 +103,7 @@ public class ImagePickerCallback extends ImagePicker.Callback {
 			Logger.e(TAG, "Cannot load photo");
 
 			if (onCompletionListener != null) {
-				onCompletionListener.onComplete(new Result<>(true, null, null));
+				onCompletionListener.onComplete(new Result<>(false, null, null));
 			}
 		}
 	}
@@ -128,11 +128,11 @@ public class ImagePickerCallback extends ImagePicker.Callback {
 
 		if (onCompletionListener != null) {
 
-			// A missing or empty crop path is reported as a null result, not as an empty string.
+			// A missing or empty crop path is reported as a failure with a null result.
 			if (imageUri != null && !TextUtils.isEmpty(imageUri.getPath())) {
 				onCompletionListener.onComplete(new Result<>(true, null, imageUri.getPath()));
 			} else {
-				onCompletionListener.onComplete(new Result<>(true, null, null));
+				onCompletionListener.onComplete(new Result<>(false, null, null));
 			}
 		}
 	}
