@@ -98,7 +98,7 @@ public class MinMaxTask extends AsyncTask<Void, Integer, Triple<Float, Float, In
         // the last measurement of the list is taken as the oldest one
         Logger.debug(TAG, "filter() minTimestamp: " + minTimestamp);
         List<Measurement> filtered;
-        if (minTimestamp > 0 && minTimestamp > measurements.get(measurements.size() - 1).getTimestamp()) {
+        if (minTimestamp > 0 && !measurements.isEmpty() && minTimestamp > measurements.get(measurements.size() - 1).getTimestamp()) {
             filtered = new ArrayList<>();
             for (Measurement m : measurements) {
                 if (m.getTimestamp() >= minTimestamp) {
