@@ -77,14 +77,19 @@ public class GenerateAutoMessagesTask extends AsyncTask<Void, Void, Integer> {
     }
 
     /**
-     * Inserts a message of the type for the period value, unless one of that type already holds
-     * it in extraInt.
+     * Inserts a message of the type for the period value, unless one of that type made in the same
+     * year already holds it in extraInt.
      */
     private boolean addIfMissing(Message.Type type, int periodValue, long timestamp) {
         List<Message> existing = messageSource.getMessagesByType(type.ordinal());
         if (existing != null) {
+            Calendar created = Calendar.getInstance();
+            created.setTimeInMillis(timestamp);
+            int year = created.get(Calendar.YEAR);
             for (Message message : existing) {
-                if (message.getExtraInt() == periodValue) {
+                created.setTimeInMillis(message.getTimestamp());
+                // A month is stored without its year, so only a message made this year holds it.
+                if (message.getExtraInt() == periodValue && created.get(Calendar.YEAR) == year) {
                     return false;
                 }
             }
