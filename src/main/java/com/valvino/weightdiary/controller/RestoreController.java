@@ -89,7 +89,7 @@ public class RestoreController {
    * Returns true when this call put something in front of the user (the restore choice or the
    * profile screen), false only when the profile is already complete.
    */
-  public boolean restore2(Activity activity, int requestCode) {
+  public boolean restore(Activity activity, int requestCode) {
     Logger.info(TAG, "restore()");
 
     final boolean isShowing;
@@ -173,7 +173,7 @@ public class RestoreController {
     if (loadingDialog != null) {
       loadingDialog.setTitleText(message);
     } else {
-      showLoading2(message, activity);
+      showLoading(message, activity);
     }
   }
 
@@ -281,7 +281,7 @@ public class RestoreController {
    * Orientation stays locked until dismissLoading, the multi-backup picker or onRestoreCompleted
    * unlocks it. A rotation therefore cannot recreate the activity mid-restore.
    */
-  private void showLoading2(String message, Activity activity) {
+  private void showLoading(String message, Activity activity) {
     Logger.info(TAG, "showLoading()");
 
     DeviceUtils.blockOrientation2(activity);
@@ -345,7 +345,7 @@ public class RestoreController {
   }
 
   private void showRestoringBackupLoading(Activity activity) {
-    showLoading2(activity.getString(R.string.restoring_backup), activity);
+    showLoading(activity.getString(R.string.restoring_backup), activity);
   }
 
   /**
@@ -353,7 +353,7 @@ public class RestoreController {
    * view 2, auto sync. The backup picker and message dialogs are not remembered. Everything is
    * then dismissed so no window outlives the paused activity.
    */
-  public void onPause2() {
+  public void onPause() {
     Logger.debug(TAG, "onPause()");
     paused = true;
 
@@ -406,7 +406,7 @@ public class RestoreController {
       showRestoreView2(activity, requestCode);
     } else if (pendingAutoSyncDialog) {
       pendingAutoSyncDialog = false;
-      showAutoSyncDialog2(activity);
+      showAutoSyncDialog(activity);
     } else {
       Logger.debug(TAG, "resume() Noting to do");
     }
@@ -507,7 +507,7 @@ public class RestoreController {
       } else if (backupListResult.getBackupCount() == 1) {
         //noinspection ConstantConditions
         updateOrShowLoading(activity.getString(R.string.loading), activity);
-        extractAndImportBackup2(backupListResult.getPath(),
+        extractAndImportBackup(backupListResult.getPath(),
             (Date) backupListResult.getData().get(0), activity, requestCode);
       }
     } else {
@@ -540,9 +540,9 @@ public class RestoreController {
     builder.setTitle(R.string.import_multiple_title);
     builder.setNegativeButton(R.string.cancel, new ClickDismissListener(this, activity, requestCode));
     builder.setAdapter(dates, (di, position) -> {
-      showLoading2(activity.getString(R.string.import_verb)
+      showLoading(activity.getString(R.string.import_verb)
           + " " + zipDates.get(position), activity);
-      extractAndImportBackup2(zipsParentFolder,
+      extractAndImportBackup(zipsParentFolder,
           zipDates.get(position), activity, requestCode);
       di.dismiss();
     });
@@ -553,7 +553,7 @@ public class RestoreController {
     showDialog(activity, backupPickerDialog);
   }
 
-  private void extractAndImportBackup2(final String zipParentFolder, final Date zipDateToExtract,
+  private void extractAndImportBackup(final String zipParentFolder, final Date zipDateToExtract,
       final Activity context, final int requestCode) {
     final java.text.DateFormat df = DateFormat.getMediumDateFormat(context);
     String dateFormatted = df.format(zipDateToExtract);
@@ -590,7 +590,7 @@ public class RestoreController {
         }));
   }
 
-  private void showAutoSyncDialog2(Activity activity) {
+  private void showAutoSyncDialog(Activity activity) {
     Logger.info(TAG, "showAutoSyncDialog()");
 
     dismissAllDialogs();
@@ -620,7 +620,7 @@ public class RestoreController {
     if (loadingDialog != null) {
       loadingDialog.setTitleText(loadingMessage);
     } else {
-      showLoading2(loadingMessage, activity);
+      showLoading(loadingMessage, activity);
     }
   }
 
@@ -741,7 +741,7 @@ public class RestoreController {
     if (ProfileController.getAutoSync()) {
       Logger.warn(TAG, "show auto sync dialog after restore");
       DriveSyncManager.getInstance().setChangesToUploadToResources(true);
-      showAutoSyncDialog2(activity);
+      showAutoSyncDialog(activity);
     } else {
       EventBus.getDefault().post(new FlagEvent(false));
     }

@@ -1068,7 +1068,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
         super.onPause();
 
         if (RestoreController.getInstance().isAnyDialogShowing()) {
-            RestoreController.getInstance().onPause2();
+            RestoreController.getInstance().onPause();
         }
 
     }
@@ -1100,7 +1100,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
             }
 
             if (!RestoreController.getInstance().isAnyDialogShowing()) {
-                boolean restored = RestoreController.getInstance().restore2(this, getUnit());
+                boolean restored = RestoreController.getInstance().restore(this, getUnit());
 
                 if (!restored) {
                     String tag = getTag() + " onResume()";

@@ -103,7 +103,7 @@ public class ExportImportActivity extends BindingUnitActivity<ExportImportActivi
     protected void onPause() {
         super.onPause();
         if (RestoreController.getInstance().isAnyDialogShowing()) {
-            RestoreController.getInstance().onPause2();
+            RestoreController.getInstance().onPause();
         }
     }
 
