@@ -26,7 +26,7 @@ public class AppLifecycleHelper
         // cancel open app
         WorkScheduler.cancelOpenAppReminder(context, 3);
         // After the cancel above, a new open-app reminder is scheduled 7 days out.
-        WorkScheduler.scheduleOpenAppAfterXDays2(context, 7);
+        WorkScheduler.scheduleOpenAppAfterXDays(context, 7);
 
         // Both seen flags are cleared so the screens count as unseen after new data.
         setBeforeAndAfterSeen2(false);
@@ -40,13 +40,13 @@ public class AppLifecycleHelper
         if (AppSettings.isNotificationChannelEnabled(NotificationUtil.NotificationChannel.REMINDER_TO_CHECK_BAA)
                 && (count % 5) == 0)
         {
-            WorkScheduler.scheduleCheckProgressInBAA2(context);
+            WorkScheduler.scheduleCheckProgressInBAA(context);
         }
 
         if (AppSettings.isNotificationChannelEnabled(NotificationUtil.NotificationChannel.REMINDER_TO_CHECK_WT)
                 && (count % 8) == 0)
         {
-            WorkScheduler.scheduleCheckProgressInWT2(context);
+            WorkScheduler.scheduleCheckProgressInWT(context);
         }
     }
 
@@ -62,7 +62,7 @@ public class AppLifecycleHelper
         if (ProfileController.hasReminder())
         {
             // no reminder is needed
-            WorkScheduler.cancelReminderToSetReminder2(context);
+            WorkScheduler.cancelReminderToSetReminder(context);
         }
         else
         {
@@ -70,7 +70,7 @@ public class AppLifecycleHelper
             if (!Prefs.getBoolean("com.valvino.weightdiary.IS_REMINDER_TO_SET_REMINDER_DONE", false))
             {
                 // reminder is needed
-                WorkScheduler.scheduleReminderToSetReminder2(context);
+                WorkScheduler.scheduleReminderToSetReminder(context);
             }
         }
 
@@ -82,12 +82,12 @@ public class AppLifecycleHelper
         if (noMeasurementAddedYet)
         {
             // schedule reminder after 3 days if still no measurement
-            WorkScheduler.scheduleOpenAppAfterXDays2(context, 3);
+            WorkScheduler.scheduleOpenAppAfterXDays(context, 3);
         }
         else
         {
             // schedule reminder after 7 days
-            WorkScheduler.scheduleOpenAppAfterXDays2(context, 7);
+            WorkScheduler.scheduleOpenAppAfterXDays(context, 7);
         }
     }
 

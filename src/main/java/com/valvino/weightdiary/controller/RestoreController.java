@@ -697,7 +697,7 @@ public class RestoreController {
   private void showSuccessDialog(String message, Activity activity,
       ResultCallback completion) {
     // Runs before the success dialog appears, whatever the user then does with it.
-    WorkScheduler.onFirstRun2(activity);
+    WorkScheduler.onFirstRun(activity);
     // 2: success dialog
     messageDialog = new SweetAlertDialog(activity, 2);
     messageDialog.setTitleText(message);

@@ -68,8 +68,8 @@ public class StartupPromptManager {
             AlarmScheduler.cancelAlarm(activity, 1115);
             AlarmScheduler.cancelAlarm(activity, 1119);
 
-            WorkScheduler.scheduleNewsProgressToolsUpdated2(activity);
-            WorkScheduler.scheduleInReviewMonthly2(activity);
+            WorkScheduler.scheduleNewsProgressToolsUpdated(activity);
+            WorkScheduler.scheduleInReviewMonthly(activity);
 
             markDoneUntilVersion(230);
             return new PromptResult(null, result);

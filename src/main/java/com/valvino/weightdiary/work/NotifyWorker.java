@@ -63,7 +63,7 @@ public class NotifyWorker extends Worker {
 
                 // This runs whether or not the message was created. A month that failed still
                 // books the next first-of-month run, so the monthly chain keeps going.
-                WorkScheduler.scheduleInReviewMonthly2(getApplicationContext());
+                WorkScheduler.scheduleInReviewMonthly(getApplicationContext());
                 break;
             case 7:
                 Logger.debug(TAG, "doWork() TYPE_IN_REVIEW_YEARLY (" + workType + ")");
@@ -156,11 +156,11 @@ public class NotifyWorker extends Worker {
             final boolean isCreated = NotificationUtil.createAfter3DaysNotification2(getApplicationContext());
             // The next step is booked before the result is returned, even if the notification
             // failed, so one failed post does not end the chain.
-            WorkScheduler.scheduleOpenAppAfterXDays2(getApplicationContext(), 7);
+            WorkScheduler.scheduleOpenAppAfterXDays(getApplicationContext(), 7);
             return isCreated;
         } else if (days == 7) {
             final boolean isCreated = NotificationUtil.createHelpNotification(getApplicationContext());
-            WorkScheduler.scheduleOpenAppAfterXDays2(getApplicationContext(), 15);
+            WorkScheduler.scheduleOpenAppAfterXDays(getApplicationContext(), 15);
             return isCreated;
         } else if (days == 15) {
             return NotificationUtil.createWeMissYouNotification(getApplicationContext());

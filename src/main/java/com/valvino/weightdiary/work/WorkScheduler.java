@@ -54,7 +54,7 @@ public class WorkScheduler {
      *
      * @param context the {@link Context} to be used to access the work manager.
      */
-    public static void reset5(Context context) {
+    public static void reset(Context context) {
         // cancelAllWork cancels every request of the app, not only those built here.
         Logger.debug(TAG, "reset()");
         WorkManagerImpl.getInstance(context).cancelAllWork();
@@ -64,7 +64,7 @@ public class WorkScheduler {
      * Adding days through Calendar keeps the wall-clock time. The delay is days × 86,400,000 ms (3
      * days = 259,200,000 ms), plus or minus an hour across a daylight-saving change.
      */
-    public static void scheduleOpenAppAfterXDays2(Context context, int days) {
+    public static void scheduleOpenAppAfterXDays(Context context, int days) {
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.DAY_OF_MONTH, days);
         Logger.debug(TAG, "scheduleOpenAppAfterXDays() " + days +" on " + cal.getTime());
@@ -91,7 +91,7 @@ public class WorkScheduler {
                 .cancelAllWorkByTag("TAG_OPEN_APP_REMINDER_DAYS_" + days);
     }
 
-    public static void scheduleCheckProgressInWT2(Context context) {
+    public static void scheduleCheckProgressInWT(Context context) {
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.DAY_OF_MONTH, 5);
         Logger.debug(TAG, "scheduleCheckProgressInWT() on " + cal.getTime());
@@ -109,7 +109,7 @@ public class WorkScheduler {
         );
     }
 
-    public static void scheduleCheckProgressInBAA2(Context context) {
+    public static void scheduleCheckProgressInBAA(Context context) {
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.DAY_OF_MONTH, 2);
         Logger.debug(TAG, "scheduleCheckProgressInBAA() on " + cal.getTime());
@@ -127,7 +127,7 @@ public class WorkScheduler {
         );
     }
 
-    public static void scheduleReminderToSetReminder2(Context context) {
+    public static void scheduleReminderToSetReminder(Context context) {
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.DAY_OF_MONTH, 1);
         Logger.debug(TAG, "scheduleReminderToSetReminder() on " + cal.getTime());
@@ -145,13 +145,13 @@ public class WorkScheduler {
         );
     }
 
-    public static void cancelReminderToSetReminder2(Context context) {
+    public static void cancelReminderToSetReminder(Context context) {
         Logger.debug(TAG, "cancelReminderToSetReminder()");
         WorkManagerImpl.getInstance(context)
                 .cancelAllWorkByTag("TAG_REMINDER_TO_SET_REMINDER");
     }
 
-    public static void scheduleInReviewMonthly2(@NonNull Context context) {
+    public static void scheduleInReviewMonthly(@NonNull Context context) {
         // The default is true, so monthly runs are booked unless the setting was turned off.
         if (!Prefs.getBoolean("com.valvino.weightdiary.IS_IN_REVIEW_MONTHLY_NOTIFICATION_ON", true)) {
             return;
@@ -197,7 +197,7 @@ public class WorkScheduler {
         }
     }
 
-    public static void scheduleNewsProgressToolsUpdated2(Context context) {
+    public static void scheduleNewsProgressToolsUpdated(Context context) {
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.DAY_OF_MONTH, 1);
         Logger.debug(TAG, "scheduleNewsProgressToolsUpdated() on " + cal.getTime());
@@ -220,7 +220,7 @@ public class WorkScheduler {
      * the first run, schedule the in review monthly work and, if the profile is complete, the
      * progress tools update news.
      */
-    public static void onFirstRun2(Context context) {
+    public static void onFirstRun(Context context) {
         // The flag is written before anything is scheduled. A later call therefore skips even if
         // the scheduling below does not complete.
         if (Prefs.getBoolean("com.valvino.weightdiary.IS_WORK_HELPER_INITIALIZED", false)) {
@@ -229,7 +229,7 @@ public class WorkScheduler {
         }
         Prefs.putBoolean("com.valvino.weightdiary.IS_WORK_HELPER_INITIALIZED", true);
 
-        WorkScheduler.scheduleInReviewMonthly2(context);
+        WorkScheduler.scheduleInReviewMonthly(context);
 
         boolean isProfileComplete = ProfileController.isComplete();
         if (isProfileComplete) {
@@ -242,7 +242,7 @@ public class WorkScheduler {
             long currentDate = System.currentTimeMillis();
             if (currentDate < dateToCompare.getTimeInMillis()) {
                 //Only send before April 1st, 2021
-                scheduleNewsProgressToolsUpdated2(context);
+                scheduleNewsProgressToolsUpdated(context);
             }
         }
     }

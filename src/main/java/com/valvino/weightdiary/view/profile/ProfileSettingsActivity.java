@@ -406,7 +406,7 @@ public class ProfileSettingsActivity extends MainTabActivity implements RewardMa
             for (String key : PrefKeys.KEYS_TO_REMOVE_ON_RESET) {
                 Prefs.remove(key);
             }
-            WorkScheduler.reset5(getApplicationContext());
+            WorkScheduler.reset(getApplicationContext());
             dismissLoading();
             if (isFinishing()) {
                 return;

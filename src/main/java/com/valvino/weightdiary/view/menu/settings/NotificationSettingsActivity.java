@@ -135,7 +135,7 @@ public class NotificationSettingsActivity extends BillingAdsBaseActivity<Activit
         // The monthly chain stops rescheduling itself while switched off, so switching it back on
         // starts it again.
         if (enabled && channel == NotificationUtil.NotificationChannel.IN_REVIEW_MONTHLY) {
-            WorkScheduler.scheduleInReviewMonthly2(this);
+            WorkScheduler.scheduleInReviewMonthly(this);
         }
     }
 }
