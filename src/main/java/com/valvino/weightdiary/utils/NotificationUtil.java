@@ -90,7 +90,7 @@ public class NotificationUtil {
             final NotificationCompat.Action actionCreateWeight = new NotificationCompat.Action
                 (R.drawable.ic_add_white_48dp, context.getString(R.string.new_weight).toUpperCase(), pendingIntent);
 
-            createNotification2(context, pendingIntent, notificationChannel.id, 1, title,
+            createNotification(context, pendingIntent, notificationChannel.id, 1, title,
                 content, actionCreateWeight);
             return true;
         }
@@ -123,7 +123,7 @@ public class NotificationUtil {
             final NotificationCompat.Action actionCreateWeight = new NotificationCompat.Action
                 (R.drawable.ic_add_fab_icon_color_48dp, context.getString(R.string.new_weight).toUpperCase(), pendingIntent);
 
-            createNotification2(context, pendingIntent, notificationChannel.id, 4,
+            createNotification(context, pendingIntent, notificationChannel.id, 4,
                 title, content, actionCreateWeight);
 
             return true;
@@ -157,7 +157,7 @@ public class NotificationUtil {
             final NotificationCompat.Action actionCreateWeight = new NotificationCompat.Action
                 (R.drawable.ic_add_fab_icon_color_48dp, context.getString(R.string.new_weight).toUpperCase(), pendingIntent);
 
-            createNotification2(context, pendingIntent, notificationChannel.id, 4,
+            createNotification(context, pendingIntent, notificationChannel.id, 4,
                 title, content, actionCreateWeight);
 
             return true;
@@ -192,7 +192,7 @@ public class NotificationUtil {
             final NotificationCompat.Action actionCreateWeight = new NotificationCompat.Action
                 (R.drawable.ic_add_fab_icon_color_48dp, context.getString(R.string.new_weight).toUpperCase(), pendingIntent);
 
-            createNotification2(context, pendingIntent, notificationChannel.id, 4,
+            createNotification(context, pendingIntent, notificationChannel.id, 4,
                 title, content, actionCreateWeight);
 
             return true;
@@ -204,7 +204,7 @@ public class NotificationUtil {
      * Notifies the user to check the before and after image (BA) if available.
      *
      */
-    public static boolean createBeforeAndAfterNotification2(final Context context) {
+    public static boolean createBeforeAndAfterNotification(final Context context) {
         final NotificationChannel notificationChannel = NotificationChannel.REMINDER_TO_CHECK_BAA;
         // Once the BEFORE_AND_AFTER_SEEN preference is true, this returns false without posting,
         // even when the channel is enabled.
@@ -232,7 +232,7 @@ public class NotificationUtil {
                 (R.drawable.ic_open_in_new_window_24, context.getString(R.string.show_me_how).toUpperCase(),
                     pendingIntent);
 
-            createNotification2(context, pendingIntent, notificationChannel.id, 2,
+            createNotification(context, pendingIntent, notificationChannel.id, 2,
                 title, content, actionCheckBA);
             return true;
         }
@@ -240,7 +240,7 @@ public class NotificationUtil {
     }
 
     /** Creates the Android channel for the given notification channel type.*/
-    private static void createChannel2(final Context context, NotificationChannel notificationChannelType) {
+    private static void createChannel(final Context context, NotificationChannel notificationChannelType) {
         // android.app.NotificationChannel is only available on API 26+
         final CharSequence name = context.getString(notificationChannelType.nameResId);
         // On API 26+, once a channel exists the system keeps the user's importance and vibration
@@ -270,20 +270,20 @@ public class NotificationUtil {
     public static void createChannels(final Context context) {
         // On API 26+ a notification posted to a channel that was never created is not shown. A new
         // enum entry therefore needs its own line here.
-        createChannel2(context, NotificationChannel.REMINDER_TO_WEIGH);
-        createChannel2(context, NotificationChannel.NEWS_APP_FEATURES);
-        createChannel2(context, NotificationChannel.GENERAL);
-        createChannel2(context, NotificationChannel.REMINDER_TO_CHECK_BAA);
-        createChannel2(context, NotificationChannel.REMINDER_TO_CHECK_WT);
-        createChannel2(context, NotificationChannel.IN_REVIEW_YEARLY);
-        createChannel2(context, NotificationChannel.IN_REVIEW_MONTHLY);
+        createChannel(context, NotificationChannel.REMINDER_TO_WEIGH);
+        createChannel(context, NotificationChannel.NEWS_APP_FEATURES);
+        createChannel(context, NotificationChannel.GENERAL);
+        createChannel(context, NotificationChannel.REMINDER_TO_CHECK_BAA);
+        createChannel(context, NotificationChannel.REMINDER_TO_CHECK_WT);
+        createChannel(context, NotificationChannel.IN_REVIEW_YEARLY);
+        createChannel(context, NotificationChannel.IN_REVIEW_MONTHLY);
     }
 
     /**
      * Notifies the user to check the new app's features or news.
      *
      */
-    public static boolean createCheckNewsNotification2(final Context context) {
+    public static boolean createCheckNewsNotification(final Context context) {
         final NotificationChannel notificationChannel = NotificationChannel.NEWS_APP_FEATURES;
         if (AppSettings.isNotificationChannelEnabled(notificationChannel)) {
             Logger.debug(logTag, "createCheckNewsNotification()");
@@ -305,7 +305,7 @@ public class NotificationUtil {
             title = context.getString(R.string.new_feature) + " \ud83c\udf89";
             content = "\ud83d\udc49 " + context.getString(R.string.check_out_the_latest_messages);
 
-            createNotification2(context, pendingIntent, notificationChannel.id, 6,
+            createNotification(context, pendingIntent, notificationChannel.id, 6,
                 title, content, null);
             return true;
         }
@@ -316,7 +316,7 @@ public class NotificationUtil {
      * Notifies the user to show the month in review.
      *
      */
-    public static boolean createInReviewMonthlyNotification2(final Context context, final int month) {
+    public static boolean createInReviewMonthlyNotification(final Context context, final int month) {
         // month is the message's month (0-11), passed unchanged as EXTRA_IN_REVIEW_DATE_VALUE; the
         // review covers the month before it, which the text names, as the inbox row does.
         final NotificationChannel notificationChannel = NotificationChannel.IN_REVIEW_MONTHLY;
@@ -345,7 +345,7 @@ public class NotificationUtil {
                 DateUtils.getMonthName(month == 0 ? 11 : month - 1))
                 + " \ud83d\udc47";
 
-            createNotification2(context, pendingIntent, notificationChannel.id, 7,
+            createNotification(context, pendingIntent, notificationChannel.id, 7,
                 title, content, actionReminder);
             return true;
         }
@@ -355,7 +355,7 @@ public class NotificationUtil {
     /**
      * Creates the notification.
      */
-    public static void createNotification2(final Context context, final PendingIntent pendingIntent, final String channelId,
+    public static void createNotification(final Context context, final PendingIntent pendingIntent, final String channelId,
                                            final int notificationId, final String title, final String content,
                                            final NotificationCompat.Action action) {
         Logger.debug(logTag, "createNotification()");
@@ -421,7 +421,7 @@ public class NotificationUtil {
      * Notifies the user to set the reminder if it wasn't set.
      *
      */
-    public static boolean createSetReminderNotification2(final Context context) {
+    public static boolean createSetReminderNotification(final Context context) {
         final NotificationChannel notificationChannel = NotificationChannel.GENERAL;
         // Posts only while three things hold: the profile is complete, the channel is enabled, and
         // the IS_REMINDER_TO_SET_REMINDER_DONE preference is still false.
@@ -446,7 +446,7 @@ public class NotificationUtil {
             title = context.getString(R.string.set_your_reminder_today) + " " + "\u23f0";
             content = "\ud83d\udca1 " + context.getString(R.string.set_your_reminder_explanation);
 
-            createNotification2(context, pendingIntent, notificationChannel.id, 5,
+            createNotification(context, pendingIntent, notificationChannel.id, 5,
                 title, content, actionSetReminder);
             Prefs.putBoolean("com.valvino.weightdiary.IS_REMINDER_TO_SET_REMINDER_DONE", true);
             return true;
@@ -458,7 +458,7 @@ public class NotificationUtil {
      * Notifies the user to check the weight tracker card if available.
      *
      */
-    public static boolean createWeightTrackerNotification2(final Context context) {
+    public static boolean createWeightTrackerNotification(final Context context) {
         final NotificationChannel notificationChannel = NotificationChannel.REMINDER_TO_CHECK_WT;
         // Same rule as before-and-after: once WEIGHT_TRACKER_SEEN is true, nothing is posted.
         if (AppSettings.isNotificationChannelEnabled(notificationChannel)
@@ -483,7 +483,7 @@ public class NotificationUtil {
                 (R.drawable.ic_open_in_new_window_24, context.getString(R.string.show_me_how).toUpperCase(),
                     pendingIntent);
 
-            createNotification2(context, pendingIntent, notificationChannel.id, 3,
+            createNotification(context, pendingIntent, notificationChannel.id, 3,
                 title, content, actionCheckWT);
             return true;
         }

@@ -71,7 +71,7 @@ public class NotifyWorker extends Worker {
                 break;
             case 6:
                 Logger.debug(TAG, "doWork() TYPE_REMINDER_TO_SET_REMINDER (" + workType + ")");
-                isMsgCreated = NotificationUtil.createSetReminderNotification2(getApplicationContext());
+                isMsgCreated = NotificationUtil.createSetReminderNotification(getApplicationContext());
                 if (isMsgCreated) {
                     res = new ListenableWorker.Result.Success(inputData);
                 } else {
@@ -82,7 +82,7 @@ public class NotifyWorker extends Worker {
                 break;
             case 5:
                 Logger.debug(TAG, "doWork() TYPE_CHECK_PROGRESS_IN_BAA (" + workType + ")");
-                isMsgCreated = NotificationUtil.createBeforeAndAfterNotification2(getApplicationContext());
+                isMsgCreated = NotificationUtil.createBeforeAndAfterNotification(getApplicationContext());
                 if (isMsgCreated) {
                     res = new ListenableWorker.Result.Success(inputData);
                 } else {
@@ -91,7 +91,7 @@ public class NotifyWorker extends Worker {
                 break;
             case 4:
                 Logger.debug(TAG, "doWork() TYPE_CHECK_PROGRESS_IN_WT (" + workType + ")");
-                isMsgCreated = NotificationUtil.createWeightTrackerNotification2(getApplicationContext());
+                isMsgCreated = NotificationUtil.createWeightTrackerNotification(getApplicationContext());
                 if (isMsgCreated) {
                     res = new ListenableWorker.Result.Success(inputData);
                 } else {
@@ -232,7 +232,7 @@ public class NotifyWorker extends Worker {
             long insertedMessageId = repository.insertMessage(message);
             Logger.debug(TAG, "createInReviewMonthlyMessage() inserted msg with id: " + insertedMessageId);
 
-            isCreated = NotificationUtil.createInReviewMonthlyNotification2(getApplicationContext(), monthToFind);
+            isCreated = NotificationUtil.createInReviewMonthlyNotification(getApplicationContext(), monthToFind);
         } else {
             Logger.debug(TAG, "createInReviewMonthlyMessage() found!");
         }
@@ -277,7 +277,7 @@ public class NotifyWorker extends Worker {
         Logger.debug(TAG, "createNewsProgressToolsUpdated() inserted msg with id: " + insertedMessageId);
 
         //Create the Notification
-        boolean isCreated = NotificationUtil.createCheckNewsNotification2(getApplicationContext());
+        boolean isCreated = NotificationUtil.createCheckNewsNotification(getApplicationContext());
         Logger.info(TAG, "createNewsProgressToolsUpdated() [ end ]");
         return isCreated;
     }
