@@ -70,7 +70,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 case 1118:
                 case 1119:
                     // backup reminder alarms
-                    AlarmScheduler.cancelBackupAlarm2(alarmId);
+                    AlarmScheduler.cancelBackupAlarm(alarmId);
                     break;
                 case 1113:
                     Logger.warn(TAG, "REMINDER_SHOW_CHRISTMAS_ICON_ID is Deprecated");

@@ -34,6 +34,6 @@ public class BootReceiver extends BroadcastReceiver {
         }
 
         // Runs even when no reminder exists.
-        AlarmScheduler.restoreBackupAlarms2(context);
+        AlarmScheduler.restoreBackupAlarms(context);
     }
 }

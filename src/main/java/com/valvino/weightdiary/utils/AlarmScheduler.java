@@ -23,7 +23,7 @@ import java.util.Random;
 /**
  * Sets exact alarms that fire AlarmReceiver. Each alarm is also kept in the ALARMS preference as a
  * JSON map from alarm id to trigger time, because AlarmManager alarms are cleared on reboot and
- * restoreBackupAlarms2 sets them again from that map.
+ * restoreBackupAlarms sets them again from that map.
  */
 public class AlarmScheduler {
 
@@ -79,9 +79,9 @@ public class AlarmScheduler {
         Logger.debug(logTag, "cancelAlarm: " + getAlarmName(alarmId));
         final AlarmManager alarmManager = (AlarmManager)
             context.getSystemService(Context.ALARM_SERVICE);
-        // The intent target and request code must match those used in backupAlarm2, or
+        // The intent target and request code must match those used in backupAlarm, or
         // AlarmManager finds no alarm to cancel; extras play no part in the match. The ALARMS
-        // backup is not touched here, so without cancelBackupAlarm2 the alarm returns on the next
+        // backup is not touched here, so without cancelBackupAlarm the alarm returns on the next
         // restore.
         final Intent intent = new Intent(context, AlarmReceiver.class);
         // extra data to use when an event is fired
@@ -95,7 +95,7 @@ public class AlarmScheduler {
      * Drops alarmId from the stored map and rewrites the preference even when the id was absent.
      * The system alarm is left as it is.
      */
-    public static void cancelBackupAlarm2(final int alarmId) {
+    public static void cancelBackupAlarm(final int alarmId) {
         final Gson gson = new Gson();
         final HashMap<Integer, Long> alarms = getBackupAlarms(gson);
         String json = null;
@@ -128,12 +128,12 @@ public class AlarmScheduler {
     /**
      * Restore all the saved alarms (backup is auto saved when an alarm is modified/added).
      */
-    public static void restoreBackupAlarms2(final Context context) {
+    public static void restoreBackupAlarms(final Context context) {
         Logger.info(logTag, "restoreBackupAlarms()");
         final Gson gson = new Gson();
         final HashMap<Integer, Long> alarms = getBackupAlarms(gson);
 
-        // Iterating this map is unaffected by backupAlarm2 rewriting the preference, because each
+        // Iterating this map is unaffected by backupAlarm rewriting the preference, because each
         // call reads its own fresh copy.
         for (Integer alarmId : alarms.keySet()) {
             //restore alarm
@@ -149,7 +149,7 @@ public class AlarmScheduler {
                     .currentTimeMillis();
             }
 
-            backupAlarm2(context, alarmId, alarmTimeInMillis);
+            backupAlarm(context, alarmId, alarmTimeInMillis);
         }
     }
 
@@ -158,7 +158,7 @@ public class AlarmScheduler {
      * @param alarmId           the alarm's id.
      * @param alarmTimeInMillis the alarm's trigger time.
      */
-    public static void backupAlarm2(final Context context, final int alarmId, final long alarmTimeInMillis) {
+    public static void backupAlarm(final Context context, final int alarmId, final long alarmTimeInMillis) {
         final Gson gson = new Gson();
         HashMap<Integer, Long> alarms = getBackupAlarms(gson);
         if (alarms == null) {
@@ -276,7 +276,7 @@ public class AlarmScheduler {
             // Adding whole days keeps the reminder's wall-clock time of day.
             todayTimeCalendar.add(Calendar.DAY_OF_MONTH, distanceToNextTodayIndex);
 
-            backupAlarm2(context, reminder.getId(), todayTimeCalendar.getTimeInMillis());
+            backupAlarm(context, reminder.getId(), todayTimeCalendar.getTimeInMillis());
 
         } catch (Exception e) {
             if (Logger.isEnabled()) {
