@@ -432,7 +432,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
 
         // A failure in this startup step is recorded but does not abort the rest of onCreate.
         try {
-            AppLifecycleHelper.onStartUp2(this);
+            AppLifecycleHelper.onStartUp(this);
         } catch (Exception e) {
             if (Logger.isCrashlyticsEnabled()) {
                 Logger.crashlytics().recordException(e);

@@ -19,7 +19,7 @@ public class AppLifecycleHelper
     /**
      * Called when on new measurement added
      */
-    public static void onMeasurementAdded2(Context context)
+    public static void onMeasurementAdded(Context context)
     {
         Logger.debug(TAG, "onMeasurementAdded()");
 
@@ -29,8 +29,8 @@ public class AppLifecycleHelper
         WorkScheduler.scheduleOpenAppAfterXDays(context, 7);
 
         // Both seen flags are cleared so the screens count as unseen after new data.
-        setBeforeAndAfterSeen2(false);
-        setWeightTrackerSeen2(false);
+        setBeforeAndAfterSeen(false);
+        setWeightTrackerSeen(false);
 
         // The first check reminder is scheduled every 5th measurement and the second every 8th, so
         // multiples of 40 schedule both. Either one is scheduled only while its notification
@@ -53,7 +53,7 @@ public class AppLifecycleHelper
     /**
      * Called on start up.
      */
-    public static void onStartUp2(Context context)
+    public static void onStartUp(Context context)
     {
         Logger.debug(TAG, "onStartUp()");
 
@@ -91,13 +91,13 @@ public class AppLifecycleHelper
         }
     }
 
-    public static void setBeforeAndAfterSeen2(boolean isSeen)
+    public static void setBeforeAndAfterSeen(boolean isSeen)
     {
         Logger.debug(TAG, "setBeforeAndAfterSeen() " + isSeen);
         Prefs.putBoolean("com.valvino.weightdiary.BEFORE_AND_AFTER_SEEN", isSeen);
     }
 
-    public static void setWeightTrackerSeen2(boolean isSeen)
+    public static void setWeightTrackerSeen(boolean isSeen)
     {
         Logger.debug(TAG, "setWeightTrackerSeen() " + isSeen);
         Prefs.putBoolean("com.valvino.weightdiary.WEIGHT_TRACKER_SEEN", isSeen);

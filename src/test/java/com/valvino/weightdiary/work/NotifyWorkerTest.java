@@ -146,7 +146,7 @@ public class NotifyWorkerTest {
                 notifications.getNotification(5).extras.getString(Notification.EXTRA_TITLE));
 
         // the next start (App.onCreate runs this) books it no more
-        AppLifecycleHelper.onStartUp2(app);
+        AppLifecycleHelper.onStartUp(app);
         for (WorkInfo info : WorkManager.getInstance(app).getWorkInfosForUniqueWork("TAG_REMINDER_TO_SET_REMINDER").get()) {
             assertTrue(info.getState().isFinished());
         }

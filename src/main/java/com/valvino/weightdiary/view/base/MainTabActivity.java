@@ -766,7 +766,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
             com.pixplicity.easyprefs.library.Prefs.putLong("com.valvino.weightdiary.TIMESTAMP_LAST_MEASUREMENT", newValue.getTimestamp());
 
             AdUsageTracker.onMeasurementAdded();
-            AppLifecycleHelper.onMeasurementAdded2(this);
+            AppLifecycleHelper.onMeasurementAdded(this);
 
             PreferenceCounters.incrementCounter("com.valvino.weightdiary.TOT_MEASUREMENTS_SINCE_LAST_SURVEY");
 
