@@ -102,7 +102,7 @@ public class Repository {
      * Files are deleted synchronously on the calling thread. Database rows are cleared in the
      * background, and result completes only after both tables are emptied.
      */
-    public void reset4(ResultCallback<Void> result) {
+    public void reset(ResultCallback<Void> result) {
 
         FileUtils.deleteAllFilesInFolder(App.getFilesDirectory());
 
@@ -119,7 +119,7 @@ public class Repository {
         new DeleteMeasurementTask(dataSource, null).execute(measurement);
     }
 
-    public void exportDb2(String caller, @NonNull Context context, @NonNull File targetDir, @NonNull DataListener callback) {
+    public void exportDb(String caller, @NonNull Context context, @NonNull File targetDir, @NonNull DataListener callback) {
 
         Result result = new Result();
         try {
@@ -215,7 +215,7 @@ public class Repository {
      * succeeded, so CopyJournalsTask gets the recreated dataSource.
      */
     public void importData(String caller, Context context, String source, DataListener listener) {
-        if (importDb2(caller, context, source).isSuccess()) {
+        if (importDb(caller, context, source).isSuccess()) {
             Logger.info(TAG, "continue with importing photos");
             DataListener importPhotosCallback = new PhotoImportCallback(this, source, listener);
             File targetDir = new File(source);
@@ -223,7 +223,7 @@ public class Repository {
         } else {
             String subDir = source + "/" + Constants.BACKUP_FILE_NAME;
             Logger.warn(TAG, "failed to import data from " + source + " ...going to try sub directory " + subDir);
-            Result importDbResult = importDb2(caller, context, subDir);
+            Result importDbResult = importDb(caller, context, subDir);
             if (importDbResult.isSuccess()) {
                 Logger.info(TAG, "continue with importing photos");
                 DataListener importPhotosCallback = new PhotoImportCallback(this, subDir, listener);
@@ -236,7 +236,7 @@ public class Repository {
         }
     }
 
-    private Result importDb2(String caller, Context context, String source) {
+    private Result importDb(String caller, Context context, String source) {
         Result result = new Result();
         File sourceDb = new File(source + "/" + "app-db");
         File sourceConfigFile = new File(source + "/" + "app-p");

@@ -188,7 +188,7 @@ public class ChartViewModel extends AndroidViewModel {
         if (StorageUtils.createFolders(updatedExternalMediaDirectory.getPath(), backupFolderPath)) {
             final File dst =
                     new File(AppUtils.buildFilePath(updatedExternalMediaDirectory));
-            repository.exportDb2(packageName, context, dst, new DataListener() {
+            repository.exportDb(packageName, context, dst, new DataListener() {
                 @Override
                 public void onResult(Result result) {
                     // Refreshes before forwarding, so the listener already sees the new

@@ -402,7 +402,7 @@ public class ProfileSettingsActivity extends MainTabActivity implements RewardMa
             return;
         }
         showLoading(false);
-        new Repository(TAG, getUnit(), getApplicationContext(), false).reset4(result -> {
+        new Repository(TAG, getUnit(), getApplicationContext(), false).reset(result -> {
             for (String key : PrefKeys.KEYS_TO_REMOVE_ON_RESET) {
                 Prefs.remove(key);
             }

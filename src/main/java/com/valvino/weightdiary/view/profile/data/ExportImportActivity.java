@@ -34,7 +34,7 @@ import common.logging.core.Logger;
 /**
  * Backs the data up to this device and restores it from there (profile → backup options). A
  * backup is the database, the profile and the photos zipped into the backup folder of the public
- * Downloads folder (ChartViewModel.importBackup → Repository.exportDb2 → CreateBackupTask). A
+ * Downloads folder (ChartViewModel.importBackup → Repository.exportDb → CreateBackupTask). A
  * restore looks for those zips in the Downloads folder or on the SD card and goes through the same
  * path as the first-run restore choice (RestoreController).
  */

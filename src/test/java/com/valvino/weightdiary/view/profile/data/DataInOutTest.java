@@ -150,7 +150,7 @@ public class DataInOutTest {
     private void emptyApp(File... photos) throws Exception {
         final Repository repository = repository();
         final boolean[] done = {false};
-        repository.reset4(result -> done[0] = true);
+        repository.reset(result -> done[0] = true);
         TestSupport.waitFor(() -> done[0]);
         for (File photo : photos) {
             photo.delete();
