@@ -173,22 +173,22 @@ public class MeasurementImportTask extends CommandTask<MeasurementImportTask.Imp
                                 // Each reader returns null for blank, missing or unsupported
                                 // cells. Numeric cells are returned as text, so every field goes
                                 // through the same string parsing below.
-                                dateStr = readDate2(cell);
+                                dateStr = readDate(cell);
                                 break;
                             case 1: //Time
-                                timeStr = readTime2(cell);
+                                timeStr = readTime(cell);
                                 break;
                             case 2: //Weight
-                                weightStr = readWeight2(cell);
+                                weightStr = readWeight(cell);
                                 break;
                             case 3: //Bmi
-                                bmiStr = readBmi2(cell);
+                                bmiStr = readBmi(cell);
                                 break;
                             case 4: //Fat Percentage
-                                fatStr = readFat2(cell);
+                                fatStr = readFat(cell);
                                 break;
                             case 5: //Note
-                                noteStr = readNote2(cell);
+                                noteStr = readNote(cell);
                                 break;
                         }
                         cellIndex++;
@@ -216,7 +216,7 @@ public class MeasurementImportTask extends CommandTask<MeasurementImportTask.Imp
                         if (mandatoryPresent) {
                             try {
                                 // Numeric date cells reach this point already formatted as
-                                // dd/MM/yyyy by readDate2. String cells are passed through as
+                                // dd/MM/yyyy by readDate. String cells are passed through as
                                 // typed.
                                 date = DateFormats.createDateFormat().parse(dateStr);
                             } catch (ParseException e) {
@@ -511,7 +511,7 @@ public class MeasurementImportTask extends CommandTask<MeasurementImportTask.Imp
         return retValue;
     }
 
-    private String readDate2(Cell cell) {
+    private String readDate(Cell cell) {
         String retValue = null;
         if (cell == null) {
             String message = "readDate() cell is null!!!";
@@ -563,7 +563,7 @@ public class MeasurementImportTask extends CommandTask<MeasurementImportTask.Imp
         return retValue;
     }
 
-    private String readWeight2(Cell cell) {
+    private String readWeight(Cell cell) {
         String retVal = null;
         if (cell == null) {
             String message = "readWeight() cell is null!!!";
@@ -602,7 +602,7 @@ public class MeasurementImportTask extends CommandTask<MeasurementImportTask.Imp
         return retVal;
     }
 
-    private String readTime2(Cell cell) {
+    private String readTime(Cell cell) {
         String retValue = null;
         if (cell == null) {
             String message = "readTime() cell is null!!!";
@@ -653,7 +653,7 @@ public class MeasurementImportTask extends CommandTask<MeasurementImportTask.Imp
         return retValue;
     }
 
-    private String readNote2(Cell cell) {
+    private String readNote(Cell cell) {
         String retValue = null;
         if (cell == null) {
             String message = "readNote() cell is null!!!";
@@ -675,7 +675,7 @@ public class MeasurementImportTask extends CommandTask<MeasurementImportTask.Imp
         return retValue;
     }
 
-    private String readBmi2(Cell cell) {
+    private String readBmi(Cell cell) {
         String retVal = null;
         if (cell == null) {
             String message = "readBmi() cell is null!!!";
@@ -714,7 +714,7 @@ public class MeasurementImportTask extends CommandTask<MeasurementImportTask.Imp
         return retVal;
     }
 
-    private String readFat2(Cell cell) {
+    private String readFat(Cell cell) {
         String retValue = null;
         if (cell == null) {
             String message = "readFat() cell is null!!!";
