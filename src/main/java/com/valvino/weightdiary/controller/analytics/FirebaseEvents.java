@@ -21,49 +21,49 @@ public class FirebaseEvents {
     private static final String TAG = FirebaseEvents.class.getSimpleName();
 
     public static void logRateTheAppYesNo(String tag, FirebaseAnalytics firebaseAnalytics) {
-        logEvent2(tag, firebaseAnalytics, "rate_the_app_yes_no");
+        logEvent(tag, firebaseAnalytics, "rate_the_app_yes_no");
     }
 
     public static void logShareLinkVChart(String tag, FirebaseAnalytics firebaseAnalytics) {
-        logEvent2(tag, firebaseAnalytics, "share_link_v_chart");
+        logEvent(tag, firebaseAnalytics, "share_link_v_chart");
     }
 
     public static void logShareChartScreen(String tag, FirebaseAnalytics firebaseAnalytics) {
-        logEvent2(tag, firebaseAnalytics, "share_chart_screen");
+        logEvent(tag, firebaseAnalytics, "share_chart_screen");
     }
 
     public static void logShareGraph(String tag, FirebaseAnalytics firebaseAnalytics) {
-        logEvent2(tag, firebaseAnalytics, "share_graph");
+        logEvent(tag, firebaseAnalytics, "share_graph");
     }
 
     public static void logShareSkipped(String tag, FirebaseAnalytics firebaseAnalytics, Activity currentActivity) {
         // This yields "share_goal_reached_skipped" or "share_new_weight_skipped". Any other
         // activity, including null, counts as new_weight.
-        logEvent2(tag, firebaseAnalytics, "share_" + (currentActivity instanceof GoalReachedActivity ? "goal_reached" : "new_weight") + "_skipped");
+        logEvent(tag, firebaseAnalytics, "share_" + (currentActivity instanceof GoalReachedActivity ? "goal_reached" : "new_weight") + "_skipped");
     }
 
     public static void logShareResult(String tag, FirebaseAnalytics firebaseAnalytics, Activity currentActivity) {
-        logEvent2(tag, firebaseAnalytics, "share_" + (currentActivity instanceof GoalReachedActivity ? "goal_reached" : "new_weight"));
+        logEvent(tag, firebaseAnalytics, "share_" + (currentActivity instanceof GoalReachedActivity ? "goal_reached" : "new_weight"));
     }
 
     public static void logViewExportToExcel(String tag, FirebaseAnalytics firebaseAnalytics) {
-        logEvent2(tag, firebaseAnalytics, "view_export_to_excel");
+        logEvent(tag, firebaseAnalytics, "view_export_to_excel");
     }
 
     public static void logSessionEnd(String tag, FirebaseAnalytics firebaseAnalytics, String screenName) {
         // The screen name becomes part of the event name, so the whole name must stay within 40
         // characters. "s_end_" uses 6 of them.
-        logEvent2(tag, firebaseAnalytics, "s_end_" + screenName);
+        logEvent(tag, firebaseAnalytics, "s_end_" + screenName);
     }
 
     public static void logSessionStop(String tag, FirebaseAnalytics firebaseAnalytics, String screenName, String duration) {
         // "s_stop_" uses 7 characters, leaving 33 for screen name, underscore and duration.
         // Anything longer drops the event.
-        logEvent2(tag, firebaseAnalytics, "s_stop_" + screenName + "_" + duration);
+        logEvent(tag, firebaseAnalytics, "s_stop_" + screenName + "_" + duration);
     }
 
     public static void logSessionStart(String tag, FirebaseAnalytics firebaseAnalytics, String screenName) {
-        logEvent2(tag, firebaseAnalytics, "s_start_" + screenName);
+        logEvent(tag, firebaseAnalytics, "s_start_" + screenName);
     }
 
     /**
@@ -164,33 +164,33 @@ public class FirebaseEvents {
     public static void logAdsConsentChanged(String tag, FirebaseAnalytics firebaseAnalytics, ConsentStatus status) {
         // ConsentStatus constant names are upper case, for example
         // "ads_consent_changed_NON_PERSONALIZED".
-        logEvent2(tag, firebaseAnalytics, "ads_consent_changed_" + status.name());
+        logEvent(tag, firebaseAnalytics, "ads_consent_changed_" + status.name());
     }
 
     public static void logAdsConsentSet(String tag, FirebaseAnalytics firebaseAnalytics, ConsentStatus status) {
-        logEvent2(tag, firebaseAnalytics, "ads_consent_set_" + status.name());
+        logEvent(tag, firebaseAnalytics, "ads_consent_set_" + status.name());
     }
 
     public static void logAmazonAd(String tag, FirebaseAnalytics firebaseAnalytics, int index) {
-        logEvent2(tag, firebaseAnalytics, "amz_" + index);
+        logEvent(tag, firebaseAnalytics, "amz_" + index);
     }
 
     public static void logAppColorChanged(String tag, FirebaseAnalytics firebaseAnalytics, Integer colorIndex) {
         // A null index gives "app_color_changed_null", which still passes validation.
-        logEvent2(tag, firebaseAnalytics, "app_color_changed_" + colorIndex);
+        logEvent(tag, firebaseAnalytics, "app_color_changed_" + colorIndex);
     }
 
     public static void logClick(String tag, FirebaseAnalytics firebaseAnalytics, String namePart) {
         // Click names over 40 characters are shortened by sanitizeEventName rather than rejected.
-        logEvent2(tag, firebaseAnalytics, "click_" + namePart);
+        logEvent(tag, firebaseAnalytics, "click_" + namePart);
     }
 
     public static void logDecimalsChanged(String tag, FirebaseAnalytics firebaseAnalytics, Integer decimals) {
-        logEvent2(tag, firebaseAnalytics, "decimals_changed_" + decimals);
+        logEvent(tag, firebaseAnalytics, "decimals_changed_" + decimals);
     }
 
     public static void logDeleteJournal(String tag, FirebaseAnalytics firebaseAnalytics) {
-        logEvent2(tag, firebaseAnalytics, "delete_journal");
+        logEvent(tag, firebaseAnalytics, "delete_journal");
     }
 
     @SuppressLint("InvalidAnalyticsName")
@@ -199,10 +199,10 @@ public class FirebaseEvents {
         // "edit_journal_note_photo".
         String eventName = hasNote ? "edit_journal_note" : "edit_journal";
         eventName = hasPhoto ? eventName + "_photo" : eventName;
-        logEvent2(tag, firebaseAnalytics, eventName);
+        logEvent(tag, firebaseAnalytics, eventName);
     }
 
-    private static void logEvent2(String tag, FirebaseAnalytics firebaseAnalytics, String event) {
+    private static void logEvent(String tag, FirebaseAnalytics firebaseAnalytics, String event) {
         event = sanitizeEventName(event);
 
         if (validateEventName(tag, event) != null) {
@@ -217,72 +217,72 @@ public class FirebaseEvents {
     }
 
     public static void logExcelCreated(String tag, FirebaseAnalytics firebaseAnalytics) {
-        logEvent2(tag, firebaseAnalytics, "excel_created");
+        logEvent(tag, firebaseAnalytics, "excel_created");
     }
 
     public static void logExcelMailed(String tag, FirebaseAnalytics firebaseAnalytics) {
-        logEvent2(tag, firebaseAnalytics, "excel_mailed");
+        logEvent(tag, firebaseAnalytics, "excel_mailed");
     }
 
     public static void logExportBackupDownloads(String tag, FirebaseAnalytics firebaseAnalytics) {
-        logEvent2(tag, firebaseAnalytics, "export_backup_downloads");
+        logEvent(tag, firebaseAnalytics, "export_backup_downloads");
     }
 
     public static void logExportBackupSd(String tag, FirebaseAnalytics firebaseAnalytics) {
-        logEvent2(tag, firebaseAnalytics, "export_backup_sd");
+        logEvent(tag, firebaseAnalytics, "export_backup_sd");
     }
 
     public static void logGetBodyDiaryFromExtras(String tag, FirebaseAnalytics firebaseAnalytics) {
-        logEvent2(tag, firebaseAnalytics, "get_body_diary_from_extras");
+        logEvent(tag, firebaseAnalytics, "get_body_diary_from_extras");
     }
 
     public static void logGetBodyDiaryFromDialog(String tag, FirebaseAnalytics firebaseAnalytics) {
-        logEvent2(tag, firebaseAnalytics, "get_body_diary_from_dialog");
+        logEvent(tag, firebaseAnalytics, "get_body_diary_from_dialog");
     }
 
     public static void logGetBodyDiaryFromDialogImpression(String tag, FirebaseAnalytics firebaseAnalytics) {
-        logEvent2(tag, firebaseAnalytics, "get_body_diary_from_dialog_impression");
+        logEvent(tag, firebaseAnalytics, "get_body_diary_from_dialog_impression");
     }
 
     public static void logGoalSet(String tag, FirebaseAnalytics firebaseAnalytics, String goalName) {
         // Spaces in goalName become underscores. A goal name that pushes the total past 40
         // characters drops the event.
-        logEvent2(tag, firebaseAnalytics, "goal_set_" + goalName);
+        logEvent(tag, firebaseAnalytics, "goal_set_" + goalName);
     }
 
     public static void logImportBackupDownloads(String tag, FirebaseAnalytics firebaseAnalytics) {
-        logEvent2(tag, firebaseAnalytics, "import_backup_downloads");
+        logEvent(tag, firebaseAnalytics, "import_backup_downloads");
     }
 
     public static void logImportBackupSd(String tag, FirebaseAnalytics firebaseAnalytics) {
-        logEvent2(tag, firebaseAnalytics, "import_backup_sd");
+        logEvent(tag, firebaseAnalytics, "import_backup_sd");
     }
 
     @SuppressLint("InvalidAnalyticsName")
     public static void logNewJournal(String tag, FirebaseAnalytics firebaseAnalytics, boolean hasNote, boolean hasPhoto) {
         String eventName = hasNote ? "new_journal_note" : "new_journal";
         eventName = hasPhoto ? eventName + "_photo" : eventName;
-        logEvent2(tag, firebaseAnalytics, eventName);
+        logEvent(tag, firebaseAnalytics, eventName);
     }
 
     public static void logAddedNote(String tag, FirebaseAnalytics firebaseAnalytics) {
-        logEvent2(tag, firebaseAnalytics, "added_note");
+        logEvent(tag, firebaseAnalytics, "added_note");
     }
 
     public static void logAddedPhoto(String tag, FirebaseAnalytics firebaseAnalytics) {
-        logEvent2(tag, firebaseAnalytics, "added_photo");
+        logEvent(tag, firebaseAnalytics, "added_photo");
     }
 
     public static void logRateTheApp(String tag, FirebaseAnalytics firebaseAnalytics) {
-        logEvent2(tag, firebaseAnalytics, "rate_the_app");
+        logEvent(tag, firebaseAnalytics, "rate_the_app");
     }
 
     public static void logRateTheAppGiveFeedback(String tag, FirebaseAnalytics firebaseAnalytics) {
-        logEvent2(tag, firebaseAnalytics, "rate_the_app_give_feedback");
+        logEvent(tag, firebaseAnalytics, "rate_the_app_give_feedback");
     }
 
     public static void logRateTheAppNoNo(String tag, FirebaseAnalytics firebaseAnalytics) {
-        logEvent2(tag, firebaseAnalytics, "rate_the_app_no_no");
+        logEvent(tag, firebaseAnalytics, "rate_the_app_no_no");
     }
 
 }
