@@ -211,7 +211,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
      * The cached request is rebuilt only when it is missing or the stored consent status has
      * changed.
      */
-    public AdRequest getAdRequest2() {
+    public AdRequest getAdRequest() {
         String logTag = TAG;
 
         //retrieve current settings

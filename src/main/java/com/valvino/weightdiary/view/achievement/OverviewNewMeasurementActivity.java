@@ -101,7 +101,7 @@ public class OverviewNewMeasurementActivity extends BaseMeasurementShareActivity
             showAdOnExit = true;
             interstitialAd = newInterstitialAd();
             interstitialAd.setAdListener(new LoadInterstitialAdListener(this, interstitialAd.getAdUnitId()));
-            interstitialAd.loadAd(((App) getApplication()).getAdRequest2());
+            interstitialAd.loadAd(((App) getApplication()).getAdRequest());
         }
     }
 
@@ -165,7 +165,7 @@ public class OverviewNewMeasurementActivity extends BaseMeasurementShareActivity
 
             interstitialAd = newInterstitialAd();
             interstitialAd.setAdListener(new ShowInterstitialAdListener(this, interstitialAd.getAdUnitId()));
-            interstitialAd.loadAd(((App) getApplication()).getAdRequest2());
+            interstitialAd.loadAd(((App) getApplication()).getAdRequest());
         }
     }
 

@@ -1908,7 +1908,7 @@ public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends Bas
 
     public AdRequest createAdRequest() {
         App app = (App) getApplication();
-        return app.getAdRequest2();
+        return app.getAdRequest();
     }
 
 

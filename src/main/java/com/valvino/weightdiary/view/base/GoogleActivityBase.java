@@ -129,7 +129,7 @@ public abstract class GoogleActivityBase extends ImagePickerActivityBase {
      * One AdRequest from App is shared by the banner, interstitial and rewarded ads.
      */
     protected AdRequest getAdRequest() {
-        return ((App) getApplication()).getAdRequest2();
+        return ((App) getApplication()).getAdRequest();
     }
 
     /**

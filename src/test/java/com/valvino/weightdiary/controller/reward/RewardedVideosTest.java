@@ -95,7 +95,7 @@ public class RewardedVideosTest {
     public void eachOfTheThreeVideosIsRequestedAndTheirRewardsUnlockTheImport() throws Exception {
         final String unit = profile.getString(R.string.rewarded_video_fu_import_excel);
         assertEquals(List.of(unit), RecordedLoads.units);
-        assertSame(((App) profile.getApplication()).getAdRequest2(), RecordedLoads.requests.get(0));
+        assertSame(((App) profile.getApplication()).getAdRequest(), RecordedLoads.requests.get(0));
 
         for (int video = 1; video <= 3; video++) {
             sdk.onRewardedVideoAdLoaded();
@@ -138,7 +138,7 @@ public class RewardedVideosTest {
         }
         assertEquals(7, RecordedLoads.units.size());
         assertEquals(1, RecordedInterstitials.requests.size());
-        assertSame(((App) profile.getApplication()).getAdRequest2(), RecordedInterstitials.requests.get(0));
+        assertSame(((App) profile.getApplication()).getAdRequest(), RecordedInterstitials.requests.get(0));
     }
 
     /** Changes the active network and broadcasts it, as the system does. */

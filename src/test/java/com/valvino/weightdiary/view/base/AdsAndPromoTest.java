@@ -80,16 +80,16 @@ public class AdsAndPromoTest {
         App app = (App) RuntimeEnvironment.getApplication();
 
         AppSettings.setAdMobConsentStatus("NON_PERSONALIZED");
-        Bundle extras = app.getAdRequest2().getNetworkExtrasBundle(AdMobAdapter.class);
+        Bundle extras = app.getAdRequest().getNetworkExtrasBundle(AdMobAdapter.class);
         assertNotNull(extras);
         assertEquals("1", extras.getString("npa"));
 
         AppSettings.setAdMobConsentStatus("PERSONALIZED");
-        extras = app.getAdRequest2().getNetworkExtrasBundle(AdMobAdapter.class);
+        extras = app.getAdRequest().getNetworkExtrasBundle(AdMobAdapter.class);
         assertTrue(extras == null || extras.getString("npa") == null);
 
         AppSettings.setAdMobConsentStatus("UNKNOWN");
-        assertEquals("1", app.getAdRequest2().getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
+        assertEquals("1", app.getAdRequest().getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
     }
 
     @Test
