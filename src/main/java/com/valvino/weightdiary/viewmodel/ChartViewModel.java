@@ -382,7 +382,7 @@ public class ChartViewModel extends AndroidViewModel {
      * cast to MeasurementCompleteListener, so any other ResultCallback type throws
      * ClassCastException.
      */
-    public void getLastMeasurement2(ResultCallback<Measurement> callback) {
+    public void getLastMeasurement(ResultCallback<Measurement> callback) {
         if (lastMeasurement == null) {
             Logger.debug(TAG, "getLastMeasurement() load from repository");
             this.repository.getLastMeasurement(callback);

@@ -3,7 +3,7 @@ package com.valvino.weightdiary.view.base;
 import android.view.View;
 
 /**
- * Routes any click to onAddClicked2, the same target BaseAddClickListener uses.
+ * Routes any click to onAddClicked, the same target BaseAddClickListener uses.
  */
 public final class ActionAddClickListener implements View.OnClickListener {
     public final MainTabActivity activity;
@@ -14,6 +14,6 @@ public final class ActionAddClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.onAddClicked2();
+        this.activity.onAddClicked();
     }
 }

@@ -3,7 +3,7 @@ package com.valvino.weightdiary.view.base;
 import android.view.View;
 
 /**
- * Routes any click to onAddClicked2, the same target ActionAddClickListener uses.
+ * Routes any click to onAddClicked, the same target ActionAddClickListener uses.
  */
 public final class BaseAddClickListener implements View.OnClickListener {
     public final MainTabActivity activity;
@@ -14,6 +14,6 @@ public final class BaseAddClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.onAddClicked2();
+        this.activity.onAddClicked();
     }
 }

@@ -18,6 +18,6 @@ public final class MainFloatUpAdClickListener implements View.OnClickListener {
         // Marks the main float-up ad consumed, shows an interstitial, then hides all tricky ads.
         TrickyAdAnimator.onAdConsumed(TrickyAd.MAIN_FLOAT_UP);
         mainTabActivity.showInterstitialAd(0);
-        mainTabActivity.hideTrickyAds2();
+        mainTabActivity.hideTrickyAds();
     }
 }

@@ -18,6 +18,6 @@ public final class MainHangingAdClickListener implements View.OnClickListener {
         // Marks the main hanging ad consumed, shows an interstitial, then hides all tricky ads.
         TrickyAdAnimator.onAdConsumed(TrickyAd.MAIN_HANGING);
         mainTabActivity.showInterstitialAd(0);
-        mainTabActivity.hideTrickyAds2();
+        mainTabActivity.hideTrickyAds();
     }
 }

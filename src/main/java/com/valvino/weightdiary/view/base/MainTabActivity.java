@@ -232,7 +232,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
      * Clearing currentTrickyAd lets the next refresh create a new ad. INVISIBLE keeps the views'
      * layout space, and clearAnimation stops any running animation.
      */
-    protected void hideTrickyAds2() {
+    protected void hideTrickyAds() {
         Logger.debug(getTag(), "hideTrickyAds()");
 
         currentTrickyAd = null;
@@ -252,7 +252,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
     protected void onDataLoadingChanged(boolean isLoadingData) {
         super.onDataLoadingChanged(isLoadingData);
 
-        refreshTrickyAd2();
+        refreshTrickyAd();
     }
 
     /**
@@ -261,7 +261,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
      * ad is hidden. An ad that already exists is kept, so repeated loading changes do not restart
      * its animation.
      */
-    private void refreshTrickyAd2() {
+    private void refreshTrickyAd() {
         if (adBottomView == null || adTopView == null) {
             Logger.warn(getTag(), "refreshTrickyAd() - refreshTrickyAdAfterBinding");
             pendingTrickyRefresh.set(true);
@@ -270,20 +270,20 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
 
         if (adsRemoved) {
             Logger.warn(getTag(), "refreshTrickyAd() - HIDE THEM, ads removed");
-            hideTrickyAds2();
+            hideTrickyAds();
             return;
         }
 
         if (!isInterstitialAdLoaded()) {
             Logger.warn(getTag(), "refreshTrickyAd() - interstitial not loaded yet");
-            hideTrickyAds2();
+            hideTrickyAds();
             return;
         }
 
         if (AppSettings.getProfileStatus() == -1) {
             Logger.warn(getTag(), "refreshTrickyAd() - profile not set yet");
 
-            hideTrickyAds2();
+            hideTrickyAds();
             return;
         }
 
@@ -317,7 +317,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
      * second launch from a double tap. With the trick flag the add screen opens straight away with
      * no current value; otherwise the last measurement is fetched first.
      */
-    public void onAddClicked2() {
+    public void onAddClicked() {
         addButton.setEnabled(false);
         addTrickButton.setEnabled(false);
         final boolean trickEnabled = com.pixplicity.easyprefs.library.Prefs.getBoolean("com.valvino.weightdiary.ADD_BUTTON_TRICK", false);
@@ -332,7 +332,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
             return;
         }
         Logger.debug(getTag(), "onAddClicked()");
-        measurementViewModel.getLastMeasurement2(new MeasurementCompleteListener(this));
+        measurementViewModel.getLastMeasurement(new MeasurementCompleteListener(this));
     }
     /**
      * The promo needs at least 10 measurements, no opt-out, a count above the last shown count,
@@ -386,11 +386,11 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
     }
 
     public void onChartTabClicked(View v) {
-        switchTab2(ViewSection.CHART, ChartViewActivity.class);
+        switchTab(ViewSection.CHART, ChartViewActivity.class);
     }
 
     public void onExtraTabClicked(View v) {
-        switchTab2(ViewSection.EXTRA, ExtraActivity.class);
+        switchTab(ViewSection.EXTRA, ExtraActivity.class);
     }
 
     /**
@@ -399,7 +399,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
      * pile up on the back stack. overridePendingTransition must follow startActivity to apply the
      * fade.
      */
-    private void switchTab2(ViewSection nextTab, Class<? extends AppCompatActivity> nextAc) {
+    private void switchTab(ViewSection nextTab, Class<? extends AppCompatActivity> nextAc) {
         final ViewSection currentTab = getCurrentTab();
         Logger.info(getTag(), "switchTab() busy: " + switchingTab + ", to: " + nextTab + ", from: " + currentTab);
         if (switchingTab || nextTab == currentTab) {
@@ -435,7 +435,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
     }
 
     public void onListTabClicked(View v) {
-        switchTab2(ViewSection.LIST, ListViewActivity.class);
+        switchTab(ViewSection.LIST, ListViewActivity.class);
     }
 
     @Override
@@ -448,7 +448,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
     }
 
     public void onProfileTabClicked(View v) {
-        switchTab2(ViewSection.PROFILE, ProfileSettingsActivity.class);
+        switchTab(ViewSection.PROFILE, ProfileSettingsActivity.class);
     }
 
     /**
@@ -609,7 +609,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
     }
 
     /**
-     * Unlike switchTab2, a request for the current tab runs the action in place. Otherwise the
+     * Unlike switchTab, a request for the current tab runs the action in place. Otherwise the
      * action is passed to the next tab as its ordinal in EXTRA_ACTION, so action must not be null
      * on that path.
      */
@@ -690,14 +690,14 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
             }
 
             PendingActionHolder.getInstance().setPendingAction(action);
-            switchTab2(ViewSection.CHART, ChartViewActivity.class);
+            switchTab(ViewSection.CHART, ChartViewActivity.class);
 
         } else if (action == AppAction.SHOW_SUGGESTIONS_PAGE) {
             if (this instanceof ExtraActivity) {
                 return;
             }
             PendingActionHolder.getInstance().setPendingAction(action);
-            switchTab2(ViewSection.EXTRA, ExtraActivity.class);
+            switchTab(ViewSection.EXTRA, ExtraActivity.class);
         }
     }
 
@@ -927,7 +927,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
 
         if (exitToHomeScreen && isChartScreen == false) {
             // go back to the chart screen
-            switchTab2(ViewSection.CHART, ChartViewActivity.class);
+            switchTab(ViewSection.CHART, ChartViewActivity.class);
         } else {
             super.onBackPressed();
         }
@@ -987,7 +987,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
         // This consumes a tricky-ad refresh that arrived before the ad views were bound.
         if(pendingTrickyRefresh.compareAndSet(true, false)){
             Logger.debug(getTag(), "onCreate() - refreshTrickyAdAfterBinding is TRUE");
-            refreshTrickyAd2();
+            refreshTrickyAd();
         }
 
         // Shows the inbox icon without an unread mark right away. Real messages arrive once

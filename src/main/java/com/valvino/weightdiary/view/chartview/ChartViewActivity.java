@@ -584,7 +584,7 @@ public class ChartViewActivity extends MainTabActivity implements ChartClickHand
     }
 
     public void onCurrentWeightWidgetClicked() {
-        onAddClicked2();
+        onAddClicked();
     }
 
     public void onDesiredWeightWidgetClicked() {
@@ -703,7 +703,7 @@ public class ChartViewActivity extends MainTabActivity implements ChartClickHand
 
         if (intent.getBooleanExtra("EXTRA_ADD_WEIGHT_FROM_NOTIFICATION", false)) {
             intent.removeExtra("EXTRA_ADD_WEIGHT_FROM_NOTIFICATION");
-            onAddClicked2();
+            onAddClicked();
         } else if (intent.getBooleanExtra("EXTRA_SHOW_BEFORE_AND_AFTER", false)) {
             intent.removeExtra("EXTRA_SHOW_BEFORE_AND_AFTER");
             onAppAction(AppAction.SHOW_PIC_COMPARISON_FEATURE);
