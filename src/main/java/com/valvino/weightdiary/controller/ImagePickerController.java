@@ -39,10 +39,10 @@ public class ImagePickerController implements PermissionCallback {
     }
 
     /**
-     * After recreation, setPickerType2 and setPickerCropShape2 must run before this so that the
+     * After recreation, setPickerType and setPickerCropShape must run before this so that the
      * picker can be rebuilt.
      */
-    public void onActivityResult2(BaseImagePickerActivity activity, int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(BaseImagePickerActivity activity, int requestCode, int resultCode, Intent data) {
         if (imagePicker != null) {
             Logger.info(TAG, "onActivityResult() imagePicker != null");
             imagePicker.onActivityResult(activity, requestCode, resultCode, data);
@@ -159,7 +159,7 @@ public class ImagePickerController implements PermissionCallback {
 
     /**
      * Returns -1 for no shape and otherwise the enum ordinal, which is the form
-     * setPickerCropShape2 reads back.
+     * setPickerCropShape reads back.
      */
     public int getCropShapeIndex() {
         return cropShape == null ? -1 : cropShape.ordinal();
@@ -169,7 +169,7 @@ public class ImagePickerController implements PermissionCallback {
         return pickerType;
     }
 
-    public void setPickerCropShape2(int cropShape) {
+    public void setPickerCropShape(int cropShape) {
         if (cropShape == -1) {
             this.cropShape = null;
             Logger.debug(TAG, "setPickerCropShape() null");
@@ -181,7 +181,7 @@ public class ImagePickerController implements PermissionCallback {
         }
     }
 
-    public void setPickerType2(int pickerType) {
+    public void setPickerType(int pickerType) {
         Logger.debug(TAG, "setPickerType() " + pickerType);
         this.pickerType = pickerType;
     }

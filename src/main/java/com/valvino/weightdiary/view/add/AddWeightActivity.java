@@ -348,11 +348,11 @@ public class AddWeightActivity extends BillingAdsBaseActivity<ActivityAddWeightB
     // --- photo ---
 
     public void onAddPhotoFromCameraClicked() {
-        startCameraPicker2();
+        startCameraPicker();
     }
 
     public void onAddPhotoFromGalleryClicked() {
-        startGalleryPicker2();
+        startGalleryPicker();
     }
 
     public void onPhotoClicked(View view) {

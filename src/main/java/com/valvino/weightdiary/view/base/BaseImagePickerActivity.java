@@ -46,7 +46,7 @@ public abstract class BaseImagePickerActivity extends BaseActivity implements Pe
     /**
      * In a test lab run the pick is skipped entirely and no controller is created.
      */
-    public void startGalleryPicker2() {
+    public void startGalleryPicker() {
         if (App.skipIfTestLab(getTag(), "startGalleryPicker()")) {
             return;
         }
@@ -60,7 +60,7 @@ public abstract class BaseImagePickerActivity extends BaseActivity implements Pe
         this.imagePickerController = imagePickerController;
     }
 
-    public void startCameraPicker2() {
+    public void startCameraPicker() {
         // Without the camera feature the caller gets a failed Result with an error message instead
         // of a picker.
         if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) { // this device has a camera
@@ -91,7 +91,7 @@ public abstract class BaseImagePickerActivity extends BaseActivity implements Pe
         super.onActivityResult(requestCode, resultCode, data);
         // With no controller, no pick was started or restored, so only super handles the result.
         if (imagePickerController != null) {
-            imagePickerController.onActivityResult2(this, requestCode, resultCode, data);
+            imagePickerController.onActivityResult(this, requestCode, resultCode, data);
         }
     }
 
@@ -111,9 +111,9 @@ public abstract class BaseImagePickerActivity extends BaseActivity implements Pe
             if (imagePickerController == null) {
                 Logger.debug(getTag(), "onCreate() recreating ImagePickerController");
                 imagePickerController = new ImagePickerController(new WeakReference<>(this));
-                imagePickerController.setPickerType2(savedInstanceState.getInt("IMAGE_PICKER_TYPE"));
+                imagePickerController.setPickerType(savedInstanceState.getInt("IMAGE_PICKER_TYPE"));
                 // getInt gives 0 if the crop shape key is absent.
-                imagePickerController.setPickerCropShape2(savedInstanceState.getInt("IMAGE_PICKER_CROP_SHAPE"));
+                imagePickerController.setPickerCropShape(savedInstanceState.getInt("IMAGE_PICKER_CROP_SHAPE"));
             }
         }
     }

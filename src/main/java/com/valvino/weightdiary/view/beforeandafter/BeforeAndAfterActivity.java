@@ -279,9 +279,9 @@ public class BeforeAndAfterActivity extends BindingImageShareActivity<ActivityBe
         Logger.debug(TAG, "pickPhoto() " + side + ", camera " + fromCamera);
         pickingSide = side;
         if (fromCamera) {
-            startCameraPicker2();
+            startCameraPicker();
         } else {
-            startGalleryPicker2();
+            startGalleryPicker();
         }
     }
 

@@ -92,14 +92,14 @@ public class ListViewActivity extends MainTabActivity implements UnitProvider {
         public void onAddPhotoFromCameraClicked(Measurement measurement) {
             Logger.debug(TAG, "onAddPhotoFromCameraClicked() " + measurement.getId());
             saveTmpMeasurement(measurement);
-            startCameraPicker2();
+            startCameraPicker();
         }
 
         @Override
         public void onAddPhotoFromGalleryClicked(Measurement measurement) {
             Logger.debug(TAG, "onAddPhotoFromGalleryClicked() " + measurement.getId());
             saveTmpMeasurement(measurement);
-            startGalleryPicker2();
+            startGalleryPicker();
         }
 
         @Override
