@@ -405,7 +405,7 @@ public class BeforeAndAfterActivity extends BindingImageShareActivity<ActivityBe
     }
 
     public void onEditTextColorsClicked() {
-        // The picker starts from the title color, which setTextColor2 keeps equal to every
+        // The picker starts from the title color, which setTextColor keeps equal to every
         // label's color.
         dismissAllDialogs();
         showCustomDialog("text color", ColorPickerDialogBuilder
@@ -414,7 +414,7 @@ public class BeforeAndAfterActivity extends BindingImageShareActivity<ActivityBe
                 .initialColor(cardBinder.getTitleTextColor())
                 .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                 .density(8)
-                .setPositiveButton(getString(R.string.save), (dialog, selectedColor, allColors) -> cardBinder.setTextColor2(selectedColor))
+                .setPositiveButton(getString(R.string.save), (dialog, selectedColor, allColors) -> cardBinder.setTextColor(selectedColor))
                 .setNegativeButton(R.string.discard, null)
                 .build());
     }

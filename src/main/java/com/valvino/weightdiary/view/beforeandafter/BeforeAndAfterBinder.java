@@ -362,7 +362,7 @@ class BeforeAndAfterBinder {
         deltaView.setText(stringBuilder.toString());
     }
 
-    public void setTextColor2(int color) {
+    public void setTextColor(int color) {
         TextView[] views = {titleView, startBmiLabel, startCaptionView, startBmiView,
                 startValueView, endFatLabel, endCaptionView, endBmiView,
                 endPhotoLabel, startDateView, endWeightView, startFatView,

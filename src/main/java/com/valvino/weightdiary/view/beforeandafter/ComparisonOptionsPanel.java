@@ -52,14 +52,14 @@ class ComparisonOptionsPanel {
         logoLockIcon.setOnClickListener(new ResetPhotoClickListener(listener));
 
         // Translations
-        photosLabel.setText(TextAndDateUtils.capitalize(getString2(R.string.photos)));
-        onlyWithPremiumLabel.setText("*" + getString2(R.string.premium_feature));
-        showLogoLabel.setText(getString2(R.string.logo) + "*");
+        photosLabel.setText(TextAndDateUtils.capitalize(getString(R.string.photos)));
+        onlyWithPremiumLabel.setText("*" + getString(R.string.premium_feature));
+        showLogoLabel.setText(getString(R.string.logo) + "*");
 
         setLogoLocked(true);
     }
 
-    private String getString2(int resId) {
+    private String getString(int resId) {
         return photosCheckBox.getContext().getString(resId);
     }
 

@@ -55,26 +55,26 @@ class DateRangePicker {
             startDate = Calendar.getInstance();
             startDate.setTimeInMillis(ProfileController.getStartTimestampForWeightChange());
         }
-        updateStartDateLabel2();
+        updateStartDateLabel();
 
         endDate = Calendar.getInstance();
         if (endTimestamp > 0L) {
             Logger.info(TAG, "OVERRIDE END TIMESTAMP");
             endDate.setTimeInMillis(endTimestamp);
         }
-        updateEndDateLabel2();
+        updateEndDateLabel();
     }
 
     private Context getContext() {
         return container.getContext();
     }
 
-    private void updateEndDateLabel2() {
+    private void updateEndDateLabel() {
         Logger.debug(TAG, "updateEndDateLabel() " + endDate.getTime());
         endLabel.setText(dateFormat.format(endDate.getTime()));
     }
 
-    private void updateStartDateLabel2() {
+    private void updateStartDateLabel() {
         if (startDate == null) {
             startLabel.setText(getContext().getString(R.string.double_dash));
             Logger.debug(TAG, "updateStartDateLabel() --");
@@ -100,7 +100,7 @@ class DateRangePicker {
     public void onStartDateClicked(final View view) {
         ((BillingAdsBaseActivity) listener).dismissAllDialogs();
         DatePickerDialog datePicker = DialogFactory.createDatePicker(getContext(), startDate, -1L,
-                endDate.getTimeInMillis(), this::onStartDateSet2);
+                endDate.getTimeInMillis(), this::onStartDateSet);
         ((BeforeAndAfterActivity) listener).showCustomDialog("onStartDateClicked", datePicker);
     }
 
@@ -109,11 +109,11 @@ class DateRangePicker {
         // Without a start date there is no lower bound
         long minDate = startDate != null ? startDate.getTimeInMillis() : -1L;
         DatePickerDialog datePicker = DialogFactory.createDatePicker(getContext(), endDate,
-                minDate, System.currentTimeMillis(), this::onEndDateSet2);
+                minDate, System.currentTimeMillis(), this::onEndDateSet);
         ((BeforeAndAfterActivity) listener).showCustomDialog("onEndDateClicked", datePicker);
     }
 
-    public void onEndDateSet2(DatePicker datePicker, int year, int month, int day) {
+    public void onEndDateSet(DatePicker datePicker, int year, int month, int day) {
         endDate.set(Calendar.YEAR, year);
         endDate.set(Calendar.MONTH, month);
         endDate.set(Calendar.DAY_OF_MONTH, day);
@@ -122,7 +122,7 @@ class DateRangePicker {
         endDate.set(Calendar.SECOND, 0);
         endDate.set(Calendar.MILLISECOND, 0);
         Logger.debug(TAG, "onEndDateSet() " + endDate.getTime());
-        updateEndDateLabel2();
+        updateEndDateLabel();
 
         Date date = endDate.getTime();
         if (date == null) {
@@ -133,7 +133,7 @@ class DateRangePicker {
         ((BeforeAndAfterActivity) listener).onDateRangeChanged();
     }
 
-    public void onStartDateSet2(DatePicker datePicker, int year, int month, int day) {
+    public void onStartDateSet(DatePicker datePicker, int year, int month, int day) {
         if (startDate == null) {
             startDate = Calendar.getInstance();
         }
@@ -146,7 +146,7 @@ class DateRangePicker {
         startDate.set(Calendar.SECOND, 0);
         startDate.set(Calendar.MILLISECOND, 0);
         Logger.debug(TAG, "onStartDateSet() " + startDate.getTime());
-        updateStartDateLabel2();
+        updateStartDateLabel();
 
         Date date = startDate.getTime();
         if (date == null) {
@@ -160,7 +160,7 @@ class DateRangePicker {
     public void setStartTimestamp(long timestamp) {
         startDate = Calendar.getInstance();
         startDate.setTimeInMillis(timestamp);
-        updateStartDateLabel2();
+        updateStartDateLabel();
     }
 
     public void setVisible(boolean visible) {
