@@ -287,7 +287,7 @@ public abstract class BaseMeasurementShareActivity<B extends androidx.viewbindin
 
     public void shareImage(View v) {
         Logger.debug(getTag(), "onShareClicked()");
-        ResultCallback<Uri> imageFileCallback = this::onImageFileCreated2;
+        ResultCallback<Uri> imageFileCallback = this::onImageFileCreated;
         createImageAndShare(imageFileCallback);
     }
 
@@ -321,7 +321,7 @@ public abstract class BaseMeasurementShareActivity<B extends androidx.viewbindin
         CommandTask<SaveBytesToFileTask.ByteSource, Void, Uri> task = new SaveBytesToFileTask();
         SaveBytesToFileTask.ByteSource byteSource = new SaveBytesToFileTask.ByteSource(AppInfoUtils.getAppName(this), bitmapdata);
         task.setParam(byteSource);
-        // imageUri is set before callback runs, because onImageFileCreated2 reads the field, not
+        // imageUri is set before callback runs, because onImageFileCreated reads the field, not
         // its argument. The dialog is dismissed on both success and failure.
         task.addCompleteListener((ResultCallback<Uri>) uri -> {
             if (uri != null) {
@@ -339,7 +339,7 @@ public abstract class BaseMeasurementShareActivity<B extends androidx.viewbindin
     /**
      * A null uri means saving failed and leads to the report-problem dialog.
      */
-    public void onImageFileCreated2(Uri uri) {
+    public void onImageFileCreated(Uri uri) {
         if (uri != null) {
             Logger.debug(getTag(), "onImageFileCreated()");
             // The authority is the package name plus ".fileprovider" and must match the provider
@@ -401,7 +401,7 @@ public abstract class BaseMeasurementShareActivity<B extends androidx.viewbindin
         });
         // Kept in a field so the close and report handlers can dismiss this exact dialog.
         failedDialog = failedToCreateImageDialog;
-        showCustomDialog2(failedToCreateImageDialog);
+        showCustomDialog(failedToCreateImageDialog);
     }
 
     public void showFeedbackDialog(ResultCallback onCompletionListener, SweetAlertDialog sDialog) {
@@ -425,14 +425,14 @@ public abstract class BaseMeasurementShareActivity<B extends androidx.viewbindin
                 DialogManager.dismissDialogs(feedbackDialog);
             });
             feedbackDialog = sweetAlertDialog;
-            showCustomDialog2(sweetAlertDialog);
+            showCustomDialog(sweetAlertDialog);
         }
         if (onCompletionListener != null) {
             onCompletionListener.onComplete(true);
         }
     }
 
-    protected void showCustomDialog2(Dialog dialog) {
+    protected void showCustomDialog(Dialog dialog) {
         Logger.debug(getTag(), "showCustomDialog() " + dialog);
         DialogManager.showDialog(this, dialog);
     }

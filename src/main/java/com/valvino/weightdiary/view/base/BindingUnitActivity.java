@@ -32,7 +32,7 @@ public abstract class BindingUnitActivity<B extends androidx.viewbinding.ViewBin
         return ((App) getApplication()).getGson().fromJson(json, Measurement.class);
     }
 
-    protected void setUnit2(int unit) {
+    protected void setUnit(int unit) {
         Logger.info(getTag(), "setUnit() " + unit);
 
         Prefs.putInt("com.valvino.weightdiary.UNIT", unit);

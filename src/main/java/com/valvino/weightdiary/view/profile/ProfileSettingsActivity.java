@@ -266,7 +266,7 @@ public class ProfileSettingsActivity extends MainTabActivity implements RewardMa
 
     private void onUnitSelected(Integer unit) {
         Logger.info(TAG, "onUnitSelected() " + unit);
-        setUnit2(unit);
+        setUnit(unit);
         refreshProfile();
     }
 

@@ -209,7 +209,7 @@ public class UserInfoActivity extends BindingUnitActivity<ActivityUserInfoBindin
         }
 
         Logger.info(TAG, "onSaveClicked() unit " + selectedUnit + ", year " + yearOfBirth + ", height " + height);
-        setUnit2(selectedUnit);
+        setUnit(selectedUnit);
         ProfileController.setYearOfBirth(yearOfBirth);
         ProfileController.setGender(genderSwitch != null
                 && genderSwitch.getDirection() == StickySwitch.Direction.RIGHT ? 1 : 0);
