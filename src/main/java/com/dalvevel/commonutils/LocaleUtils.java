@@ -52,7 +52,7 @@ public class LocaleUtils {
     private static void saveLocale(Context context, String newLanguage, String newRegion) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // Two separate synchronous commits. If only the first lands, the region reads back as
-        // null, and updateResources2 then uses the language alone.
+        // null, and updateResources then uses the language alone.
         prefs.edit().putString(context.getPackageName() + "language_key", newLanguage).commit();
         prefs.edit().putString(context.getPackageName() + "region_key", newRegion).commit();
     }
@@ -64,16 +64,16 @@ public class LocaleUtils {
     public static Context applySavedLocale(Context context) {
         info(TAG, "setLocale() current: " + getLocale(context.getResources()).getLanguage());
         LocalePair localePair = LocaleUtils.getSavedLocale(context);
-        return updateResources2(context, localePair.language, localePair.region);
+        return updateResources(context, localePair.language, localePair.region);
     }
 
     public static Context applyNewLocale(Context context, String language, String region) {
         info(TAG, "setNewLocale() " + language + ", " + region);
         saveLocale(context, language, region);
-        return updateResources2(context, language, region);
+        return updateResources(context, language, region);
     }
 
-    private static Context updateResources2(Context context, String language, String region) {
+    private static Context updateResources(Context context, String language, String region) {
         // An empty or null region yields a language-only locale.
         final Locale locale = TextUtils.isEmpty(region) ? new Locale(language) : new Locale(language, region);
         // Changes the process-wide default locale, which affects every later Locale.getDefault()
@@ -108,7 +108,7 @@ public class LocaleUtils {
         /**
          * Only the language has a getter. The region is read through the package-private field.
          */
-        public String getLanguage2() {
+        public String getLanguage() {
             return language;
         }
     }

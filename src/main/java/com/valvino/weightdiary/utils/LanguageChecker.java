@@ -16,12 +16,12 @@ public class LanguageChecker {
 	 * {@code false} otherwise.
 	 */
 	public static boolean isCurrentLanguageIn(Context context, Constants.Language... languages) {
-		// Compares getLanguage2() of the saved locale with each code and stops at the first match;
+		// Compares getLanguage() of the saved locale with each code and stops at the first match;
 		// an empty languages list returns false.
 		LocaleUtils.LocalePair savedLanguage = LocaleUtils.getSavedLocale(context);
 		boolean currentLanguageMatches = false;
 		for (Constants.Language language : languages) {
-			if (savedLanguage.getLanguage2().equals(language.getLanguageCode())) {
+			if (savedLanguage.getLanguage().equals(language.getLanguageCode())) {
 				currentLanguageMatches = true;
 				break;
 			}
