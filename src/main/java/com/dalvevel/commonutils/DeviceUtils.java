@@ -39,7 +39,7 @@ public class DeviceUtils {
 	 * rotation cannot recreate it while a long operation runs. Undo with
 	 * {@link #unblockOrientation(Activity)}.
 	 */
-	public static void blockOrientation2(Activity activity) {
+	public static void blockOrientation(Activity activity) {
 		if (activity == null) {
 			return;
 		}

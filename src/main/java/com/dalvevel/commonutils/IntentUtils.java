@@ -38,7 +38,7 @@ public class IntentUtils {
     // ---------------------------------------------------------------------------------------------
     // FEEDBACK
 
-    public static Intent createFeedbackEmailIntent2(Activity activity, String mailto, String subject, String content) {
+    public static Intent createFeedbackEmailIntent(Activity activity, String mailto, String subject, String content) {
         info(TAG, "createFeedbackEmailIntent()\nmailto: " + mailto + "\nsubject: " + subject + "\ncontent: " + content);
 
         Intent i = new Intent(Intent.ACTION_SENDTO);

@@ -46,7 +46,7 @@ public class BmiCalculator
      * Returns the weights for BMI 18.5 to 25 at this height as "min-max" in the given unit.
      * Example: 175 cm gives about 56.7-76.6 kg.
      */
-    public static String computeIdealRange2(double heightInCm, int unit)
+    public static String computeIdealRange(double heightInCm, int unit)
     {
         double weightKgLow = 18.5;
         double weightKgHigh = 25;

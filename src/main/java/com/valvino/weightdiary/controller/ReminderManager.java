@@ -76,7 +76,7 @@ public class ReminderManager {
         }
     }
 
-    public void setSkipReminderSameDay2(boolean skip) {
+    public void setSkipReminderSameDay(boolean skip) {
         Logger.d(TAG, "setSkipReminderSameDay() " + skip);
         ProfileController.setSkipReminderSameDay(skip);
     }

@@ -32,7 +32,7 @@ public class ResourceSyncHolder {
      * Sets whether there are changes to upload to resources; true also marks changes for Google
      * Drive, false leaves the Drive flag as it is.
      */
-    public void setChangesToUploadToResources2(boolean changesToUpload) {
+    public void setChangesToUploadToResources(boolean changesToUpload) {
         Logger.debug(TAG, "setChangesToUploadToResources() " + changesToUpload);
         DriveSyncManager.getInstance().setChangesToUploadToResources(changesToUpload);
     }

@@ -284,7 +284,7 @@ public class RestoreController {
   private void showLoading(String message, Activity activity) {
     Logger.info(TAG, "showLoading()");
 
-    DeviceUtils.blockOrientation2(activity);
+    DeviceUtils.blockOrientation(activity);
 
     // 5: progress dialog
     loadingDialog = new SweetAlertDialog(activity, 5);

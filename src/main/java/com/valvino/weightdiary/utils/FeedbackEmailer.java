@@ -25,7 +25,7 @@ public class FeedbackEmailer {
 		try {
 			// The subject ends with the fixed version literals, e.g. "<translation issue> in <app
 			// name> v.3.6.3(238)".
-			Intent emailIntent = IntentUtils.createFeedbackEmailIntent2(activity,
+			Intent emailIntent = IntentUtils.createFeedbackEmailIntent(activity,
 					"feedback@mail.example",
 					activity.getString(R.string.translation_issue) + " in "
 							+ activity.getString(R.string.app_name)
@@ -69,7 +69,7 @@ public class FeedbackEmailer {
 				common.logging.core.Logger.reportTag(logTag);
 			}
 
-			Intent emailIntent = IntentUtils.createFeedbackEmailIntent2(activity, "feedback@mail.example", subject,
+			Intent emailIntent = IntentUtils.createFeedbackEmailIntent(activity, "feedback@mail.example", subject,
 					"Request id: " + id +
 							", " + buildDeviceInfo(activity));
 			if (emailIntent.resolveActivity(activity.getPackageManager()) != null) {
@@ -98,7 +98,7 @@ public class FeedbackEmailer {
 				common.logging.core.Logger.reportTag(logTag);
 			}
 
-			Intent emailIntent = IntentUtils.createFeedbackEmailIntent2(activity, "feedback@mail.example", subject,
+			Intent emailIntent = IntentUtils.createFeedbackEmailIntent(activity, "feedback@mail.example", subject,
 					"Request id: " + id + "\n\n" +
 							activity.getString(R.string.feedback_email_content_placeholder) +
 							(TextUtils.isEmpty(content) ? "" : content + "\n") +

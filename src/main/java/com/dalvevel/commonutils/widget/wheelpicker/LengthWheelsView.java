@@ -43,7 +43,7 @@ public class LengthWheelsView extends FrameLayout {
         unitSymbolView = root.findViewById(R.id.unit_symbol_tv);
     }
 
-    private void updatePickers2(int intValue, double fractionValue) {
+    private void updatePickers(int intValue, double fractionValue) {
         Logger.debug(TAG, "updatePickers() intValue: " + intValue + ", fractionValue: " + fractionValue);
 
         intPicker.setSelectedItemPosition(intValue);
@@ -56,7 +56,7 @@ public class LengthWheelsView extends FrameLayout {
             fractionPosition = (int) fractionValue;
         } else {
             // Other units: tenths of an inch, e.g. 7.5 gives "75.0" and position 75, matching the
-            // 0.1-step list built in init2.
+            // 0.1-step list built in init.
             String formattedValue = String.format(locale, "%.1f", fractionValue * 10);
             String[] split = formattedValue.split(Pattern.quote("."));
             fractionPosition = Integer.parseInt(split[0]);
@@ -79,7 +79,7 @@ public class LengthWheelsView extends FrameLayout {
         return value;
     }
 
-    public void init2(int unit, int intMax, double fractionMax) {
+    public void init(int unit, int intMax, double fractionMax) {
         Logger.debug(TAG, "init() unit: " + unit);
         this.unit = unit;
 
@@ -128,7 +128,7 @@ public class LengthWheelsView extends FrameLayout {
             int intValue = Integer.parseInt(split[0]);
             int fractionValue = Integer.parseInt(split[1]);
 
-            updatePickers2(intValue, fractionValue);
+            updatePickers(intValue, fractionValue);
 
         } else if (unit == 1 || unit == 2) {
             // Worked example: 67 inches gives 5.583 ft, so 5 feet. Then 12 * 0.583 = 6.996, which
@@ -150,7 +150,7 @@ public class LengthWheelsView extends FrameLayout {
             }
             Logger.debug(TAG, "feetToInches: " + feetFractionPart + " -> " + inchesValue);
 
-            updatePickers2(feetIntPart, inchesValue);
+            updatePickers(feetIntPart, inchesValue);
         }
     }
 }

@@ -509,7 +509,7 @@ public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends Bas
                         // screen supports it, the pending-upload flag is cleared.
                         ProfileController.setAutoSync(true);
                         if (isAutoSyncSupported()) {
-                            ResourceSyncHolder.getInstance().setChangesToUploadToResources2(false);
+                            ResourceSyncHolder.getInstance().setChangesToUploadToResources(false);
                         }
                     }
 

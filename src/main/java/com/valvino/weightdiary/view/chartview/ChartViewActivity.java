@@ -549,7 +549,7 @@ public class ChartViewActivity extends MainTabActivity implements ChartClickHand
         }
 
         idealWeightTv.setText(ProfileController.hasHeight()
-                ? BmiCalculator.computeIdealRange2(ProfileController.getHeight(0), unit) : noValue);
+                ? BmiCalculator.computeIdealRange(ProfileController.getHeight(0), unit) : noValue);
     }
 
     /**

@@ -211,7 +211,7 @@ public class ReminderActivity extends BillingAdsBaseActivity<ReminderActivityBin
         }
 
         Logger.info(TAG, "onSaveClicked() " + reminder);
-        ReminderManager.getInstance().setSkipReminderSameDay2(skipReminderCb.isChecked());
+        ReminderManager.getInstance().setSkipReminderSameDay(skipReminderCb.isChecked());
         ReminderManager.getInstance().setReminder(this, reminder);
         showToast(getString(R.string.saved), Toast.LENGTH_SHORT);
         setResult(RESULT_OK);

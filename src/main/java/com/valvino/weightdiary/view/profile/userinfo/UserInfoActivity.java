@@ -138,9 +138,9 @@ public class UserInfoActivity extends BindingUnitActivity<ActivityUserInfoBindin
      */
     private void initHeightWheels(int unit, double height) {
         if (unit == Unit.KG_CM) {
-            lengthWheelsView.init2(unit, 250, 9);
+            lengthWheelsView.init(unit, 250, 9);
         } else {
-            lengthWheelsView.init2(unit, 8, 11.9);
+            lengthWheelsView.init(unit, 8, 11.9);
         }
         lengthWheelsView.setValue(unit, height);
         heightTv.setText(UnitFormatter.formatHeight(unit, height));
