@@ -28,7 +28,7 @@ import com.valvino.weightdiary.controller.RemoteConfigFetcher;
 import com.valvino.weightdiary.controller.ads.AdUsageTracker;
 import com.valvino.weightdiary.controller.analytics.FacebookInitializer;
 import com.valvino.weightdiary.controller.R.SkuRegistry;
-import com.valvino.weightdiary.controller.survey.SurveyHelper2;
+import com.valvino.weightdiary.controller.survey.RemoteSurveyHelper;
 import com.valvino.weightdiary.controller.sync.DriveSyncManager;
 import com.valvino.weightdiary.model.AppSettings;
 import com.valvino.weightdiary.utils.DiagnosticsLogger;
@@ -421,7 +421,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
         StorageUtils.createFolder(surveysPath);
 
         // init surveys
-        SurveyHelper2.init3(surveysPath);
+        RemoteSurveyHelper.init(surveysPath);
 
         // The previous default handler is captured before it is replaced and is handed to
         // CrashLoggingHandler.

@@ -6,7 +6,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigServerException;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.valvino.weightdiary.App;
 import com.valvino.weightdiary.controller.R.SkuRegistry;
-import com.valvino.weightdiary.controller.survey.SurveyHelper2;
+import com.valvino.weightdiary.controller.survey.RemoteSurveyHelper;
 import com.valvino.weightdiary.event.EmptyEvent;
 import com.valvino.weightdiary.utils.DiagnosticsLogger;
 
@@ -58,7 +58,7 @@ public class RemoteConfigFetcher extends RemoteConfigBase {
             // These refreshes run before the copying step, so they cannot be skipped by an
             // exception while copying.
             NewsletterSettings.refreshNewsletterEnabled();
-            SurveyHelper2.refreshSurvey();
+            RemoteSurveyHelper.refreshSurvey();
 
             // An exception here stops the remaining keys from being copied. EmptyEvent is still
             // posted below.

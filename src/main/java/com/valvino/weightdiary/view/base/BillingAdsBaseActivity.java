@@ -71,7 +71,7 @@ import com.dalvevel.commonutils.billing.BillingManager;
 import com.valvino.weightdiary.controller.R.SkuRegistry;
 import com.valvino.weightdiary.controller.reward.RewardManager;
 import com.valvino.weightdiary.controller.survey.SurveyHelper;
-import com.valvino.weightdiary.controller.survey.SurveyHelper2;
+import com.valvino.weightdiary.controller.survey.RemoteSurveyHelper;
 import com.valvino.weightdiary.controller.ResourceSyncHolder;
 import com.valvino.weightdiary.event.ConstantTrueEvent;
 import com.valvino.weightdiary.event.EmptyEvent;
@@ -526,9 +526,9 @@ public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends Bas
                 SurveyHelper.onSurveyResult(getTag(), firebaseAnalytics, resultCode, data);
 
                 // The second survey helper is initialised only after the first survey returns.
-                SurveyHelper2.init3(App.surveysPath);
+                RemoteSurveyHelper.init(App.surveysPath);
             } else if (requestCode == 2013) {
-                SurveyHelper2.onSurveyResult(getTag(), this, firebaseAnalytics, resultCode, data);
+                RemoteSurveyHelper.onSurveyResult(getTag(), this, firebaseAnalytics, resultCode, data);
             }
 
     }

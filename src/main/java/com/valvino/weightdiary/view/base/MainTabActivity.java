@@ -47,7 +47,7 @@ import com.valvino.weightdiary.controller.ads.TrickyAd;
 import com.valvino.weightdiary.controller.ads.TrickyAdAnimator;
 import com.valvino.weightdiary.controller.analytics.FirebaseEvents;
 import com.valvino.weightdiary.controller.survey.SurveyHelper;
-import com.valvino.weightdiary.controller.survey.SurveyHelper2;
+import com.valvino.weightdiary.controller.survey.RemoteSurveyHelper;
 import com.valvino.weightdiary.event.EmptyEvent;
 import com.valvino.weightdiary.event.NamedAction;
 import com.valvino.weightdiary.inbox.model.Message;
@@ -721,8 +721,8 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
         if (requestCode == 2006) {
             Logger.info(getTag(), "onActivityResult() requestCode: SHOW_ACHIEVEMENT");
 
-            if (SurveyHelper2.anythingToShow2()) {
-                SurveyHelper2.showSurvey3(getTag(), this, firebaseAnalytics, getPrimaryColor(), getCtaTextColor(),
+            if (RemoteSurveyHelper.anythingToShow()) {
+                RemoteSurveyHelper.showSurvey(getTag(), this, firebaseAnalytics, getPrimaryColor(), getCtaTextColor(),
                         getDrawable(R.drawable.bg_cta), getResources().getColor(R.color.grey_800), getDrawable(R.drawable.bg_cta_grey),
                         2013);
             } else {

@@ -97,11 +97,11 @@ public class SurveyTest {
         try (FileOutputStream out = new FileOutputStream(new File(App.surveysPath, "s_two_questions.json"))) {
             out.write(SURVEY.getBytes(StandardCharsets.UTF_8));
         }
-        SurveyHelper2.init3(App.surveysPath);
+        RemoteSurveyHelper.init(App.surveysPath);
         TestSupport.waitFor(() -> SurveyManager.getInstance().hasSurvey());
 
         ChartViewActivity tab = Robolectric.buildActivity(ChartViewActivity.class).setup().get();
-        SurveyHelper2.showSurvey3("test", tab, FirebaseAnalytics.getInstance(tab), Color.rgb(0x33, 0x66, 0x99), tab.getCtaTextColor(),
+        RemoteSurveyHelper.showSurvey("test", tab, FirebaseAnalytics.getInstance(tab), Color.rgb(0x33, 0x66, 0x99), tab.getCtaTextColor(),
                 tab.getDrawable(R.drawable.bg_cta), tab.getColor(R.color.grey_800), tab.getDrawable(R.drawable.bg_cta_grey),
                 2013);
         Intent surveyIntent = TestSupport.nextStartedForResult(tab, SurveyActivity.class).intent;
@@ -157,7 +157,7 @@ public class SurveyTest {
         try (FileOutputStream out = new FileOutputStream(new File(App.surveysPath, "s_two_questions.json"))) {
             out.write(SURVEY.getBytes(StandardCharsets.UTF_8));
         }
-        SurveyHelper2.init3(App.surveysPath);
+        RemoteSurveyHelper.init(App.surveysPath);
         TestSupport.waitFor(() -> SurveyManager.getInstance().hasSurvey());
         TestSupport.store(TestSupport.weighed(1, 80.0));
         return Robolectric.buildActivity(ChartViewActivity.class).setup().get();

@@ -28,27 +28,27 @@ import common.logging.core.Logger;
 import com.pixplicity.easyprefs.library.Prefs;
 import common.build.support.outline.OutlineSupport;
 
-public class SurveyHelper2 {
+public class RemoteSurveyHelper {
 
     private static final String LOG_TAG = "b";
     public static final int NONE = 0;
     private static SurveyRequirements requirements;
 
-    public static void init3(String surveyName) {
+    public static void init(String surveyName) {
         Logger.debug(LOG_TAG, "init()");
         // Earlier installs stored this key. Recording that survey as started keeps it from being
         // offered again.
         if (Prefs.contains("s1_with_extras.json")) {
             SurveyManager.rememberSurveyStartedLegacy("s1_with_extras.json");
         }
-        // Requirements are loaded before the survey is restored, so anythingToShow2 can use them
+        // Requirements are loaded before the survey is restored, so anythingToShow can use them
         // right after init.
-        refreshRequirements2();
+        refreshRequirements();
         SurveyManager.getInstance().initFromLocalStorage(surveyName);
     }
 
     public static void refreshSurvey() {
-        refreshRequirements2();
+        refreshRequirements();
         // This listener does nothing on success and only logs errors. A failed download leaves the
         // local survey as it was.
         SurveyManager.getInstance().refreshWithRemoteSurvey(
@@ -85,7 +85,7 @@ public class SurveyHelper2 {
      * Remote config wins whenever it holds a non-empty value. Otherwise an in-memory copy is kept,
      * and the prefs copy is read only when nothing is in memory yet.
      */
-    private static void refreshRequirements2() {
+    private static void refreshRequirements() {
         try {
             String requirementsJson = FirebaseRemoteConfig.getInstance().getString("survey_requirements_v2");
             if (!TextUtils.isEmpty(requirementsJson)) {
@@ -110,14 +110,14 @@ public class SurveyHelper2 {
             }
         }
 
-        // A null here is allowed: anythingToShow2 then falls back to its default thresholds.
+        // A null here is allowed: anythingToShow then falls back to its default thresholds.
         if (requirements == null) {
             Logger.warn(LOG_TAG, "refreshRequirements() NOTHING SET");
         }
     }
 
     //Show the survey
-    public static void showSurvey3(String sessionId, final Activity activity, FirebaseAnalytics analytics,
+    public static void showSurvey(String sessionId, final Activity activity, FirebaseAnalytics analytics,
                                    int toolbarColor, int accentColor, Drawable toolbarBackgroundDrawable, int forDrawableId,
                                    Drawable closeIcon, int closeColor) {
 
@@ -135,7 +135,7 @@ public class SurveyHelper2 {
         PreferenceCounters.appendValue("com.valvino.weightdiary.SURVEY_STARTED_NAMES", surveyName);
         PreferenceCounters.incrementCounter("com.valvino.weightdiary.SURVEY_STARTED_COUNT");
         PreferenceCounters.saveCurrentTimestamp("com.valvino.weightdiary.TIMESTAMP_LAST_SURVEY");
-        // Restarting this from zero makes anythingToShow2 wait for minJournalsSinceLastSurvey new
+        // Restarting this from zero makes anythingToShow wait for minJournalsSinceLastSurvey new
         // measurements.
         PreferenceCounters.resetCounter("com.valvino.weightdiary.TOT_MEASUREMENTS_SINCE_LAST_SURVEY");
 
@@ -203,7 +203,7 @@ public class SurveyHelper2 {
      * Each gate below must pass in order, and the first failure leaves the result false. Every
      * step logs its inputs so a hidden survey can be traced to the check that failed.
      */
-    public static boolean anythingToShow2() {
+    public static boolean anythingToShow() {
 
         boolean anythingToShow = false;
 
@@ -297,7 +297,7 @@ public class SurveyHelper2 {
                                                         int minSince = -1;
                                                         int totSince = -1;
                                                         // The since-last-survey checks only apply once a
-                                                        // survey has been started, because showSurvey3 is
+                                                        // survey has been started, because showSurvey is
                                                         // what sets the started count and resets the
                                                         // measurements-since counter. With minSince 5 and
                                                         // totSince 3 this fails.
