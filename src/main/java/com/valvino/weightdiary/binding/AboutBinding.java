@@ -21,13 +21,13 @@ public final class AboutBinding implements ViewBinding {
   public final BackButtonBinding bottomBar;
 
   @NonNull
-  public final AboutBinding2 content;
+  public final ContentAboutBinding content;
 
   @NonNull
   public final ToolbarBinding toolbar;
 
   private AboutBinding(@NonNull CoordinatorLayout rootView, @NonNull BackButtonBinding bottomBar,
-      @NonNull AboutBinding2 content, @NonNull CoordinatorLayout layout,
+      @NonNull ContentAboutBinding content, @NonNull CoordinatorLayout layout,
       @NonNull ToolbarBinding toolbar) {
     this.rootView = rootView;
     this.bottomBar = bottomBar;
@@ -70,7 +70,7 @@ public final class AboutBinding implements ViewBinding {
       if (content == null) {
         break missingId;
       }
-      AboutBinding2 binding_content = AboutBinding2.bind(content);
+      ContentAboutBinding binding_content = ContentAboutBinding.bind(content);
 
       // The root must be a CoordinatorLayout. This cast runs after bottom_bar and content are
       // bound, and before toolbar is checked.

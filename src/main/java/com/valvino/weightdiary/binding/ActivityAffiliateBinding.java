@@ -12,13 +12,13 @@ import com.valvino.weightdiary.R;
 public final class ActivityAffiliateBinding implements ViewBinding {
    private final CoordinatorLayout rootView;
 
-   public final BackButtonBinding2 bottomBar;
+   public final BackButtonBarBinding bottomBar;
 
    public final ToolbarBinding toolbar;
 
    public final RecyclerView verticalRv;
 
-   private ActivityAffiliateBinding(CoordinatorLayout rootView, BackButtonBinding2 bottomBar,
+   private ActivityAffiliateBinding(CoordinatorLayout rootView, BackButtonBarBinding bottomBar,
            ToolbarBinding toolbar, RecyclerView verticalRv) {
       this.rootView = rootView;
       this.bottomBar = bottomBar;
@@ -41,8 +41,8 @@ public final class ActivityAffiliateBinding implements ViewBinding {
       int viewId = R.id.bottom_bar;
       View bottomBarView = root.findViewById(R.id.bottom_bar);
       if (bottomBarView != null) {
-         // BackButtonBinding2.bind may throw for its own children before the toolbar is checked.
-         BackButtonBinding2 bottomBar = BackButtonBinding2.bind(bottomBarView);
+         // BackButtonBarBinding.bind may throw for its own children before the toolbar is checked.
+         BackButtonBarBinding bottomBar = BackButtonBarBinding.bind(bottomBarView);
          View toolbarView = root.findViewById(R.id.toolbar);
          if (toolbarView != null) {
             ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);

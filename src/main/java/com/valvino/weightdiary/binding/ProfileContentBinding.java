@@ -21,20 +21,20 @@ public final class ProfileContentBinding implements ViewBinding {
     public final ReminderBinding profileOptionReminder;
     public final DecimalsUnitsBinding profileOptionUnitsWithDecimals;
     public final GenderHeightBinding profileOptionUserData;
-    public final WeightGoalBinding2 profileOptionWeightGoal;
+    public final WeightGoalCardBinding profileOptionWeightGoal;
     /**
      * Same object as the root, not a child view.
      */
     public final ScrollView scrollView;
     public final AdsOptionsBinding settingsOptionAdsPreferences;
     public final LanguageCardBinding settingsOptionLanguage;
-    public final WordsOfEncouragementBinding2 settingsOptionWordsOfEncouragement;
+    public final WordsOfEncouragementCardBinding settingsOptionWordsOfEncouragement;
     
     /**
      * rootView and scrollView share a type, so swapping them compiles; inflate passes the same
      * root for both. The week-start binding is accepted but not stored.
      */
-    private ProfileContentBinding(ScrollView rootView, CarouselBinding profileOptionAppThemes, BackupOptionsBinding profileOptionBackupAndReset, ExcelOptionsBinding profileOptionExcel, WeekdaysBinding firstDayOfTheWeek, ReminderBinding profileOptionReminder, DecimalsUnitsBinding profileOptionUnitsWithDecimals, GenderHeightBinding profileOptionUserDataBinding, WeightGoalBinding2 profileOptionWeightGoal2, ScrollView scrollView, AdsOptionsBinding settingsOptionAdsPreferences, LanguageCardBinding settingsOptionLanguage, WordsOfEncouragementBinding2 settingsOptionWordsOfEncouragement2) {
+    private ProfileContentBinding(ScrollView rootView, CarouselBinding profileOptionAppThemes, BackupOptionsBinding profileOptionBackupAndReset, ExcelOptionsBinding profileOptionExcel, WeekdaysBinding firstDayOfTheWeek, ReminderBinding profileOptionReminder, DecimalsUnitsBinding profileOptionUnitsWithDecimals, GenderHeightBinding profileOptionUserDataBinding, WeightGoalCardBinding profileOptionWeightGoal2, ScrollView scrollView, AdsOptionsBinding settingsOptionAdsPreferences, LanguageCardBinding settingsOptionLanguage, WordsOfEncouragementCardBinding settingsOptionWordsOfEncouragement2) {
         this.rootView = rootView;
         this.profileOptionAppThemes = profileOptionAppThemes;
         this.profileOptionBackupAndReset = profileOptionBackupAndReset;
@@ -92,7 +92,7 @@ public final class ProfileContentBinding implements ViewBinding {
                                     id = R.id.profile_option_weight_goal;
                                     View profileOptionWeightGoal = layoutView.findViewById(R.id.profile_option_weight_goal);
                                     if (profileOptionWeightGoal != null) {
-                                        WeightGoalBinding2 bindingprofileOptionWeightGoal = WeightGoalBinding2.bind(profileOptionWeightGoal);
+                                        WeightGoalCardBinding bindingprofileOptionWeightGoal = WeightGoalCardBinding.bind(profileOptionWeightGoal);
                                         // Casting the root here means a layout that is not a
                                         // ScrollView fails with ClassCastException only after
                                         // eight sections have already been bound.
@@ -110,7 +110,7 @@ public final class ProfileContentBinding implements ViewBinding {
                                                 id = R.id.settings_option_words_of_encouragement;
                                                 View settingsOptionWordsOfEncouragement = layoutView.findViewById(R.id.settings_option_words_of_encouragement);
                                                 if (settingsOptionWordsOfEncouragement != null) {
-                                                    WordsOfEncouragementBinding2 bindingsettingsOptionWordsOfEncouragement = WordsOfEncouragementBinding2.bind(settingsOptionWordsOfEncouragement);
+                                                    WordsOfEncouragementCardBinding bindingsettingsOptionWordsOfEncouragement = WordsOfEncouragementCardBinding.bind(settingsOptionWordsOfEncouragement);
                                                     return new ProfileContentBinding((ScrollView) layoutView, bindingprofileOptionAppThemes, bindingprofileOptionBackupAndReset, bindingprofileOptionExcel, bindingfirstDayOfTheWeek, bindingprofileOptionReminder, bindingprofileOptionUnitsWithDecimals, bindingprofileOptionUserData, bindingprofileOptionWeightGoal, scrollView, bindingsettingsOptionAdsPreferences, bindingsettingsOptionLanguage, bindingsettingsOptionWordsOfEncouragement);
                                                 }
                                             }

@@ -12,14 +12,14 @@ import com.valvino.weightdiary.R;
 /**
  * Binding whose RelativeLayout root holds a single back button.
  */
-public final class BackButtonBinding2 implements ViewBinding {
+public final class BackButtonBarBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
   @NonNull
   public final AppCompatImageView backIv;
 
-  private BackButtonBinding2(@NonNull RelativeLayout rootView, @NonNull AppCompatImageView backIv) {
+  private BackButtonBarBinding(@NonNull RelativeLayout rootView, @NonNull AppCompatImageView backIv) {
     this.rootView = rootView;
     this.backIv = backIv;
   }
@@ -31,7 +31,7 @@ public final class BackButtonBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static BackButtonBinding2 bind(@NonNull View rootView) {
+  public static BackButtonBarBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // The error path is reached only when back_iv is absent. The thrown NullPointerException
@@ -43,7 +43,7 @@ public final class BackButtonBinding2 implements ViewBinding {
       }
 
       // Cast last: a root that is not a RelativeLayout fails here with ClassCastException.
-      return new BackButtonBinding2((RelativeLayout) rootView, backIv);
+      return new BackButtonBarBinding((RelativeLayout) rootView, backIv);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

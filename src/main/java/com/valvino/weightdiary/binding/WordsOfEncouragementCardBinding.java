@@ -11,7 +11,7 @@ import com.valvino.weightdiary.R;
 
 import io.ghyeok.stickyswitch.widget.StickySwitch;
 
-public final class WordsOfEncouragementBinding2 implements ViewBinding {
+public final class WordsOfEncouragementCardBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final Button optionSeeSentencesBtn;
@@ -24,7 +24,7 @@ public final class WordsOfEncouragementBinding2 implements ViewBinding {
      * Arguments follow bind's lookup order. The two TextViews share a type, so swapping them
      * compiles silently and misbinds.
      */
-    private WordsOfEncouragementBinding2(LinearLayout linearLayout, TextView textView, Button button, TextView textView2, StickySwitch stickySwitch) {
+    private WordsOfEncouragementCardBinding(LinearLayout linearLayout, TextView textView, Button button, TextView textView2, StickySwitch stickySwitch) {
         this.rootView = linearLayout;
         this.optionSeeSentencesBtn = button;
         this.wordsOfEncouragementLanguageWarningTv = textView2;
@@ -36,7 +36,7 @@ public final class WordsOfEncouragementBinding2 implements ViewBinding {
      * StickySwitch, checked in that order. The first missing one is named in the exception. If the
      * switch id belongs to another widget type, the cast throws ClassCastException.
      */
-    public static WordsOfEncouragementBinding2 bind(View view) {
+    public static WordsOfEncouragementCardBinding bind(View view) {
         int id = R.id.auto_sync_tv;
         TextView textView = (TextView) view.findViewById(R.id.auto_sync_tv);
         if (textView != null) {
@@ -49,7 +49,7 @@ public final class WordsOfEncouragementBinding2 implements ViewBinding {
                     id = R.id.words_of_encouragement_switch;
                     StickySwitch stickySwitch = (StickySwitch) view.findViewById(R.id.words_of_encouragement_switch);
                     if (stickySwitch != null) {
-                        return new WordsOfEncouragementBinding2((LinearLayout) view, textView, button, textView2, stickySwitch);
+                        return new WordsOfEncouragementCardBinding((LinearLayout) view, textView, button, textView2, stickySwitch);
                     }
                 }
             }

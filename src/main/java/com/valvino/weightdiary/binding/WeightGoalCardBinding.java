@@ -14,7 +14,7 @@ import com.valvino.weightdiary.R;
  * Binding for a weight goal row: date label, icon and value label. layout and rootView are the
  * same LinearLayout.
  */
-public final class WeightGoalBinding2 implements ViewBinding {
+public final class WeightGoalCardBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -30,7 +30,7 @@ public final class WeightGoalBinding2 implements ViewBinding {
   @NonNull
   public final TextView weightGoalValueTv;
 
-  private WeightGoalBinding2(@NonNull LinearLayout rootView, @NonNull LinearLayout layout,
+  private WeightGoalCardBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout layout,
       @NonNull TextView weightGoalDateTv, @NonNull AppCompatImageView weightGoalIv,
       @NonNull TextView weightGoalValueTv) {
     this.rootView = rootView;
@@ -47,7 +47,7 @@ public final class WeightGoalBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static WeightGoalBinding2 bind(@NonNull View rootView) {
+  public static WeightGoalCardBinding bind(@NonNull View rootView) {
     // Cast before the labeled block, so a root of another type throws ClassCastException before
     // any id is checked.
     LinearLayout layout = (LinearLayout) rootView;
@@ -75,7 +75,7 @@ public final class WeightGoalBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new WeightGoalBinding2((LinearLayout) rootView, layout, weightGoalDateTv,
+      return new WeightGoalCardBinding((LinearLayout) rootView, layout, weightGoalDateTv,
           weightGoalIv, weightGoalValueTv);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -13,7 +13,7 @@ import com.valvino.weightdiary.R;
  * Typed references to the about layout's views. getRoot returns the LinearLayout that was passed
  * to bind.
  */
-public final class AboutBinding2 implements ViewBinding {
+public final class ContentAboutBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final ImageView appIconIv;
@@ -34,7 +34,7 @@ public final class AboutBinding2 implements ViewBinding {
      * Arguments arrive in bind's lookup order, not field order. Several TextViews share one type,
      * so an argument in the wrong slot still compiles but wires the wrong view.
      */
-    private AboutBinding2(LinearLayout linearLayout, ImageView imageView, TextView textView, TextView textView2, LinearLayout linearLayout2, TextView textView3, ImageView imageView2, TextView textView4, TextView textView5, TextView textView6) {
+    private ContentAboutBinding(LinearLayout linearLayout, ImageView imageView, TextView textView, TextView textView2, LinearLayout linearLayout2, TextView textView3, ImageView imageView2, TextView textView4, TextView textView5, TextView textView6) {
         this.rootView = linearLayout;
         this.appIconIv = imageView;
         this.appVersionTv = textView2;
@@ -49,7 +49,7 @@ public final class AboutBinding2 implements ViewBinding {
      * All nine ids must resolve in view's subtree; a missing one throws NullPointerException. view
      * itself must be a LinearLayout, or the cast on success throws ClassCastException.
      */
-    public static AboutBinding2 bind(View view) {
+    public static ContentAboutBinding bind(View view) {
         // id is updated before every lookup, so when a lookup fails it still names the view that
         // was absent.
         int id = R.id.app_icon_iv;
@@ -79,7 +79,7 @@ public final class AboutBinding2 implements ViewBinding {
                                         id = R.id.website_tv;
                                         TextView textView6 = (TextView) view.findViewById(R.id.website_tv);
                                         if (textView6 != null) {
-                                            return new AboutBinding2((LinearLayout) view, imageView, textView, textView2, linearLayout, textView3, imageView2, textView4, textView5, textView6);
+                                            return new ContentAboutBinding((LinearLayout) view, imageView, textView, textView2, linearLayout, textView3, imageView2, textView4, textView5, textView6);
                                         }
                                     }
                                 }
