@@ -75,7 +75,7 @@ public class Result<T> {
 	 * reported), and its data replaces the current data only when it has some. A failed step is
 	 * logged under the caller's tag. A null step changes nothing.
 	 */
-	public void update2(String tag, Result<?> other) {
+	public void merge(String tag, Result<?> other) {
 		if (other == null) {
 			return;
 		}

@@ -133,7 +133,7 @@ public class Repository {
             // failure in any step here is caught, logged and recorded in result.
             File dbFile = new File(dbPath);
             Result copyResult = FileUtils.copyFile(dbFile, targetDir, "app-db", true);
-            result.update2(TAG, copyResult);
+            result.merge(TAG, copyResult);
 
             // recreate the db
             recreateDb("exportDb", context);
@@ -248,13 +248,13 @@ public class Repository {
             // unreadable backup leaves the current database untouched.
             if (!sourceDb.exists()) {
                 Logger.warn(TAG, "importDb() - db file doesn't exist");
-                result.update2(TAG, new Result(false, context.getString(R.string.error_backup_not_found)));
+                result.merge(TAG, new Result(false, context.getString(R.string.error_backup_not_found)));
                 return result;
             }
 
             if (!sourceDb.canRead()) {
                 Logger.warn(TAG, "importDb() - cannot read db file");
-                result.update2(TAG, new Result(false, context.getString(R.string.error_restoring_backup) + "!"));
+                result.merge(TAG, new Result(false, context.getString(R.string.error_restoring_backup) + "!"));
                 return result;
             }
 
@@ -269,7 +269,7 @@ public class Repository {
 
             // copy the db file
             Result copyResult = FileUtils.copyFile(sourceDb, new File(targetDir), "app-db", true);
-            result.update2(TAG, copyResult);
+            result.merge(TAG, copyResult);
 
             if (!result.isSuccess()) {
                 Logger.warn(TAG, "importDb() - error copying db file");
@@ -301,7 +301,7 @@ public class Repository {
             }
         } catch (Exception e) {
             Logger.exception(TAG, e);
-            result.update2(TAG, new Result(false, e.getMessage()));
+            result.merge(TAG, new Result(false, e.getMessage()));
         }
         return result;
     }

@@ -74,7 +74,7 @@ public class CopyJournalsTask extends AsyncTask<Void, Integer, Result<String>> {
                         DiagnosticsLogger.logDiagnostics();
                         Logger.onErrorRecorded(TAG);
                     }
-                    restoreResult.update2(TAG, result);
+                    restoreResult.merge(TAG, result);
                 }
             }
         }
