@@ -426,7 +426,7 @@ public class ChartViewActivity extends MainTabActivity implements ChartClickHand
             xAxis.setValueFormatter(new EmptyAxisFormatter());
         } else {
             final DateAxisValueFormatter dateAxisValueFormatter = new DateAxisValueFormatter();
-            dateAxisValueFormatter.b(baseTime);
+            dateAxisValueFormatter.setBaseTimeMillis(baseTime);
             xAxis.setValueFormatter(dateAxisValueFormatter);
         }
 

@@ -32,7 +32,7 @@ class DateAxisValueFormatter implements IAxisValueFormatter {
 	 * @param timeInMillis Add this amount, in millisec, to the value on the axis to obtain
 	 *                     the time to format.
 	 */
-	public void b(long timeInMillis) {
+	public void setBaseTimeMillis(long timeInMillis) {
 		this.baseTimeMillis = timeInMillis;
 	}
 
