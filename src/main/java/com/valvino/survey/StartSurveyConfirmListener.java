@@ -21,7 +21,7 @@ public final class StartSurveyConfirmListener
     }
 
     @Override
-    public final void onClick2(SweetAlertDialog dialog) {
+    public final void onClick(SweetAlertDialog dialog) {
         final Activity activity = this.activity;
         final int surveyId = this.surveyId;
         final int pageIndex = this.pageIndex;

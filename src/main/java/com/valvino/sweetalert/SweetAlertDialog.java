@@ -39,7 +39,7 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener {
         /**
          * Receives the dialog itself, so the listener decides whether and how to close it.
          */
-        void onClick2(SweetAlertDialog sweetAlertDialog);
+        void onClick(SweetAlertDialog sweetAlertDialog);
     }
 
     private Context context;
@@ -300,19 +300,19 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         if (v.getId() == R.id.cancel_button) {
             if (cancelListener != null) {
-                cancelListener.onClick2(this);
+                cancelListener.onClick(this);
             } else {
                 dismissWithAnimation();
             }
         } else if (v.getId() == R.id.confirm_button) {
             if (confirmListener != null) {
-                confirmListener.onClick2(this);
+                confirmListener.onClick(this);
             } else {
                 dismissWithAnimation();
             }
         } else if (v.getId() == R.id.neutral_button) {
             if (neutralListener != null) {
-                neutralListener.onClick2(this);
+                neutralListener.onClick(this);
             } else {
                 dismissWithAnimation();
             }

@@ -104,7 +104,7 @@ public class StartupPromptManager {
             result.setConfirmButtonBackground(activity.getDrawable(R.drawable.bg_cta));
             result.setConfirmClickListener(new SweetAlertDialog.SweetClickListener() {
                 @Override
-                public void onClick2(SweetAlertDialog sweetAlertDialog) {
+                public void onClick(SweetAlertDialog sweetAlertDialog) {
                     StartupPromptManager.getInstance().markDoneUntilVersion(193);
                     activity.startActivity(new Intent(activity, AffiliateActivity.class));
                     sweetAlertDialog.dismissWithAnimation();
@@ -115,7 +115,7 @@ public class StartupPromptManager {
             result.setCancelButtonBackground(activity.getDrawable(R.drawable.bg_cta_grey));
             result.setCancelClickListener(new SweetAlertDialog.SweetClickListener() {
                 @Override
-                public void onClick2(SweetAlertDialog sweetAlertDialog) {
+                public void onClick(SweetAlertDialog sweetAlertDialog) {
                     markDoneUntilVersion(193);
                     sweetAlertDialog.dismissWithAnimation();
                 }

@@ -18,7 +18,7 @@ public final class AcknowledgeDialogListener implements SweetAlertDialog.SweetCl
     }
 
     @Override
-    public final void onClick2(SweetAlertDialog sweetAlertDialog) {
+    public final void onClick(SweetAlertDialog sweetAlertDialog) {
         Logger.debug(RewardManager.TAG, "clicked close in showThankYouForTheBoostDialog");
         DialogUtils.dismissDialogs(sweetAlertDialog);
     }

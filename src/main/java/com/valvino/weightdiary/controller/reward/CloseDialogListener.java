@@ -18,7 +18,7 @@ public final class CloseDialogListener implements SweetAlertDialog.SweetClickLis
     }
 
     @Override
-    public final void onClick2(SweetAlertDialog sweetAlertDialog) {
+    public final void onClick(SweetAlertDialog sweetAlertDialog) {
         Logger.debug(RewardManager.TAG, "clicked close in showReviewAppToUnlockFeatureThankYouDialog");
         DialogUtils.dismissDialogs(sweetAlertDialog);
     }

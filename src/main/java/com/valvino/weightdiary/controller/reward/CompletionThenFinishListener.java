@@ -21,7 +21,7 @@ public final class CompletionThenFinishListener implements SweetAlertDialog.Swee
     }
 
     @Override
-    public final void onClick2(SweetAlertDialog sweetAlertDialog) {
+    public final void onClick(SweetAlertDialog sweetAlertDialog) {
         Logger.debug(RewardManager.TAG, "clicked close in showError");
         if (completion != null) {
             completion.onComplete(null);

@@ -18,7 +18,7 @@ public final class ConfirmDialogListener implements SweetAlertDialog.SweetClickL
     }
 
     @Override
-    public final void onClick2(SweetAlertDialog sweetAlertDialog) {
+    public final void onClick(SweetAlertDialog sweetAlertDialog) {
         Logger.debug(RewardManager.TAG, "clicked no in showReviewAppStep1Dialog");
         DialogUtils.dismissDialogs(sweetAlertDialog);
     }

@@ -18,7 +18,7 @@ public final class ContinueDialogListener implements SweetAlertDialog.SweetClick
     }
 
     @Override
-    public final void onClick2(SweetAlertDialog sweetAlertDialog) {
+    public final void onClick(SweetAlertDialog sweetAlertDialog) {
         Logger.debug(RewardManager.TAG, "clicked close in showUnlockedFeatureDialog");
         DialogUtils.dismissDialogs(sweetAlertDialog);
     }

@@ -17,7 +17,7 @@ public final class DismissDialogListener implements SweetAlertDialog.SweetClickL
     }
 
     @Override
-    public final void onClick2(SweetAlertDialog sweetAlertDialog) {
+    public final void onClick(SweetAlertDialog sweetAlertDialog) {
         Logger.debug(RewardManager.TAG, "clicked close in showThankYouForPurchaseDialog");
         DialogUtils.dismissDialogs(sweetAlertDialog);
     }

@@ -18,7 +18,7 @@ public final class ReviewStep2CancelListener implements SweetAlertDialog.SweetCl
     }
 
     @Override
-    public final void onClick2(SweetAlertDialog sweetAlertDialog) {
+    public final void onClick(SweetAlertDialog sweetAlertDialog) {
         Logger.debug(RewardManager.TAG, "clicked no in showReviewAppStep2Dialog");
         DialogUtils.dismissDialogs(sweetAlertDialog);
     }

@@ -22,7 +22,7 @@ public final class StartActivityListener implements SweetAlertDialog.SweetClickL
     }
 
     @Override
-    public final void onClick2(SweetAlertDialog sweetAlertDialog) {
+    public final void onClick(SweetAlertDialog sweetAlertDialog) {
         Logger.debug(RewardManager.TAG, "clicked sign in in showReviewAppStep1Dialog");
         DialogUtils.dismissDialogs(sweetAlertDialog);
 

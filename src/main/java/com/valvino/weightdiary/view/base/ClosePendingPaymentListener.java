@@ -18,7 +18,7 @@ public final class ClosePendingPaymentListener
     }
 
     @Override
-    public final void onClick2(SweetAlertDialog sweetAlertDialog) {
+    public final void onClick(SweetAlertDialog sweetAlertDialog) {
         Logger.debug(activity.getTag(), "clicked close showPendingPaymentDialog");
         DialogUtils.dismissDialogs(sweetAlertDialog);
     }

@@ -13,7 +13,7 @@ public final class ClosePromoDialogListener implements SweetAlertDialog.SweetCli
     }
 
     @Override
-    public final void onClick2(SweetAlertDialog sweetAlertDialog) {
+    public final void onClick(SweetAlertDialog sweetAlertDialog) {
         this.activity.dismissCustomDialog();
     }
 }

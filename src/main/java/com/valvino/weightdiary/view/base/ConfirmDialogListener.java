@@ -24,7 +24,7 @@ public final class ConfirmDialogListener
     }
 
     @Override
-    public final void onClick2(SweetAlertDialog sweetAlertDialog) {
+    public final void onClick(SweetAlertDialog sweetAlertDialog) {
         BillingAdsBaseActivity baseActivity = this.activity;
         SweetAlertDialog sweetAlertDialog1 = this.dialog;
         SweetAlertDialog.SweetClickListener sweetClickListener = this.callback;
@@ -32,7 +32,7 @@ public final class ConfirmDialogListener
         DialogUtils.dismissDialogs(sweetAlertDialog1);
         // The callback may be null; the dialog is dismissed either way.
         if (sweetClickListener != null) {
-            sweetClickListener.onClick2(sweetAlertDialog1);
+            sweetClickListener.onClick(sweetAlertDialog1);
         }
     }
 }

@@ -24,14 +24,14 @@ public final class DialogIgnoreButtonListener
     }
 
     @Override
-    public final void onClick2(SweetAlertDialog sweetAlertDialog) {
+    public final void onClick(SweetAlertDialog sweetAlertDialog) {
         BillingAdsBaseActivity baseActivity = this.activity;
         SweetAlertDialog sweetAlertDialog1 = this.dialog;
         SweetAlertDialog.SweetClickListener sweetClickListener = this.callback;
         Logger.debug(baseActivity.getTag(), "sweetDialog - clicked ignore button");
         DialogUtils.dismissDialogs(sweetAlertDialog1);
         if (sweetClickListener != null) {
-            sweetClickListener.onClick2(sweetAlertDialog1);
+            sweetClickListener.onClick(sweetAlertDialog1);
         }
     }
 }

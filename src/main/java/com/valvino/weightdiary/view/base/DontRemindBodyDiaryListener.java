@@ -12,7 +12,7 @@ public final class DontRemindBodyDiaryListener implements SweetAlertDialog.Sweet
     }
 
     @Override
-    public final void onClick2(SweetAlertDialog sweetAlertDialog) {
+    public final void onClick(SweetAlertDialog sweetAlertDialog) {
         BillingAdsBaseActivity baseActivity = this.activity;
         // The flag is saved before the dialog is dismissed, so the choice is already stored when
         // it closes.

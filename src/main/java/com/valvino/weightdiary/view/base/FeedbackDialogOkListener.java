@@ -18,7 +18,7 @@ public final class FeedbackDialogOkListener
     }
 
     @Override
-    public final void onClick2(SweetAlertDialog sweetAlertDialog) {
+    public final void onClick(SweetAlertDialog sweetAlertDialog) {
         Logger.debug(activity.getTag(), "clicked OK sweetAlertDialog of sendFeedbackViaEmail");
         DialogUtils.dismissDialogs(sweetAlertDialog);
     }

@@ -13,7 +13,7 @@ public final class GetBodyDiaryDialogListener implements SweetAlertDialog.SweetC
     }
 
     @Override
-    public final void onClick2(SweetAlertDialog sweetAlertDialog) {
+    public final void onClick(SweetAlertDialog sweetAlertDialog) {
         BillingAdsBaseActivity baseActivity = this.activity;
         // The dialog is dismissed before the test-lab check, so it closes even when the store page
         // is skipped.

@@ -22,7 +22,7 @@ public final class ReportProblemCloseListener
     }
 
     @Override
-    public final void onClick2(SweetAlertDialog sweetAlertDialog) {
+    public final void onClick(SweetAlertDialog sweetAlertDialog) {
         BillingAdsBaseActivity baseActivity = this.activity;
         ResultCallback resultCallback = this.callback;
         Logger.debug(baseActivity.getTag(), "clicked close in showDialogToReportProblem");

@@ -18,7 +18,7 @@ public final class ReportTranslationIssueClickListener
     }
 
     @Override
-    public final void onClick2(SweetAlertDialog sweetAlertDialog) {
+    public final void onClick(SweetAlertDialog sweetAlertDialog) {
         Logger.debug(activity.getTag(), "clicked ok in reportTranslationIssue");
         DialogUtils.dismissDialogs(sweetAlertDialog);
     }

@@ -14,7 +14,7 @@ public final class ProfileRefreshListenerC implements SweetAlertDialog.SweetClic
 
 
     @Override
-    public final void onClick2(SweetAlertDialog dialog) {
+    public final void onClick(SweetAlertDialog dialog) {
         this.activity.refreshProfile();
     }
 }

@@ -16,7 +16,7 @@ public final class BmiWarningDismissListener implements SweetAlertDialog.SweetCl
     }
 
     @Override
-    public final void onClick2(final SweetAlertDialog dialog) {
+    public final void onClick(final SweetAlertDialog dialog) {
         DialogManager.dismissDialogs(dialog);
         Prefs.putBoolean("com.valvino.weightdiary.BMI_WARNING_SEEN", true);
     }

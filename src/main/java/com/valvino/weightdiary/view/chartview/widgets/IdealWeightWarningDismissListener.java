@@ -17,7 +17,7 @@ public final class IdealWeightWarningDismissListener implements SweetAlertDialog
     }
 
     @Override
-    public final void onClick2(final SweetAlertDialog dialog) {
+    public final void onClick(final SweetAlertDialog dialog) {
         DialogManager.dismissDialogs(dialog);
         Prefs.putBoolean("com.valvino.weightdiary.BMI_WARNING_SEEN", true);
     }
