@@ -41,7 +41,7 @@ public class UiUtils {
 	 * Pounds in the given whole number of stones (1 st = 14 lb), used where a "X st Y lb" weight is
 	 * turned into pounds.
 	 */
-	public static double calcFontSize(int stones) {
+	public static double stonesToPounds(int stones) {
 		return UnitConverter.stonesToLbs(stones);
 	}
 
