@@ -46,13 +46,6 @@ public class UiUtils {
 	}
 
 	/**
-	 * Runs the task on the shared thread pool, so it does not wait behind other AsyncTasks.
-	 */
-	public static void executeAsync(AsyncTask<Void, ?, ?> task) {
-		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-	}
-
-	/**
 	 * Adds to accumulatedOffset the position of child inside mainParent, walking up through every
 	 * nested parent in between. Call it with child.getParent() as parent and a zeroed Point.
 	 */
@@ -67,11 +60,36 @@ public class UiUtils {
 		getDeepChildOffset(mainParent, parentView.getParent(), parentView, accumulatedOffset);
 	}
 
+	public static void executeAsync(AsyncTask<Void, ?, ?> task) {
+		// The shared thread pool lets tasks run in parallel instead of queuing on AsyncTask's
+		// default serial executor.
+		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+	}
+
 	/**
-	 * Shows a long toast with the given text resource and returns it, so the caller can cancel it.
+	 * Each toast helper shows the toast immediately and returns it, so the caller can cancel it.
 	 */
-	public static Toast showLongToastRes(Context context, @StringRes int textResId) {
-		Toast toast = Toast.makeText(context, textResId, Toast.LENGTH_LONG);
+	public static Toast showShortToastRes(Context context, @StringRes int toastResId) {
+		Toast toast = Toast.makeText(context, toastResId, Toast.LENGTH_SHORT);
+		toast.show();
+		return toast;
+	}
+
+	public static Toast showShortToast(Context context, String toastText) {
+		Toast toast = Toast.makeText(context, toastText, Toast.LENGTH_SHORT);
+		toast.show();
+		return toast;
+	}
+
+	public static Toast showLongToastRes(Context context, @StringRes int toastResId) {
+		Toast toast = Toast.makeText(context, toastResId, Toast.LENGTH_LONG);
+		toast.show();
+		return toast;
+
+	}
+
+	public static Toast showLongToast(Context context, String toastText) {
+		Toast toast = Toast.makeText(context, toastText, Toast.LENGTH_LONG);
 		toast.show();
 		return toast;
 	}

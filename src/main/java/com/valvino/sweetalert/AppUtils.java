@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.dalvevel.commonutils.IntentUtils;
-import com.dalvevel.commonutils.UiUtils2;
+import com.dalvevel.commonutils.UiUtils;
 import com.google.android.gms.ads.initialization.AdapterStatus;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.valvino.weightdiary.App;
@@ -132,7 +132,7 @@ public final class AppUtils {
 			}
 		}
 		else {
-			UiUtils2.showShortToastRes(activity, R.string.error_no_app_found);
+			UiUtils.showShortToastRes(activity, R.string.error_no_app_found);
 		}
 	}
 

@@ -18,7 +18,7 @@ import com.dalvevel.commonutils.DialogManager;
 import com.dalvevel.commonutils.FileUtils;
 import com.dalvevel.commonutils.ResultCallback;
 import com.dalvevel.commonutils.Result;
-import com.dalvevel.commonutils.UiUtils2;
+import com.dalvevel.commonutils.UiUtils;
 import com.dalvevel.commonutils.permission.Permission;
 import com.dalvevel.commonutils.permission.PermissionHelper;
 import com.valvino.sweetalert.SweetAlertDialog;
@@ -333,7 +333,7 @@ public class RestoreController {
             if (toast != null) {
               toast.cancel();
             }
-            toast = UiUtils2.showLongToast(activity, msg);
+            toast = UiUtils.showLongToast(activity, msg);
           }
         }
       }
@@ -469,7 +469,7 @@ public class RestoreController {
       com.pixplicity.easyprefs.library.Prefs.remove("com.valvino.weightdiary.RESTORE_FROM_DOWNLOADS");
       final File backupParentDir =
           Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-      UiUtils2.executeAsync(
+      UiUtils.executeAsync(
           new ListBackupsTask(backupParentDir,
               (backupListResult1) -> onBackupsSearched(activity,
                   requestCode, backupParentDir, backupListResult1)));
@@ -477,7 +477,7 @@ public class RestoreController {
     } else if (com.pixplicity.easyprefs.library.Prefs.getBoolean("com.valvino.weightdiary.RESTORE_FROM_SD_CARD", false)) {
       com.pixplicity.easyprefs.library.Prefs.remove("com.valvino.weightdiary.RESTORE_FROM_SD_CARD");
       final File backupParentDir = Environment.getExternalStorageDirectory();
-      UiUtils2.executeAsync(
+      UiUtils.executeAsync(
           new ListBackupsTask(backupParentDir,
               (backupListResult) -> onBackupsSearched(activity, requestCode,
                   backupParentDir, backupListResult)));
@@ -559,7 +559,7 @@ public class RestoreController {
     String dateFormatted = df.format(zipDateToExtract);
     Logger.debug(TAG, "extractAndImportBackup() " + dateFormatted);
 
-    UiUtils2.executeAsync(
+    UiUtils.executeAsync(
         new RestoreBackupTask(zipParentFolder, zipDateToExtract, new ActivityCallbackOwner(this) {
           @Override public void onResult(final Result result) {
             Logger.debug(TAG, "onComplete() extractTask");

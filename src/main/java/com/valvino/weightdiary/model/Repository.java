@@ -12,7 +12,7 @@ import com.dalvevel.commonutils.FileUtils;
 import com.dalvevel.commonutils.OnCompletionListener;
 import com.dalvevel.commonutils.Result;
 import com.dalvevel.commonutils.ResultCallback;
-import com.dalvevel.commonutils.UiUtils2;
+import com.dalvevel.commonutils.UiUtils;
 import com.valvino.weightdiary.App;
 import com.valvino.weightdiary.Constants;
 import com.valvino.weightdiary.R;
@@ -170,7 +170,7 @@ public class Repository {
         };
         // The backup task starts only if the copy and profile export succeeded, and callback
         // then receives the task's own result.
-        UiUtils2.executeAsync(new CreateBackupTask(dataSource, targetDir, exportTaskCallback));
+        UiUtils.executeAsync(new CreateBackupTask(dataSource, targetDir, exportTaskCallback));
     }
 
     /**
@@ -219,7 +219,7 @@ public class Repository {
             Logger.info(TAG, "continue with importing photos");
             DataListener importPhotosCallback = new PhotoImportCallback(this, source, listener);
             File targetDir = new File(source);
-            UiUtils2.executeAsync(new CopyJournalsTask(dataSource, targetDir, importPhotosCallback));
+            UiUtils.executeAsync(new CopyJournalsTask(dataSource, targetDir, importPhotosCallback));
         } else {
             String subDir = source + "/" + Constants.BACKUP_FILE_NAME;
             Logger.warn(TAG, "failed to import data from " + source + " ...going to try sub directory " + subDir);
@@ -228,7 +228,7 @@ public class Repository {
                 Logger.info(TAG, "continue with importing photos");
                 DataListener importPhotosCallback = new PhotoImportCallback(this, subDir, listener);
                 File targetDir = new File(subDir);
-                UiUtils2.executeAsync(new CopyJournalsTask(dataSource, targetDir, importPhotosCallback));
+                UiUtils.executeAsync(new CopyJournalsTask(dataSource, targetDir, importPhotosCallback));
             } else {
                 // return failure
                 listener.onResult(importDbResult);
@@ -416,7 +416,7 @@ public class Repository {
     }
 
     public void loadInReview(int chartIndex, long timeStart, long timeEnd, ResultCallback<InReviewActivity.ReviewData> callback) {
-        UiUtils2.executeAsync(new InReviewTask(dataSource, chartIndex, timeStart, timeEnd, callback));
+        UiUtils.executeAsync(new InReviewTask(dataSource, chartIndex, timeStart, timeEnd, callback));
     }
 
     public void refreshLimits(int chartIndex, ResultCallback<Void> callback) {
@@ -458,7 +458,7 @@ public class Repository {
                 callback.onComplete(null);
             }
         });
-        UiUtils2.executeAsync(minMaxTask);
+        UiUtils.executeAsync(minMaxTask);
     }
 
 

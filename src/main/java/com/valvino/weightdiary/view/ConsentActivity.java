@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import com.dalvevel.commonutils.IntentUtils;
-import com.dalvevel.commonutils.UiUtils2;
+import com.dalvevel.commonutils.UiUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.valvino.weightdiary.R;
@@ -62,7 +62,7 @@ public class ConsentActivity extends ThemedBaseActivity<ConsentActivityBinding> 
         if (IntentUtils.canResolveIntent(this, intent)) {
             startActivity(intent);
         } else {
-            UiUtils2.showShortToastRes(this, R.string.error_web_browser_not_found);
+            UiUtils.showShortToastRes(this, R.string.error_web_browser_not_found);
         }
     }
 
@@ -73,7 +73,7 @@ public class ConsentActivity extends ThemedBaseActivity<ConsentActivityBinding> 
         if (!binding.acceptCb.isChecked()) {
             Logger.debug(TAG, "onContinueClicked() not accepted");
             binding.acceptCb.startAnimation(AnimationUtils.loadAnimation(this, R.anim.shake));
-            UiUtils2.showShortToastRes(this, R.string.consent_accept_to_continue);
+            UiUtils.showShortToastRes(this, R.string.consent_accept_to_continue);
             return;
         }
 

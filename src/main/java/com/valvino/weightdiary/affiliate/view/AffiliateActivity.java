@@ -14,7 +14,7 @@ import common.logging.core.Logger;
 
 import com.dalvevel.commonutils.IntentUtils;
 import com.dalvevel.commonutils.LocaleUtils;
-import com.dalvevel.commonutils.UiUtils2;
+import com.dalvevel.commonutils.UiUtils;
 import com.dalvevel.commonutils.activity.BaseActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
@@ -84,7 +84,7 @@ public class AffiliateActivity extends BaseActivity implements ProductClickListe
                 if (toast != null) {
                     toast.cancel();
                 }
-                toast = UiUtils2.showLongToast(this, message);
+                toast = UiUtils.showLongToast(this, message);
             } else {
                 Logger.log(TAG, "showToast() " + message + " SKIPPED because activity is finishing");
             }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.dalvevel.commonutils.DeviceUtils;
 import com.dalvevel.commonutils.ResultCallback;
-import com.dalvevel.commonutils.UiUtils2;
+import com.dalvevel.commonutils.UiUtils;
 import com.dalvevel.commonutils.billing.BillingManagerBase;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -156,7 +156,7 @@ public class RewardManager implements TaggedTask {
     private void retryPurchase(BillingAdsBaseActivity activity) {
         // Without a stored id there is nothing to retry, so only a generic error toast is shown.
         if (TextUtils.isEmpty(inAppPurchaseId)) {
-            UiUtils2.showLongToastRes(activity, R.string.something_went_wrong);
+            UiUtils.showLongToastRes(activity, R.string.something_went_wrong);
         } else {
             showBuyDialog(activity, inAppPurchaseId, listener);
         }

@@ -23,7 +23,7 @@ import com.dalvevel.commonutils.AppInfoUtils;
 import com.dalvevel.commonutils.DialogManager;
 import com.dalvevel.commonutils.FileUtils;
 import com.dalvevel.commonutils.ResultCallback;
-import com.dalvevel.commonutils.UiUtils2;
+import com.dalvevel.commonutils.UiUtils;
 import com.dalvevel.commonutils.activity.BaseActivity;
 import com.dalvevel.commonutils.command.task.CommandTask;
 import com.dalvevel.commonutils.masurementunit.UnitFormatter;
@@ -333,7 +333,7 @@ public abstract class BaseMeasurementShareActivity<B extends androidx.viewbindin
             DialogManager.dismissDialogs(progressDialog);
             callback.onComplete(uri);
         });
-        UiUtils2.executeAsync(task);
+        UiUtils.executeAsync(task);
     }
 
     /**

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.dalvevel.commonutils.FileUtils;
 import com.dalvevel.commonutils.Result;
 import com.dalvevel.commonutils.ResultCallback;
-import com.dalvevel.commonutils.UiUtils2;
+import com.dalvevel.commonutils.UiUtils;
 import com.dalvevel.commonutils.media.image.ImageUtils;
 import com.dalvevel.commonutils.widget.wheelpicker.WeightWheelsView;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -181,7 +181,7 @@ public class AddWeightActivity extends BillingAdsBaseActivity<ActivityAddWeightB
             if (result != null && result.isSuccess() && !TextUtils.isEmpty(result.getData())) {
                 onPhotoPicked(result.getData());
             } else if (result != null && !result.isSuccess() && !TextUtils.isEmpty(result.getMsg())) {
-                UiUtils2.showLongToast(this, result.getMsg());
+                UiUtils.showLongToast(this, result.getMsg());
             }
         };
     }
@@ -442,7 +442,7 @@ public class AddWeightActivity extends BillingAdsBaseActivity<ActivityAddWeightB
     public void onSaveClicked() {
         Double value = weightWheelsView.getSelectedValue();
         if (value == null || value <= 0) {
-            UiUtils2.showShortToastRes(this, R.string.wrong_weight_unit);
+            UiUtils.showShortToastRes(this, R.string.wrong_weight_unit);
             return;
         }
 

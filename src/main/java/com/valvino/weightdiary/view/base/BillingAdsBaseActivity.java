@@ -33,7 +33,7 @@ import com.dalvevel.commonutils.DialogManager;
 import com.dalvevel.commonutils.IntentUtils;
 import com.dalvevel.commonutils.LocaleUtils;
 import com.dalvevel.commonutils.ResultCallback;
-import com.dalvevel.commonutils.UiUtils2;
+import com.dalvevel.commonutils.UiUtils;
 import com.dalvevel.commonutils.billing.BillingManagerBase;
 import com.dalvevel.commonutils.permission.PermissionHelper;
 import com.google.ads.consent.ConsentForm;
@@ -1817,9 +1817,9 @@ public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends Bas
             }
 
             if (length == Toast.LENGTH_LONG) {
-                toast = UiUtils2.showLongToast(this, msg);
+                toast = UiUtils.showLongToast(this, msg);
             } else {
-                toast = UiUtils2.showShortToast(this, msg);
+                toast = UiUtils.showShortToast(this, msg);
             }
         } else {
             Logger.debug(getTag(), "showToast() " + msg + " SKIPPED because activity is finishing");

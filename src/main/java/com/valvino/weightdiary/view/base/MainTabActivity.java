@@ -22,7 +22,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dalvevel.commonutils.AnimationHelper;
-import com.dalvevel.commonutils.UiUtils2;
+import com.dalvevel.commonutils.UiUtils;
 import com.dalvevel.commonutils.cache.ObjectCache;
 import com.dalvevel.commonutils.permission.Permission;
 import com.dalvevel.commonutils.permission.PermissionCallback;
@@ -843,7 +843,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
             // This is the only path in this block that checks for the weight-change hint directly.
             // After the goal or overview screen it runs when request 2006 returns.
             if (showSavedToast) {
-                UiUtils2.showShortToastRes(this, R.string.saved);
+                UiUtils.showShortToastRes(this, R.string.saved);
 
                 maybeShowWeightChangeCheck();
             }
@@ -858,7 +858,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
             final boolean delete = data.getBooleanExtra("EXTRA_DELETE", false);
             if (delete) {
                 measurementViewModel.deleteMeasurement(result);
-                UiUtils2.showShortToastRes(this, R.string.data_deleted);
+                UiUtils.showShortToastRes(this, R.string.data_deleted);
                 FirebaseEvents.logDeleteJournal(getTag(), firebaseAnalytics);
             } else {
                 final boolean withNote = !TextUtils.isEmpty(result.getNote());
@@ -867,7 +867,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
 
                 measurementViewModel.updateMeasurement(getUnit(), result);
 
-                UiUtils2.showShortToastRes(this, R.string.data_updated);
+                UiUtils.showShortToastRes(this, R.string.data_updated);
             }
 
             syncData();
