@@ -37,7 +37,6 @@ import com.valvino.weightdiary.utils.CalendarUtil;
 import com.valvino.weightdiary.utils.DateUtils;
 import com.valvino.weightdiary.view.base.BindingImageShareActivity;
 import com.valvino.weightdiary.view.base.FloatingMenu;
-import com.valvino.weightdiary.view.weighttracker.R.TrackerRowsView;
 import com.valvino.weightdiary.view.weighttracker.settings.ColorSettingsView;
 import com.valvino.weightdiary.view.weighttracker.settings.DateSettingsView;
 import com.valvino.weightdiary.view.weighttracker.settings.SettingsView;

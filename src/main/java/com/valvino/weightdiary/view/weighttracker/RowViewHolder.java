@@ -1,4 +1,4 @@
-package com.valvino.weightdiary.view.weighttracker.R;
+package com.valvino.weightdiary.view.weighttracker;
 
 import android.view.View;
 import android.widget.TextView;

@@ -1,4 +1,4 @@
-package com.valvino.weightdiary.view.weighttracker.R;
+package com.valvino.weightdiary.view.weighttracker;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
