@@ -11,6 +11,6 @@ public final class BmiToggleListener implements CompoundButton.OnCheckedChangeLi
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-        ((BeforeAndAfterActivity) host).onDatesCheckedChanged(checked);
+        ((BeforeAndAfterActivity) host).onBmiCheckedChanged(checked);
     }
 }

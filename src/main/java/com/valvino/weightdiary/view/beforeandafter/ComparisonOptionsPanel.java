@@ -23,7 +23,7 @@ class ComparisonOptionsPanel {
 
     private final TextView photosLabel;
     private final CheckBox diffCheckBox;
-    private final CheckBox logoHiddenView;
+    private final CheckBox logoCheckBox;
     private final TextView showLogoLabel;
     private final ImageView logoLockIcon;
     private final TextView onlyWithPremiumLabel;
@@ -37,19 +37,19 @@ class ComparisonOptionsPanel {
         this.datesCheckBox = binding.datesCb;
         this.photosLabel = binding.showPhotoTv;
         this.diffCheckBox = binding.diffCb;
-        this.logoHiddenView = binding.logoCb;
+        this.logoCheckBox = binding.logoCb;
         this.showLogoLabel = binding.logoTv;
         this.logoLockIcon = binding.logoLockIv;
         this.onlyWithPremiumLabel = binding.onlyWithPremiumTv;
 
-        photosCheckBox.setOnCheckedChangeListener(new WeightToggleListener(listener));
-        bmiCheckBox.setOnCheckedChangeListener(new DateToggleListener(listener));
+        photosCheckBox.setOnCheckedChangeListener(new PhotosToggleListener(listener));
+        bmiCheckBox.setOnCheckedChangeListener(new BmiToggleListener(listener));
         fatCheckBox.setOnCheckedChangeListener(new FatToggleListener(listener));
-        weightCheckBox.setOnCheckedChangeListener(new StartTogglePhotoListener(listener));
-        datesCheckBox.setOnCheckedChangeListener(new BmiToggleListener(listener));
-        diffCheckBox.setOnCheckedChangeListener(new PhotoOptionCheckListener(listener));
-        logoHiddenView.setOnCheckedChangeListener(new DifferenceToggleListener(listener));
-        logoLockIcon.setOnClickListener(new ResetPhotoClickListener(listener));
+        weightCheckBox.setOnCheckedChangeListener(new WeightToggleListener(listener));
+        datesCheckBox.setOnCheckedChangeListener(new DatesToggleListener(listener));
+        diffCheckBox.setOnCheckedChangeListener(new DifferenceToggleListener(listener));
+        logoCheckBox.setOnCheckedChangeListener(new LogoToggleListener(listener));
+        logoLockIcon.setOnClickListener(new LogoLockClickListener(listener));
 
         // Translations
         photosLabel.setText(TextAndDateUtils.capitalize(getString(R.string.photos)));
@@ -67,10 +67,10 @@ class ComparisonOptionsPanel {
         Logger.info(TAG, "showLogoLock() " + isLocked);
         if (isLocked) {
             logoLockIcon.setVisibility(View.VISIBLE);
-            logoHiddenView.setVisibility(View.INVISIBLE);
+            logoCheckBox.setVisibility(View.INVISIBLE);
         } else {
             logoLockIcon.setVisibility(View.GONE);
-            logoHiddenView.setVisibility(View.VISIBLE);
+            logoCheckBox.setVisibility(View.VISIBLE);
         }
     }
 

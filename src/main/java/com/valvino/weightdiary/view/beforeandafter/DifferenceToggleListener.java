@@ -13,6 +13,6 @@ public final class DifferenceToggleListener implements
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-        ((BeforeAndAfterActivity) host).onLogoCheckedChanged(checked);
+        ((BeforeAndAfterActivity) host).onDifferenceCheckedChanged(checked);
     }
 }

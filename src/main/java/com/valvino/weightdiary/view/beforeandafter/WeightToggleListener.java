@@ -11,6 +11,6 @@ public final class WeightToggleListener implements CompoundButton.OnCheckedChang
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-        ((BeforeAndAfterActivity) host).onPhotosCheckedChanged(checked);
+        ((BeforeAndAfterActivity) host).onWeightCheckedChanged(checked);
     }
 }

@@ -2,15 +2,17 @@ package com.valvino.weightdiary.view.beforeandafter;
 
 import android.widget.CompoundButton;
 
-public final class DateToggleListener implements CompoundButton.OnCheckedChangeListener {
+public final class LogoToggleListener implements
+        CompoundButton.OnCheckedChangeListener {
     public final ComparisonOptionsPanel.OptionsPanelListener host;
 
-    public DateToggleListener(ComparisonOptionsPanel.OptionsPanelListener host) {
+    public LogoToggleListener(
+            ComparisonOptionsPanel.OptionsPanelListener host) {
         this.host = host;
     }
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-        ((BeforeAndAfterActivity) host).onBmiCheckedChanged(checked);
+        ((BeforeAndAfterActivity) host).onLogoCheckedChanged(checked);
     }
 }

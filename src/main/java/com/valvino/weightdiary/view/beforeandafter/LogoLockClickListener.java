@@ -2,10 +2,10 @@ package com.valvino.weightdiary.view.beforeandafter;
 
 import android.view.View;
 
-public final class ResetPhotoClickListener implements View.OnClickListener {
+public final class LogoLockClickListener implements View.OnClickListener {
     public final ComparisonOptionsPanel.OptionsPanelListener host;
 
-    public ResetPhotoClickListener(ComparisonOptionsPanel.OptionsPanelListener host) {
+    public LogoLockClickListener(ComparisonOptionsPanel.OptionsPanelListener host) {
         this.host = host;
     }
 
