@@ -417,7 +417,7 @@ public class ProfileSettingsActivity extends MainTabActivity implements RewardMa
             doneDialog.setConfirmText(getString(R.string.ok));
             doneDialog.setConfirmButtonTextColor(getCtaTextColor());
             doneDialog.setConfirmButtonBackground(getDrawable(R.drawable.bg_cta));
-            doneDialog.setConfirmClickListener(new ProfileRefreshListenerA(this));
+            doneDialog.setConfirmClickListener(new ProfileRefreshListener(this));
             showCustomDialog(title, doneDialog);
         });
     }
@@ -448,12 +448,12 @@ public class ProfileSettingsActivity extends MainTabActivity implements RewardMa
             dialog = new SweetAlertDialog(this, 2);
             dialog.setTitleText(getString(R.string.success));
             dialog.setContentText(fileUri.getPath());
-            dialog.setConfirmClickListener(new ProfileRefreshListenerB(this));
+            dialog.setConfirmClickListener(new ProfileRefreshListener(this));
         } else {
             dialog = new SweetAlertDialog(this, 1);
             dialog.setTitleText(getString(R.string.something_went_wrong));
             dialog.setContentText(getString(R.string.dialog_failed_to_create_excel_message));
-            dialog.setConfirmClickListener(new ProfileRefreshListenerD(this));
+            dialog.setConfirmClickListener(new ProfileRefreshListener(this));
         }
         dialog.setConfirmText(getString(R.string.ok));
         dialog.setConfirmButtonTextColor(getCtaTextColor());
@@ -545,7 +545,7 @@ public class ProfileSettingsActivity extends MainTabActivity implements RewardMa
         dialog.setConfirmText(getString(R.string.ok));
         dialog.setConfirmButtonTextColor(getCtaTextColor());
         dialog.setConfirmButtonBackground(getDrawable(R.drawable.bg_cta));
-        dialog.setConfirmClickListener(new ProfileRefreshListenerC(this));
+        dialog.setConfirmClickListener(new ProfileRefreshListener(this));
         showCustomDialog("onExcelImported", dialog);
     }
 

@@ -5,10 +5,10 @@ import com.valvino.sweetalert.SweetAlertDialog;
 /**
  * Refreshes the profile when called. The dialog argument is ignored.
  */
-public final class ProfileRefreshListenerB implements SweetAlertDialog.SweetClickListener {
+public final class ProfileRefreshListener implements SweetAlertDialog.SweetClickListener {
     public final ProfileSettingsActivity activity;
 
-    public ProfileRefreshListenerB(ProfileSettingsActivity activity) {
+    public ProfileRefreshListener(ProfileSettingsActivity activity) {
         this.activity = activity;
     }
 
