@@ -79,10 +79,10 @@ import org.greenrobot.eventbus.Subscribe;
 public abstract class MainTabActivity extends BindingImageShareActivity<ActivityTabBinding> implements PermissionCallback {
 
     Toolbar toolbar;
-    FrameLayout topContainer;
+    FrameLayout toolbarLeftButton1Container;
     FrameLayout inboxContainer;
-    FrameLayout topSlot;
-    FrameLayout bottomSlot;
+    FrameLayout toolbarLeftButton2Container;
+    FrameLayout toolbarRightButton2Container;
     View weightChangeCheckView;
     protected RelativeLayout tabsBar;
     FrameLayout contentContainer;
@@ -469,17 +469,17 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
     /**
      * A null view just empties the slot.
      */
-    protected void setTopView(View view) {
-        topSlot.removeAllViews();
+    protected void setToolbarLeftButton2(View view) {
+        toolbarLeftButton2Container.removeAllViews();
         if (view != null) {
-            topSlot.addView(view);
+            toolbarLeftButton2Container.addView(view);
         }
     }
 
-    protected void setBottomView(View view) {
-        bottomSlot.removeAllViews();
+    protected void setToolbarRightButton2(View view) {
+        toolbarRightButton2Container.removeAllViews();
         if (view != null) {
-            bottomSlot.addView(view);
+            toolbarRightButton2Container.addView(view);
         }
     }
 
@@ -530,8 +530,8 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
 
     protected abstract void showChartLayout(boolean showChartView);
 
-    protected void setTopVisible(boolean visible) {
-        topSlot.setVisibility(visible ? View.VISIBLE : View.GONE);
+    protected void showToolbarLeftButton2(boolean visible) {
+        toolbarLeftButton2Container.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -545,10 +545,10 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
         subtitleText = ((ActivityTabBinding) binding).toolbar.subtitleTv;
         coordinatorLayout = ((ActivityTabBinding) binding).rootCoordinatorLayout;
         toolbar = ((ActivityTabBinding) binding).toolbar.toolbar;
-        topContainer = ((ActivityTabBinding) binding).toolbar.leftButton1Container;
+        toolbarLeftButton1Container = ((ActivityTabBinding) binding).toolbar.leftButton1Container;
         inboxContainer = ((ActivityTabBinding) binding).toolbar.rightButton1Container;
-        topSlot = ((ActivityTabBinding) binding).toolbar.leftButton2Container;
-        bottomSlot = ((ActivityTabBinding) binding).toolbar.rightButton2Container;
+        toolbarLeftButton2Container = ((ActivityTabBinding) binding).toolbar.leftButton2Container;
+        toolbarRightButton2Container = ((ActivityTabBinding) binding).toolbar.rightButton2Container;
         weightChangeCheckView = ((ActivityTabBinding) binding).bottomBar.tabChart.notificationDot.notificationDot;
 
         toolbarLayout = ((ActivityTabBinding) binding).brandingView.getRootLayout();
@@ -599,8 +599,8 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
         setupTabs();
     }
 
-    protected void setBottomVisible(boolean visible) {
-        bottomSlot.setVisibility(visible ? View.VISIBLE : View.GONE);
+    protected void showToolbarRightButton2(boolean visible) {
+        toolbarRightButton2Container.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
 
@@ -950,11 +950,11 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
         qualityIcon.setOnClickListener(v -> showStoreActivity(this.qualityIcon));
         ImageView oldIcon = qualityIcon;
 
-        topContainer.removeAllViews();
+        toolbarLeftButton1Container.removeAllViews();
         if (oldIcon != null) {
-            topContainer.addView(oldIcon);
+            toolbarLeftButton1Container.addView(oldIcon);
         }
-        topContainer.setVisibility(View.VISIBLE);
+        toolbarLeftButton1Container.setVisibility(View.VISIBLE);
 
 
         ViewSection currentTab = getCurrentTab();

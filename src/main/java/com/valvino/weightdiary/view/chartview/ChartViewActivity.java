@@ -757,8 +757,8 @@ public class ChartViewActivity extends MainTabActivity implements ChartClickHand
     @Override
     protected void setupTabs() {
         // the chart tab has no extra views in the toolbar slots
-        setTopView(null);
-        setBottomView(null);
+        setToolbarLeftButton2(null);
+        setToolbarRightButton2(null);
     }
 
     @Override
