@@ -508,7 +508,7 @@ public class RestoreController {
         //noinspection ConstantConditions
         updateOrShowLoading(activity.getString(R.string.loading), activity);
         extractAndImportBackup(backupListResult.getPath(),
-            (Date) backupListResult.getData().get(0), activity, requestCode);
+            backupListResult.getData().get(0), activity, requestCode);
       }
     } else {
       //noinspection ConstantConditions

@@ -542,45 +542,41 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
     protected void initViewBinding() {
         binding = ActivityTabBinding.inflate(getLayoutInflater());
 
-        subtitleText = ((ActivityTabBinding) binding).toolbar.subtitleTv;
-        coordinatorLayout = ((ActivityTabBinding) binding).rootCoordinatorLayout;
-        toolbar = ((ActivityTabBinding) binding).toolbar.toolbar;
-        toolbarLeftButton1Container = ((ActivityTabBinding) binding).toolbar.leftButton1Container;
-        inboxContainer = ((ActivityTabBinding) binding).toolbar.rightButton1Container;
-        toolbarLeftButton2Container = ((ActivityTabBinding) binding).toolbar.leftButton2Container;
-        toolbarRightButton2Container = ((ActivityTabBinding) binding).toolbar.rightButton2Container;
-        weightChangeCheckView = ((ActivityTabBinding) binding).bottomBar.tabChart.notificationDot.notificationDot;
+        subtitleText = binding.toolbar.subtitleTv;
+        coordinatorLayout = binding.rootCoordinatorLayout;
+        toolbar = binding.toolbar.toolbar;
+        toolbarLeftButton1Container = binding.toolbar.leftButton1Container;
+        inboxContainer = binding.toolbar.rightButton1Container;
+        toolbarLeftButton2Container = binding.toolbar.leftButton2Container;
+        toolbarRightButton2Container = binding.toolbar.rightButton2Container;
+        weightChangeCheckView = binding.bottomBar.tabChart.notificationDot.notificationDot;
 
-        toolbarLayout = ((ActivityTabBinding) binding).brandingView.getRootLayout();
-        tabsBar = ((ActivityTabBinding) binding).rootRelativeLayout;
+        toolbarLayout = binding.brandingView.getRootLayout();
+        tabsBar = binding.rootRelativeLayout;
 
-        contentContainer = ((ActivityTabBinding) binding).contentContainer;
-        titleText = ((ActivityTabBinding) binding).toolbar.titleTv;
+        contentContainer = binding.contentContainer;
+        titleText = binding.toolbar.titleTv;
 
-        loadingOverlay = ((ActivityTabBinding) binding).overlay;
-        addButton = ((ActivityTabBinding) binding).bottomBar.addIv;
-        addTrickButton = ((ActivityTabBinding) binding).bottomBar.tabAdd.rootLayout;
-        fab = ((ActivityTabBinding) binding).rotatingArrowFab;
+        loadingOverlay = binding.overlay;
+        addButton = binding.bottomBar.addIv;
+        addTrickButton = binding.bottomBar.tabAdd.rootLayout;
+        fab = binding.rotatingArrowFab;
 
-        ((ActivityTabBinding) binding).bottomBar.getRoot();
+        adTopView = binding.trickyAdMainImage;
+        adBottomView = binding.trickyAdFloatUpImage;
 
-        adTopView = ((ActivityTabBinding) binding).trickyAdMainImage;
-        adBottomView = ((ActivityTabBinding) binding).trickyAdFloatUpImage;
+        chartTab = binding.bottomBar.tabChart.getRoot();
+        extraTab = binding.bottomBar.tabSettings.getRoot();
+        listTab = binding.bottomBar.tabList.getRoot();
+        profileTab = binding.bottomBar.tabProfile.getRoot();
 
-        LinearLayout bottomBar = ((ActivityTabBinding) binding).bottomBar.buttonsContainer;
+        headerView = binding.toolbar.getRoot();
+        footerView = binding.bottomBar.getRoot();
 
-        chartTab = ((ActivityTabBinding) binding).bottomBar.tabChart.getRoot();
-        extraTab = ((ActivityTabBinding) binding).bottomBar.tabSettings.getRoot();
-        listTab = ((ActivityTabBinding) binding).bottomBar.tabList.getRoot();
-        profileTab = ((ActivityTabBinding) binding).bottomBar.tabProfile.getRoot();
+        contentView = binding.contentContainer;
 
-        headerView = ((ActivityTabBinding) binding).toolbar.getRoot();
-        footerView = ((ActivityTabBinding) binding).bottomBar.getRoot();
-
-        contentView = ((ActivityTabBinding) binding).contentContainer;
-
-        bannerContainer = ((ActivityTabBinding) binding).adViewContainer.rootLayout;
-        bannerImage = ((ActivityTabBinding) binding).adViewContainer.adViewSponsoredIv;
+        bannerContainer = binding.adViewContainer.rootLayout;
+        bannerImage = binding.adViewContainer.adViewSponsoredIv;
 
         selectedTabBackground = getDrawable(R.drawable.tab_selected_bg);
 
