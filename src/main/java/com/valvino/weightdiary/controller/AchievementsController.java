@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.pixplicity.easyprefs.library.Prefs;
+import com.valvino.weightdiary.RequestCode;
 import com.valvino.weightdiary.model.Measurement;
 import com.valvino.weightdiary.view.achievement.GoalReachedActivity;
 import com.valvino.weightdiary.view.achievement.OverviewNewMeasurementActivity;
@@ -23,7 +24,7 @@ public class AchievementsController {
                 if (!Prefs.getBoolean("com.valvino.weightdiary.ACHIEVEMENT_WEIGHT_GOAL_REACHED_SHOWN", false)) {
                     Prefs.putBoolean("com.valvino.weightdiary.ACHIEVEMENT_WEIGHT_GOAL_REACHED_SHOWN", true);
                     Intent i = new Intent(currentActivity, GoalReachedActivity.class);
-                    currentActivity.startActivityForResult(i, 2006);
+                    currentActivity.startActivityForResult(i, RequestCode.SHOW_ACHIEVEMENT);
                     return true;
                 }
             } else {
@@ -66,7 +67,7 @@ public class AchievementsController {
                 i.putExtra("EXTRA_TIME_DIFF", timeDiff);
                 i.putExtra("EXTRA_VALUE_DIFF", weightDiff);
                 i.putExtra("EXTRA_VALUE_UNIT", unit);
-                currentActivity.startActivityForResult(i, 2006);
+                currentActivity.startActivityForResult(i, RequestCode.SHOW_ACHIEVEMENT);
                 return true;
             }
         }

@@ -58,6 +58,7 @@ import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.drive.DriveResourceClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.valvino.sweetalert.SweetAlertDialog;
+import com.valvino.weightdiary.RequestCode;
 import com.valvino.weightdiary.App;
 import com.valvino.weightdiary.AppAction;
 import com.valvino.weightdiary.Constants;
@@ -498,13 +499,13 @@ public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends Bas
         } else
             if (RewardManager.isInitialized() && RewardManager.getInstance().onActivityResult(this, requestCode, resultCode)) {
                 // consumed
-            } else if (requestCode == 2004 || requestCode == 2003) {
+            } else if (requestCode == RequestCode.GOOGLE_SIGN_IN_AUTO_SYNC || requestCode == RequestCode.GOOGLE_SIGN_IN) {
                 //came back from Google SignIn screen
                 if (resultCode == Activity.RESULT_OK) {
                     Logger.info(getTag(), "onActivityResult signedIn");
                     GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
 
-                    if (requestCode == 2004) {
+                    if (requestCode == RequestCode.GOOGLE_SIGN_IN_AUTO_SYNC) {
                         // Only a sign-in started with auto sync (2004) turns auto sync on. If this
                         // screen supports it, the pending-upload flag is cleared.
                         ProfileController.setAutoSync(true);
@@ -561,7 +562,7 @@ public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends Bas
         Logger.debug(getTag(), "onLinkAccountClicked autoSync " + autoSync);
         // Request code 2004 marks an auto-sync sign-in and 2003 a plain one; onActivityResult
         // tells them apart.
-        startActivityForResult(getGoogleSignInClient().getSignInIntent(), autoSync ? 2004 : 2003);
+        startActivityForResult(getGoogleSignInClient().getSignInIntent(), autoSync ? RequestCode.GOOGLE_SIGN_IN_AUTO_SYNC : RequestCode.GOOGLE_SIGN_IN);
     }
 
     /**

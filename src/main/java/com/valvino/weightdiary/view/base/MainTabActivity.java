@@ -31,6 +31,7 @@ import com.dalvevel.commonutils.widget.RotatingArrowsFab;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.valvino.sweetalert.AppUtils;
 import com.valvino.sweetalert.SweetAlertDialog;
+import com.valvino.weightdiary.RequestCode;
 import com.valvino.weightdiary.App;
 import com.valvino.weightdiary.AppAction;
 import com.valvino.weightdiary.PendingActionHolder;
@@ -328,7 +329,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
             Logger.debug(getTag(), "onAddClicked() trick TRUE");
             showToast("Trick Enabled", Toast.LENGTH_SHORT);
 
-            showAddWeight(null, 2001);
+            showAddWeight(null, RequestCode.ADD_WEIGHT);
             return;
         }
         Logger.debug(getTag(), "onAddClicked()");
@@ -503,13 +504,13 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
             return;
         }
 
-        if (requestCode == 2002) {
+        if (requestCode == RequestCode.EDIT_WEIGHT) {
             String currentValueJson = formatMeasurement(currentValue);
             Intent intent = new Intent(this, AddWeightActivity.class);
             intent.putExtra("EXTRA_JSON_MEASUREMENT", currentValueJson);
             startActivityForResult(intent, requestCode);
 
-        } else if (requestCode == 2001) {
+        } else if (requestCode == RequestCode.ADD_WEIGHT) {
             String currentValueJson = formatMeasurement(currentValue);
             Intent intent = new Intent(this, AddWeightActivity.class);
             intent.putExtra("EXTRA_CURRENT_VALUE", currentValueJson);
@@ -644,7 +645,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
                 .pickPrompt(this);
 
         if (promptResult.getIntent() != null) {
-            startActivityForResult(promptResult.getIntent(), 2005);
+            startActivityForResult(promptResult.getIntent(), RequestCode.WHATS_NEW);
             return true;
         }
 
@@ -714,7 +715,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
         addTrickButton.setEnabled(true);
         addButton.setEnabled(true);
 
-        if (requestCode == 2006) {
+        if (requestCode == RequestCode.SHOW_ACHIEVEMENT) {
             Logger.info(getTag(), "onActivityResult() requestCode: SHOW_ACHIEVEMENT");
 
             if (RemoteSurveyHelper.anythingToShow()) {
@@ -734,7 +735,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
         // After saving and logging, at most one follow-up appears: the goal-reached screen, the
         // overview screen or the saved toast. previousValue comes from the extra that
         // showAddWeight sent under EXTRA_CURRENT_VALUE and may be null, which skips the overview.
-        if (requestCode == 2001) {
+        if (requestCode == RequestCode.ADD_WEIGHT) {
             Logger.info(getTag(), "onActivityResult() requestCode: ADD_WEIGHT");
 
             final String currentValue = data.getStringExtra("EXTRA_CURRENT_VALUE");
@@ -785,7 +786,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
                         final Intent intent = new Intent(this, GoalReachedActivity.class);
                         intent.putExtra("EXTRA_VALUE_UNIT", desiredWeightUnit);
                         intent.putExtra("EXTRA_CURRENT", newValue.getValue(desiredWeightUnit));
-                        startActivityForResult(intent, 2006);
+                        startActivityForResult(intent, RequestCode.SHOW_ACHIEVEMENT);
 
                         achievementShown = true;
                     }
@@ -826,7 +827,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
                             intent.putExtra("EXTRA_REMAINING", remaining);
                         }
 
-                        startActivityForResult(intent, 2006);
+                        startActivityForResult(intent, RequestCode.SHOW_ACHIEVEMENT);
                         achievementShown = true;
                     }
                 }
@@ -843,7 +844,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
 
                 maybeShowWeightChangeCheck();
             }
-        } else if (requestCode == 2002) {
+        } else if (requestCode == RequestCode.EDIT_WEIGHT) {
             Logger.info(getTag(), "onActivityResult EDIT_WEIGHT");
 
             final String editedValueJson = data.getStringExtra("EXTRA_JSON_MEASUREMENT_RESULT");
@@ -885,7 +886,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
 
             // This is logged even when no temporary measurement was found and no note was saved.
             FirebaseEvents.logAddedNote(getTag(), firebaseAnalytics);
-        } else if (requestCode == 2005) {
+        } else if (requestCode == RequestCode.WHATS_NEW) {
             int showingPromptVersion = data.getIntExtra("EXTRA_SHOWING_UPDATES_FOR_VERSION_CODE", -1);
             if (showingPromptVersion == -1) {
                 // A prompt screen that returns no version code stops the app with this exception

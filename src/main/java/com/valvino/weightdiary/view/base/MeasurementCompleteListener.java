@@ -1,6 +1,7 @@
 package com.valvino.weightdiary.view.base;
 
 import com.dalvevel.commonutils.ResultCallback;
+import com.valvino.weightdiary.RequestCode;
 import com.valvino.weightdiary.model.Measurement;
 
 public final class MeasurementCompleteListener implements ResultCallback {
@@ -14,6 +15,6 @@ public final class MeasurementCompleteListener implements ResultCallback {
     public final void onComplete(Object obj) {
         // The result must be a Measurement; any other type throws ClassCastException, while null
         // passes the cast.
-        this.activity.showAddWeight((Measurement) obj, 2001);
+        this.activity.showAddWeight((Measurement) obj, RequestCode.ADD_WEIGHT);
     }
 }

@@ -24,6 +24,7 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.valvino.sweetalert.AppUtils;
+import com.valvino.weightdiary.RequestCode;
 import com.valvino.weightdiary.AppAction;
 import com.valvino.weightdiary.R;
 import com.valvino.weightdiary.binding.ContentChartViewBinding;
@@ -644,7 +645,7 @@ public class ChartViewActivity extends MainTabActivity implements ChartClickHand
      */
     public void onChartMarkerClicked(Measurement measurement) {
         Logger.debug(TAG, "onChartMarkerClicked()");
-        showAddWeight(measurement, 2002);
+        showAddWeight(measurement, RequestCode.EDIT_WEIGHT);
     }
 
     /**

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalvevel.commonutils.Result;
 import com.dalvevel.commonutils.ResultCallback;
 import com.dalvevel.commonutils.baseactivities.FancyEnterInputActivity;
+import com.valvino.weightdiary.RequestCode;
 import com.valvino.weightdiary.App;
 import com.valvino.weightdiary.R;
 import com.valvino.weightdiary.binding.ContentListViewBinding;
@@ -72,7 +73,7 @@ public class ListViewActivity extends MainTabActivity implements UnitProvider {
         @Override
         public void onItemClick(Measurement measurement) {
             Logger.debug(TAG, "onItemClick() " + measurement.getId());
-            showAddWeight(measurement, 2002);
+            showAddWeight(measurement, RequestCode.EDIT_WEIGHT);
         }
 
         @Override
