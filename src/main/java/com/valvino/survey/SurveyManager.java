@@ -415,7 +415,7 @@ public class SurveyManager {
                     case 1:
                     case 2:
 
-                        SweetAlertDialog alertDialog = new SweetAlertDialog(activity, 4);
+                        SweetAlertDialog alertDialog = new SweetAlertDialog(activity, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
                         alertDialog.setCustomImage(R.drawable.megaphone_colored);
                         alertDialog.setTitleText(survey.getIntroTitle());
                         alertDialog.setContentText(survey.getIntroMsg());

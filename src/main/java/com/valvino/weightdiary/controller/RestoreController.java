@@ -287,7 +287,7 @@ public class RestoreController {
     DeviceUtils.blockOrientation(activity);
 
     // 5: progress dialog
-    loadingDialog = new SweetAlertDialog(activity, 5);
+    loadingDialog = new SweetAlertDialog(activity, SweetAlertDialog.PROGRESS_TYPE);
     loadingDialog.getProgressHelper()
         .setColor(activity.getResources().getColor(R.color.colorPrimary));
     loadingDialog.setTitleText(message);
@@ -667,7 +667,7 @@ public class RestoreController {
     dismissAllDialogs();
 
     // 1: error dialog
-    messageDialog = new SweetAlertDialog(activity, 1);
+    messageDialog = new SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE);
     messageDialog.setTitleText(title);
     messageDialog.setContentText(message);
     messageDialog.setConfirmText(activity.getString(R.string.close));
@@ -699,7 +699,7 @@ public class RestoreController {
     // Runs before the success dialog appears, whatever the user then does with it.
     WorkScheduler.onFirstRun(activity);
     // 2: success dialog
-    messageDialog = new SweetAlertDialog(activity, 2);
+    messageDialog = new SweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE);
     messageDialog.setTitleText(message);
     messageDialog.setConfirmText(activity.getString(R.string.close));
 

@@ -92,7 +92,7 @@ public class StartupPromptManager {
         // Both buttons mark 193, so after either answer this dialog is not built again.
         if (intent == null && doneUntilVersion < 193) {
 
-            result = new SweetAlertDialog(activity, 4);
+            result = new SweetAlertDialog(activity, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
             result.setCustomImage(R.drawable.megaphone_colored);
             result.setTitleText(activity.getString(R.string.whats_new_in_this_version));
             result.setContentText(

@@ -298,7 +298,7 @@ public abstract class BaseMeasurementShareActivity<B extends androidx.viewbindin
     private void createImageAndShare(ResultCallback<Uri> callback) {
         Logger.info(getTag(), "startImageFileCreation");
 
-        progressDialog = new SweetAlertDialog(this, 5);
+        progressDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
         progressDialog.getProgressHelper().setColor(
                 getResources().getColor(R.color.colorPrimary));
         progressDialog.setTitleText(getString(R.string.creating_image_file));
@@ -381,7 +381,7 @@ public abstract class BaseMeasurementShareActivity<B extends androidx.viewbindin
         // dismissed here.
         DialogManager.dismissDialogs(progressDialog);
 
-        SweetAlertDialog failedToCreateImageDialog = new SweetAlertDialog(this, 1);
+        SweetAlertDialog failedToCreateImageDialog = new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE);
         failedToCreateImageDialog.setTitleText(getString(R.string.something_went_wrong));
         failedToCreateImageDialog.setContentText(getString(R.string.dialog_failed_to_create_excel_message));
         failedToCreateImageDialog.setConfirmText(getString(R.string.report_problem));
@@ -414,7 +414,7 @@ public abstract class BaseMeasurementShareActivity<B extends androidx.viewbindin
         if (!gotEmailApp) {
             String error = getString(R.string.error_email_app_missing, "contact@app.example");
             // create a dialog with this error and an OK button that dismisses it.
-            SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, 3);
+            SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
             sweetAlertDialog.setTitleText(getString(R.string.something_went_wrong));
             sweetAlertDialog.setContentText(error);
             sweetAlertDialog.setConfirmText("Ok");

@@ -158,7 +158,7 @@ public class OverviewNewMeasurementActivity extends BaseMeasurementShareActivity
             interstitialAd.show();
         } else {
             touchBlockerView.setVisibility(View.VISIBLE);
-            loadingDialog = new SweetAlertDialog(this, 5);
+            loadingDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
             loadingDialog.setTitleText(getString(R.string.loading));
             loadingDialog.setCancelable(false);
             DialogManager.showDialog(this, loadingDialog);

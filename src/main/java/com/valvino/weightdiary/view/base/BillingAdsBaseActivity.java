@@ -1057,7 +1057,7 @@ public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends Bas
         }
 
         String title = getString(R.string.something_went_wrong);
-        SweetAlertDialog dialog = new SweetAlertDialog(this, 1);
+        SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE);
         dialog.setTitleText(title);
         dialog.setContentText(getString(R.string.dialog_failed_to_create_excel_message));
         dialog.setConfirmText(getString(R.string.report_problem));
@@ -1089,7 +1089,7 @@ public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends Bas
      */
     public void showMessageDialog(String title, String message, Activity activity, final ResultCallback<Void> callback) {
         dismissAllDialogs();
-        SweetAlertDialog dialog = new SweetAlertDialog(activity, 1);
+        SweetAlertDialog dialog = new SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE);
         dialog.setTitleText(title);
         dialog.setContentText(message);
         dialog.setConfirmText(activity.getString(R.string.close));
@@ -1467,7 +1467,7 @@ public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends Bas
         if (!openIntentCorrectly) {
 
             String title = getString(R.string.something_went_wrong);
-            SweetAlertDialog confirmDialog = new SweetAlertDialog(this, 3);
+            SweetAlertDialog confirmDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
             confirmDialog.setTitleText(title);
             confirmDialog.setContentText(getString(R.string.error_email_app_missing, "support@app.example"));
             confirmDialog.setConfirmText(getString(R.string.ok));
@@ -1492,7 +1492,7 @@ public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends Bas
         if (!openIntentCorrectly) {
 
             String title = getString(R.string.something_went_wrong);
-            SweetAlertDialog confirmDialog = new SweetAlertDialog(this, 3);
+            SweetAlertDialog confirmDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
             confirmDialog.setTitleText(title);
             confirmDialog.setContentText(getString(R.string.error_email_app_missing, "support@app.example"));
             confirmDialog.setConfirmText("Ok");
@@ -1510,7 +1510,7 @@ public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends Bas
         if (!openIntentCorrectly) {
 
             String title = getString(R.string.something_went_wrong);
-            SweetAlertDialog confirmDialog = new SweetAlertDialog(this, 3);
+            SweetAlertDialog confirmDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
             confirmDialog.setTitleText(title);
             confirmDialog.setContentText(getString(R.string.error_email_app_missing, "support@app.example"));
             confirmDialog.setConfirmText("Ok");
@@ -1746,7 +1746,7 @@ public abstract class BillingAdsBaseActivity<VB extends ViewBinding> extends Bas
             }
         }
 
-        loadingDialog = new SweetAlertDialog(BillingAdsBaseActivity.this, 5);
+        loadingDialog = new SweetAlertDialog(BillingAdsBaseActivity.this, SweetAlertDialog.PROGRESS_TYPE);
         loadingDialog.setCancelable(cancelable);
         loadingDialog.show();
     }

@@ -359,7 +359,7 @@ public abstract class MainTabActivity extends BindingImageShareActivity<Activity
 
                 String title = getString(R.string.dialog_bd_promo_title);
                 String msg = getString(R.string.dialog_bd_promo_msg);
-                SweetAlertDialog dialog = new SweetAlertDialog(this, 4);
+                SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
                 dialog.setCustomImage(R.drawable.rising);
                 dialog.setTitleText(title);
                 dialog.setContentText(msg);

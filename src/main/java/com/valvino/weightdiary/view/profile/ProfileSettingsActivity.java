@@ -412,7 +412,7 @@ public class ProfileSettingsActivity extends MainTabActivity implements RewardMa
                 return;
             }
             final String title = getString(R.string.data_deleted);
-            final SweetAlertDialog doneDialog = new SweetAlertDialog(this, 2);
+            final SweetAlertDialog doneDialog = new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE);
             doneDialog.setTitleText(title);
             doneDialog.setConfirmText(getString(R.string.ok));
             doneDialog.setConfirmButtonTextColor(getCtaTextColor());
@@ -445,12 +445,12 @@ public class ProfileSettingsActivity extends MainTabActivity implements RewardMa
         final SweetAlertDialog dialog;
         if (fileUri != null) {
             FirebaseEvents.logExcelCreated(TAG, firebaseAnalytics);
-            dialog = new SweetAlertDialog(this, 2);
+            dialog = new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE);
             dialog.setTitleText(getString(R.string.success));
             dialog.setContentText(fileUri.getPath());
             dialog.setConfirmClickListener(new ProfileRefreshListener(this));
         } else {
-            dialog = new SweetAlertDialog(this, 1);
+            dialog = new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE);
             dialog.setTitleText(getString(R.string.something_went_wrong));
             dialog.setContentText(getString(R.string.dialog_failed_to_create_excel_message));
             dialog.setConfirmClickListener(new ProfileRefreshListener(this));

@@ -194,7 +194,7 @@ public class BmiActivity extends BindingUnitActivity<BmiActivityBinding> {
         // The warning keeps appearing until its confirm button is pressed.
         // BmiWarningDismissListener then stores BMI_WARNING_SEEN as true.
         if (!AppSettings.isBmiWarningSeen()) {
-            SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, 3);
+            SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
             sweetAlertDialog.setTitleTextRes(R.string.good_to_know);
             sweetAlertDialog.setContentTextRes(R.string.bmi_warning_message);
             sweetAlertDialog.setConfirmButtonTextColor(getCtaTextColor());

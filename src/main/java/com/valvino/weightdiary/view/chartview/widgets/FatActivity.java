@@ -127,7 +127,7 @@ public class FatActivity extends BillingAdsBaseActivity<ActivityFatBinding> {
             // key as the BMI and ideal weight listeners. It appears only when the fat value was
             // present.
             if (!AppSettings.isBmiWarningSeen()) {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleTextRes(R.string.good_to_know);
                 sweetAlertDialog.setContentTextRes(R.string.bmi_warning_message);
                 sweetAlertDialog.setConfirmButtonTextColor(getCtaTextColor());

@@ -106,7 +106,7 @@ public class IdealWeightActivity extends BillingAdsBaseActivity<ActivityIdealWei
         // key as the BMI and fat screens, so confirming on any of the three stores one shared
         // flag.
         if (!AppSettings.isBmiWarningSeen()) {
-            SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, 3);
+            SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
             sweetAlertDialog.setTitleTextRes(R.string.good_to_know);
             sweetAlertDialog.setContentTextRes(R.string.bmi_warning_message);
             sweetAlertDialog.setConfirmButtonTextColor(getCtaTextColor());

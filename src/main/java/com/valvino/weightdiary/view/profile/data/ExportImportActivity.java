@@ -161,12 +161,12 @@ public class ExportImportActivity extends BindingUnitActivity<ExportImportActivi
         }
         final SweetAlertDialog dialog;
         if (result.isSuccess()) {
-            dialog = new SweetAlertDialog(this, 2);
+            dialog = new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE);
             dialog.setTitleText(getString(R.string.success));
             final List<String> parts = result.getData() instanceof List ? (List<String>) result.getData() : null;
             dialog.setContentText(parts == null ? "" : TextUtils.join("\n", parts));
         } else {
-            dialog = new SweetAlertDialog(this, 1);
+            dialog = new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE);
             dialog.setTitleText(getString(R.string.something_went_wrong));
             dialog.setContentText(TextUtils.isEmpty(result.getMsg()) ? "" : result.getMsg());
         }
