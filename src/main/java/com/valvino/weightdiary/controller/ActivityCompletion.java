@@ -12,17 +12,14 @@ public final class ActivityCompletion implements ResultCallback {
     public final Activity activity;
     public final int requestCode;
 
-    public ActivityCompletion(FirstRunCallbackOwner firstRunCallbackOwner, Activity activity, int i) {
+    public ActivityCompletion(FirstRunCallbackOwner firstRunCallbackOwner, Activity activity, int requestCode) {
         this.owner = firstRunCallbackOwner;
         this.activity = activity;
-        this.requestCode = i;
+        this.requestCode = requestCode;
     }
 
     @Override
     public final void onComplete(Object obj) {
-        FirstRunCallbackOwner firstRunCallbackOwner = this.owner;
-        Activity activity = this.activity;
-        int i = this.requestCode;
-        firstRunCallbackOwner.restoreController.showRestoreOptions(activity, i);
+        owner.restoreController.showRestoreOptions(activity, requestCode);
     }
 }

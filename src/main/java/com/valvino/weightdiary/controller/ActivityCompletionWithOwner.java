@@ -12,17 +12,14 @@ public final class ActivityCompletionWithOwner implements ResultCallback {
     public final Activity activity;
     public final int requestCode;
 
-    public ActivityCompletionWithOwner(ActivityCallbackOwner activityCallbackOwner, Activity activity, int i) {
+    public ActivityCompletionWithOwner(ActivityCallbackOwner activityCallbackOwner, Activity activity, int requestCode) {
         this.owner = activityCallbackOwner;
         this.activity = activity;
-        this.requestCode = i;
+        this.requestCode = requestCode;
     }
 
     @Override
     public final void onComplete(Object obj) {
-        ActivityCallbackOwner activityCallbackOwner = this.owner;
-        Activity activity = this.activity;
-        int i = this.requestCode;
-        activityCallbackOwner.restoreController.showRestoreOptions(activity, i);
+        owner.restoreController.showRestoreOptions(activity, requestCode);
     }
 }

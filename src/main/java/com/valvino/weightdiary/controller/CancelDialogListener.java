@@ -10,21 +10,18 @@ public final class CancelDialogListener implements DialogInterface.OnCancelListe
     public final Activity activity;
     public final int requestCode;
 
-    public CancelDialogListener(RestoreController restoreController, Activity activity, int i) {
+    public CancelDialogListener(RestoreController restoreController, Activity activity, int requestCode) {
         this.restoreController = restoreController;
         this.activity = activity;
-        this.requestCode = i;
+        this.requestCode = requestCode;
     }
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        RestoreController restoreController = this.restoreController;
-        Activity activity = this.activity;
-        int i = this.requestCode;
         Objects.requireNonNull(restoreController);
         // The restore view is shown again only while the activity exists and is not finishing.
         if (activity != null && !activity.isFinishing()) {
-            restoreController.showRestoreView(activity, i);
+            restoreController.showRestoreView(activity, requestCode);
         }
     }
 }

@@ -10,21 +10,18 @@ public final class ClickDismissListener implements DialogInterface.OnClickListen
     public final Activity activity;
     public final int requestCode;
 
-    public ClickDismissListener(RestoreController restoreController, Activity activity, int i) {
+    public ClickDismissListener(RestoreController restoreController, Activity activity, int requestCode) {
         this.restoreController = restoreController;
         this.activity = activity;
-        this.requestCode = i;
+        this.requestCode = requestCode;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        RestoreController restoreController = this.restoreController;
-        Activity activity = this.activity;
-        int i2 = this.requestCode;
         Objects.requireNonNull(restoreController);
         // The dialog is dismissed before the restore view opens. There is no finishing check here,
         // unlike CancelDialogListener.
         dialogInterface.dismiss();
-        restoreController.showRestoreView(activity, i2);
+        restoreController.showRestoreView(activity, requestCode);
     }
 }

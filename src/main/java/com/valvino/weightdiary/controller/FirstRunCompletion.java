@@ -22,14 +22,12 @@ public final class FirstRunCompletion implements ResultCallback {
 
     @Override
     public final void onComplete(Object obj) {
-        FirstRunCallbackOwner firstRunCallbackOwner = this.owner;
-        Activity activity = this.activity;
         // Fails early with NullPointerException if the owner has no controller, before any
         // preference is written.
-        Objects.requireNonNull(firstRunCallbackOwner.restoreController);
+        Objects.requireNonNull(owner.restoreController);
         // The flag is cleared before onRestoreCompleted runs, so that code already sees a
         // non-first run.
         Prefs.putBoolean("com.valvino.weightdiary.IS_FIRST_APP_RUN", false);
-        firstRunCallbackOwner.restoreController.onRestoreCompleted(activity);
+        owner.restoreController.onRestoreCompleted(activity);
     }
 }
