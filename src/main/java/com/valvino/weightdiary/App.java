@@ -108,14 +108,13 @@ public class App extends Application implements Application.ActivityLifecycleCal
      * Sets isTestLab as a side effect.
      */
     public static void initMobileAds(WeakReference<Context> contextWeakReference, String logTag) {
-        String logTag2 = TAG;
         Logger.debug(logTag, "MobileAds.initialize");
 
         // detect Firebase Test Lab
         isTestLab = "true".equals(Settings.System.getString(contextWeakReference.get().getContentResolver(), "firebase.test.lab"));
 
         if (isTestLab) {
-            Logger.log(logTag2, "ADS DISABLED IN FIREBASE TEST LAB", true);
+            Logger.log(TAG, "ADS DISABLED IN FIREBASE TEST LAB", true);
         } else {
             try {
                 MobileAds.initialize(contextWeakReference.get(), initializationStatus -> {
@@ -137,7 +136,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
                 if (Logger.isCrashlyticsEnabled()) {
                     DiagnosticsLogger.logDiagnostics();
                     Logger.crashlytics().recordException(e);
-                    Logger.onExceptionRecorded(logTag2);
+                    Logger.onExceptionRecorded(TAG);
                 }
             }
         }
@@ -154,8 +153,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
 
     @SuppressLint("MissingPermission")
     private void onInternetChanged(boolean connected) {
-        String logTag = TAG;
-        Logger.debug(logTag, "setHasInternet() " + connected);
+        Logger.debug(TAG, "setHasInternet() " + connected);
         // A static field, written on each connectivity change and visible to every caller.
         App.hasInternet = connected;
         if (connected) {
@@ -165,7 +163,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
                 for (WeakReference<TaggedTask> taggedTaskWeakReference : internetListeners.values()) {
                     TaggedTask internetListener = taggedTaskWeakReference.get();
                     if (internetListener != null) {
-                        Logger.debug(logTag, "setHasInternet() notify listener " + internetListener.getTag());
+                        Logger.debug(TAG, "setHasInternet() notify listener " + internetListener.getTag());
                         internetListener.execute();
                     }
                 }
@@ -195,8 +193,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
         // The saved locale wraps the base context before it is attached, so resources resolve in
         // that locale from the start.
         super.attachBaseContext(LocaleUtils.applySavedLocale(base));
-        String logTag = TAG;
-        Logger.debug(logTag, "attachBaseContext");
+        Logger.debug(TAG, "attachBaseContext");
     }
 
     static void onImageLoadFailed(Picasso picasso, android.net.Uri uri, Exception exception) {
@@ -212,7 +209,6 @@ public class App extends Application implements Application.ActivityLifecycleCal
      * changed.
      */
     public AdRequest getAdRequest() {
-        String logTag = TAG;
 
         //retrieve current settings
         ConsentStatus consentStatus2 = AppSettings.getAdMobConsentStatus();
@@ -222,9 +218,9 @@ public class App extends Application implements Application.ActivityLifecycleCal
 
         //check if ad request has not been created yet
         if (adRequest == null)
-            Logger.debug(logTag, "getAdRequest() adRequest is null");
+            Logger.debug(TAG, "getAdRequest() adRequest is null");
         else if (consentStatus2 != consentStatus) {
-            Logger.warn(logTag, "getAdRequest() consent changed: " + consentStatus + " -> " + consentStatus2);
+            Logger.warn(TAG, "getAdRequest() consent changed: " + consentStatus + " -> " + consentStatus2);
         } else {
             createNewRequest = false;  //nothing has changed
         }
@@ -235,11 +231,11 @@ public class App extends Application implements Application.ActivityLifecycleCal
             // Any status other than PERSONALIZED, including unknown or null, gets the
             // non-personalized request.
             if (consentStatus2 == ConsentStatus.PERSONALIZED) {   //use personalised ads
-                Logger.info(logTag, "getAdRequest() create personalized ad!");
+                Logger.info(TAG, "getAdRequest() create personalized ad!");
                 adRequest = new AdRequest.Builder()
                         .build();
             } else {  //use generic ads
-                Logger.info(logTag, "getAdRequest() create generic ad!");
+                Logger.info(TAG, "getAdRequest() create generic ad!");
                 Bundle extras = new Bundle();
                 extras.putString("npa", "1");
 
@@ -334,7 +330,6 @@ public class App extends Application implements Application.ActivityLifecycleCal
     @Override
     public void onCreate() {
 
-        String logTag = TAG;
         super.onCreate();
 
         // Prefs must be initialised first, because getSupportId2 and the later startup steps read
@@ -355,7 +350,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
         // id.
         Logger.crashlytics().setUserId(getSupportId2());
 
-        Logger.info(logTag + ".onCreate()", "[ start ]");
+        Logger.info(TAG + ".onCreate()", "[ start ]");
 
         // The first-run markers are written once and never overwritten on later launches.
         boolean isFirstAppRun = !Prefs.contains("com.valvino.weightdiary.TIMESTAMP_FIRST_APP_RUN");
@@ -437,7 +432,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
             if (Logger.isCrashlyticsEnabled()) {
                 Logger.crashlytics().recordException(e);
                 DiagnosticsLogger.logDiagnostics();
-                Logger.onExceptionRecorded(logTag);
+                Logger.onExceptionRecorded(TAG);
             }
         }
 
@@ -483,7 +478,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
             SkuRegistry.getInstance().putPremiumSkuId2(premiumSkuId);
         }
 
-        Logger.info(logTag + ".onCreate()", "[ end ]");
+        Logger.info(TAG + ".onCreate()", "[ end ]");
     }
 
     @Override
