@@ -108,15 +108,14 @@ class FileUtils {
      * message.
      */
     public static Result<String> copyFileTo(File srcFile, File dstParentDir, String dstFileName, boolean overwrite) {
-        String t = TAG;
         String error = null;
         String filePath = null;
         boolean success = false;
         try {
 
-            Logger.debug(t, "srcFile " + srcFile.getAbsolutePath());
-            Logger.debug(t, "dstParentDir " + dstParentDir.getAbsolutePath());
-            Logger.debug(t, "dstFileName " + dstFileName);
+            Logger.debug(TAG, "srcFile " + srcFile.getAbsolutePath());
+            Logger.debug(TAG, "dstParentDir " + dstParentDir.getAbsolutePath());
+            Logger.debug(TAG, "dstFileName " + dstFileName);
 
             // Checks run in order and the first failure wins. Only the last branch touches the
             // destination.
@@ -138,13 +137,13 @@ class FileUtils {
                     } else if (!dstFile.createNewFile()) {
                         error = "cannot create new file " + dstFile.getAbsolutePath();
                     } else {
-                        Logger.warn(t, "old file deleted " + dstFile.getAbsolutePath());
+                        Logger.warn(TAG, "old file deleted " + dstFile.getAbsolutePath());
 
                         if (!copyFileStreams(new FileInputStream(srcFile), new FileOutputStream(dstFile))) {
                             error = "cannot copy file";
                         } else {
                             success = true;
-                            Logger.info(t, "new file size " + dstFile.length() + " " + dstFile.getAbsolutePath());
+                            Logger.info(TAG, "new file size " + dstFile.length() + " " + dstFile.getAbsolutePath());
                             filePath = dstFile.getAbsolutePath();
                         }
                     }
@@ -161,11 +160,11 @@ class FileUtils {
                 }
             }
         } catch (Exception e) {
-            Logger.exception(t, e);
+            Logger.exception(TAG, e);
         }
         // TextUtils.isEmpty treats null and "" alike, so only a set message is logged.
         if (!TextUtils.isEmpty(error)) {
-            Logger.error(t, error);
+            Logger.error(TAG, error);
         }
         return new Result<>(success,
                 error,
@@ -173,20 +172,20 @@ class FileUtils {
     }
 
     /**
-     * t is prefixed to each log line. A missing file is only logged as a warning and nothing is
+     * callerTag is prefixed to each log line. A missing file is only logged as a warning and nothing is
      * thrown.
      */
-    public static void deleteFile(String t, String filePath) {
+    public static void deleteFile(String callerTag, String filePath) {
         try {
             File file = new File(filePath);
             if (file.exists()) {
                 file.delete();
-                Logger.debug(TAG, t + ": file deleted: " + filePath);
+                Logger.debug(TAG, callerTag + ": file deleted: " + filePath);
             } else {
-                Logger.warn(TAG, t + ": file to delete not found: " + filePath);
+                Logger.warn(TAG, callerTag + ": file to delete not found: " + filePath);
             }
         } catch (Exception e) {
-            Logger.errorWithCause(TAG, t + ": Error deleting file " + filePath, e);
+            Logger.errorWithCause(TAG, callerTag + ": Error deleting file " + filePath, e);
         }
     }
 

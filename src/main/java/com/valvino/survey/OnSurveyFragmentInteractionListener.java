@@ -13,9 +13,9 @@ interface OnSurveyFragmentInteractionListener {
 
     void checkOption(int questionIndex, int optionIndex);
 
-    void setAnswer(int questionIndex, int optionIndex, String s);
+    void setAnswer(int questionIndex, int optionIndex, String value);
 
-    void setAnswer(int questionIndex, String s);
+    void setAnswer(int questionIndex, String value);
 
     void nextQuestion();
 }

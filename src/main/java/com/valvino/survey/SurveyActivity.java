@@ -320,12 +320,12 @@ public class SurveyActivity extends BaseActivity implements OnSurveyFragmentInte
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // do nothing
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // do nothing
     }
 

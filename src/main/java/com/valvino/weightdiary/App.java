@@ -211,7 +211,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
     public AdRequest getAdRequest() {
 
         //retrieve current settings
-        ConsentStatus consentStatus2 = AppSettings.getAdMobConsentStatus();
+        ConsentStatus currentConsentStatus = AppSettings.getAdMobConsentStatus();
 
         //default to true
         boolean createNewRequest = true;
@@ -219,18 +219,18 @@ public class App extends Application implements Application.ActivityLifecycleCal
         //check if ad request has not been created yet
         if (adRequest == null)
             Logger.debug(TAG, "getAdRequest() adRequest is null");
-        else if (consentStatus2 != consentStatus) {
-            Logger.warn(TAG, "getAdRequest() consent changed: " + consentStatus + " -> " + consentStatus2);
+        else if (currentConsentStatus != consentStatus) {
+            Logger.warn(TAG, "getAdRequest() consent changed: " + consentStatus + " -> " + currentConsentStatus);
         } else {
             createNewRequest = false;  //nothing has changed
         }
 
         if (createNewRequest) {
-            consentStatus = consentStatus2;
+            consentStatus = currentConsentStatus;
 
             // Any status other than PERSONALIZED, including unknown or null, gets the
             // non-personalized request.
-            if (consentStatus2 == ConsentStatus.PERSONALIZED) {   //use personalised ads
+            if (currentConsentStatus == ConsentStatus.PERSONALIZED) {   //use personalised ads
                 Logger.info(TAG, "getAdRequest() create personalized ad!");
                 adRequest = new AdRequest.Builder()
                         .build();
