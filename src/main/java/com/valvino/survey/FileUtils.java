@@ -104,7 +104,7 @@ class FileUtils {
 
     /**
      * Copies srcFile to dstParentDir/dstFileName. The Result carries success, an error message and
-     * the absolute destination path on success. A caught exception gives failure with a null
+     * the absolute destination path on success. A caught exception gives failure with its
      * message.
      */
     public static Result<String> copyFileTo(File srcFile, File dstParentDir, String dstFileName, boolean overwrite) {
@@ -161,6 +161,7 @@ class FileUtils {
             }
         } catch (Exception e) {
             Logger.exception(TAG, e);
+            error = "cannot copy file " + e;
         }
         // TextUtils.isEmpty treats null and "" alike, so only a set message is logged.
         if (!TextUtils.isEmpty(error)) {
