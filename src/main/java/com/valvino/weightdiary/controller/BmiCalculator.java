@@ -1,5 +1,6 @@
 package com.valvino.weightdiary.controller;
 
+import com.dalvevel.commonutils.masurementunit.Unit;
 import com.dalvevel.commonutils.masurementunit.UnitFormatter;
 import com.valvino.weightdiary.R;
 import com.valvino.weightdiary.utils.DiagnosticsLogger;
@@ -61,11 +62,11 @@ public class BmiCalculator
         double maxWeight = maxWeightInKg;
 
         // unit 0 is kg, 1 is lb, any other is st
-        if (unit != 0)
+        if (unit != Unit.KG_CM)
         {
             // These are kilograms per pound and per stone. Dividing turns the kg values into that
             // unit.
-            double factorUnit = unit == 1 ? 0.45359237 : 6.35029318;
+            double factorUnit = unit == Unit.LBS_INCHES ? 0.45359237 : 6.35029318;
 
             minWeight = minWeight / factorUnit;
             maxWeight = maxWeight / factorUnit;

@@ -1,5 +1,6 @@
 package com.dalvevel.commonutils.widget.wheelpicker;
 
+import com.dalvevel.commonutils.masurementunit.Unit;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -51,7 +52,7 @@ public class LengthWheelsView extends FrameLayout {
         int intPosition = intValue;
         int fractionPosition;
 
-        if (unit == 0) {
+        if (unit == Unit.KG_CM) {
             // Unit 0: the fraction is already the position, e.g. 5 for ".5".
             fractionPosition = (int) fractionValue;
         } else {
@@ -69,7 +70,7 @@ public class LengthWheelsView extends FrameLayout {
     public Double getSelectedValue() {
         double value;
 
-        if (unit == 0)
+        if (unit == Unit.KG_CM)
             value = Double.valueOf(intPicker.getCurrentItemPosition() + "." + fractionPicker.getCurrentItemPosition());
         else
             value = (intPicker.getCurrentItemPosition() * 12.0) + ((fractionPicker.getCurrentItemPosition()) / 10.0);
@@ -83,10 +84,10 @@ public class LengthWheelsView extends FrameLayout {
         Logger.debug(TAG, "init() unit: " + unit);
         this.unit = unit;
 
-        if (unit != 0) {
+        if (unit != Unit.KG_CM) {
             // Units 1 and 2 show a feet label between the wheels. Any other non-zero unit leaves
             // both labels unchanged.
-            if (unit == 1 || unit == 2) { // inc
+            if (unit == Unit.LBS_INCHES || unit == Unit.STONES_INCHES) { // inc
                 unitSymbolView.setText(UiUtils.lengthUnitSuffix(unit));
                 decimalPointView.setText("ft");
             }
@@ -102,7 +103,7 @@ public class LengthWheelsView extends FrameLayout {
         intPicker.setData(ints);
 
         List<String> fractions = new ArrayList<>();
-        if (unit == 0) {
+        if (unit == Unit.KG_CM) {
             for (int i = 0; i <= ((int) fractionMax); ++i) {
                 fractions.add(String.valueOf(i));
             }
@@ -119,7 +120,7 @@ public class LengthWheelsView extends FrameLayout {
 
     public void setValue(int unit, double value) {
 
-        if (unit == 0) {
+        if (unit == Unit.KG_CM) {
             // Keeps one decimal, e.g. 172.46 becomes "172.5", giving 172 and 5.
             String formattedValue = String.format(locale, "%.1f", value);
             Logger.debug(TAG, "updatePickers " + value + " formattedValue " + formattedValue);
@@ -130,7 +131,7 @@ public class LengthWheelsView extends FrameLayout {
 
             updatePickers(intValue, fractionValue);
 
-        } else if (unit == 1 || unit == 2) {
+        } else if (unit == Unit.LBS_INCHES || unit == Unit.STONES_INCHES) {
             // Worked example: 67 inches gives 5.583 ft, so 5 feet. Then 12 * 0.583 = 6.996, which
             // rounds to 7.0 inches.
             double feetValue = value / 12;

@@ -1,5 +1,6 @@
 package com.dalvevel.commonutils.widget.wheelpicker;
 
+import com.dalvevel.commonutils.masurementunit.Unit;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -57,7 +58,7 @@ public class WeightWheelsView extends FrameLayout {
     public Double getSelectedValue() {
         Double value;
 
-        if (unit == 0 || unit == 1) {
+        if (unit == Unit.KG_CM || unit == Unit.LBS_INCHES) {
             int selectedItemPosition = fractionPicker.getCurrentItemPosition();
             // With two-digit fractions, a reading below 10 is zero-padded, so 70 and 5 give 70.05
             // rather than 70.5.
@@ -135,7 +136,7 @@ public class WeightWheelsView extends FrameLayout {
             fraction.add(fractionTwoDigits && i < 10 ? "0" + i : String.valueOf(i));
         }
 
-        if (unit == 2) {
+        if (unit == Unit.STONES_INCHES) {
             fractionContainer.setVisibility(View.VISIBLE);
 
             List<String> inches = new ArrayList<>();
@@ -160,11 +161,11 @@ public class WeightWheelsView extends FrameLayout {
     }
 
     public void setDefaultPickerValues() {
-        if (unit == 2)
+        if (unit == Unit.STONES_INCHES)
             setPickerPositions(unit, 11, 0, 0, 0);
-        else if (unit == 0)
+        else if (unit == Unit.KG_CM)
             setPickerPositions(unit, 70, 0, 0, 0);
-        else if (unit == 1)
+        else if (unit == Unit.LBS_INCHES)
             setPickerPositions(unit, 154, 0, 0, 0);
     }
 
@@ -178,13 +179,13 @@ public class WeightWheelsView extends FrameLayout {
             // and the first wheel stays at 0.
             String formattedValue = UnitFormatter.format(unit, currentValue, false);
             Logger.debug(TAG, "updatePickers() formattedValue: " + formattedValue);
-            if (unit == 0 || unit == 1) {
+            if (unit == Unit.KG_CM || unit == Unit.LBS_INCHES) {
                 String[] split = formattedValue.split(Pattern.quote("."));
 
                 intPicker = Integer.parseInt(split[0]);
                 fractionPicker = Integer.parseInt(split[1]);
 
-            } else if (unit == 2) {
+            } else if (unit == Unit.STONES_INCHES) {
                 String[] stoneAndPounds = formattedValue.split(UiUtils.weightUnitSuffix(2));
                 int poundsIndex = 0;
                 if (stoneAndPounds.length == 2) {
@@ -218,10 +219,10 @@ public class WeightWheelsView extends FrameLayout {
     public void setPickerPositions(int unit, int intPosition, int fractionPosition, Integer fraction2Position, Integer fraction3Position) {
         this.intPicker.setSelectedItemPosition(intPosition);
 
-        if (unit == 0 || unit == 1) {
+        if (unit == Unit.KG_CM || unit == Unit.LBS_INCHES) {
             this.fractionPicker.setSelectedItemPosition(fractionPosition);
 
-        } else if (unit == 2) {
+        } else if (unit == Unit.STONES_INCHES) {
             this.fractionPicker.setSelectedItemPosition(fraction2Position);
             this.fraction2Picker.setSelectedItemPosition(fraction3Position);
         }
