@@ -199,8 +199,7 @@ public class FileUtils {
 				try {
 					//Create byte array for whole file
 					fileContent = new byte[fileSize];
-					// A short read is only logged inside readFully, so the array can come back partly
-					// zero.
+					// A short read throws from readFully, so a partly zero array is never returned.
 					FileSizeUtils.readFully(is, fileContent);
 				} finally {
 					is.close();

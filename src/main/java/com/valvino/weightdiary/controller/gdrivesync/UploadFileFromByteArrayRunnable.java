@@ -68,7 +68,6 @@ public class UploadFileFromByteArrayRunnable implements Runnable {
 
         final AtomicInteger remaining = new AtomicInteger(metadataBuffer.getCount());
         for (int i = 0; i < metadataBuffer.getCount(); i++) {
-            final int index = i;
             driveResourceClient.delete(metadataBuffer.get(i)
                     .getDriveId()
                     .asDriveResource()).addOnSuccessListener(aVoid -> {

@@ -43,39 +43,35 @@ public class UploadRunnableFromFiles implements Runnable {
 
     @Override
     public void run() {
-        int count = 0;
         pendingUploads.set(photosToSync.size());
 
         // Each entry starts its own asynchronous chain. All lookups are issued at once and may
         // finish in any order.
         for (int index : photosToSync.keySet()) {
-            count++;
-            // Marks the last key in iteration order, not the last upload to finish.
             // onUploadCompleted fires once every entry has ended, whether each succeeded or failed.
-            boolean isLastCopy = photosToSync.size() == count;
             String srcFilePath = photosToSync.get(index);
             // Keeps the last path segment: "/a/b/photo.jpg" gives "photo.jpg". A path without "/"
             // is used whole, since -1 + 1 = 0.
             String dstFileName = srcFilePath.substring(srcFilePath.lastIndexOf("/") + 1);
             Logger.d(TAG, "dstFileName " + dstFileName);
             // found is either a MetadataBuffer or an Exception.
-            findFile(dstFileName, found -> onFindFileResult(found, index, srcFilePath, dstFileName, isLastCopy));
+            findFile(dstFileName, found -> onFindFileResult(found, index, srcFilePath, dstFileName));
         }
     }
 
-    private void onFindFileResult(Object object, int index, String srcFilePath, String dstFileName, boolean isLastCopy) {
+    private void onFindFileResult(Object object, int index, String srcFilePath, String dstFileName) {
 
         if (object instanceof MetadataBuffer) {
 
             final MetadataBuffer metadataBuffer = (MetadataBuffer) object;
             deleteOldFile(metadataBuffer, aVoid -> {
                 metadataBuffer.release();
-                createFileInAppFolder(index, srcFilePath, dstFileName, isLastCopy);
+                createFileInAppFolder(index, srcFilePath, dstFileName);
             });
 
         } else {
             // A failed lookup skips deletion, so same-named files stay next to the new one.
-            createFileInAppFolder(index, srcFilePath, dstFileName, isLastCopy);
+            createFileInAppFolder(index, srcFilePath, dstFileName);
         }
     }
 
@@ -134,7 +130,7 @@ public class UploadRunnableFromFiles implements Runnable {
         });
     }
 
-    private void createFileInAppFolder(int index, String srcFilePath, String dstFileName, boolean isLastCopy) {
+    private void createFileInAppFolder(int index, String srcFilePath, String dstFileName) {
 
         Task<DriveFolder> appFolderTask = driveResourceClient.getAppFolder();
         Task<DriveContents> createContentsTask = driveResourceClient.createContents();
