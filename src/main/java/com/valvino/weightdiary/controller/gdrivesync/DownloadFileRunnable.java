@@ -132,8 +132,8 @@ public class DownloadFileRunnable implements Runnable {
                         // progress ahead of onFileDownloaded.
                         callback.onDownloadProgressUpdated(100);
                         onFileOpenedListener.onComplete(driveContents);
-                        // Every match in the buffer is deleted, index 0 included. This runs after
-                        // onFileOpened has already read the contents synchronously.
+                        // The older matches are deleted; index 0, the copy just read, stays until
+                        // the upload replaces it. This runs after onFileOpened has read the contents.
                         deleteOldBackups(metadataBuffer);
                         metadataBuffer.release();
                     }
@@ -147,10 +147,11 @@ public class DownloadFileRunnable implements Runnable {
     }
 
     /**
-     * Each deletion runs on its own. Its outcome is only logged and never reaches callback.
+     * Deletes every match but the newest (index 0). Each deletion runs on its own. Its outcome is
+     * only logged and never reaches callback.
      */
     private void deleteOldBackups(final MetadataBuffer metadataBuffer) {
-        for (int i=0; i<metadataBuffer.getCount(); i++) {
+        for (int i=1; i<metadataBuffer.getCount(); i++) {
             //delete old backups
             driveResourceClient
                     .delete(metadataBuffer.get(i).getDriveId().asDriveResource())

@@ -25,6 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * For each map entry (Drive file name to a path handed back on success), downloads the newest file
@@ -37,6 +38,8 @@ public class DownloadFilesRunnable implements Runnable {
     private final Callback callback;
     private final Map<String, String> map;
     private DriveResourceClient driveResourceClient;
+    // Entries not yet finished; the one that brings it to 0 reports onDownloadCompleted.
+    private final AtomicInteger pending = new AtomicInteger();
 
     public DownloadFilesRunnable(
         final DriveResourceClient driveResourceClient,
@@ -57,22 +60,16 @@ public class DownloadFilesRunnable implements Runnable {
             //set as completed
             callback.onDownloadCompleted();
         } else {
-            int i = 0;
-            boolean last;
-            // All lookups start at once without waiting for each other. last marks only the entry
-            // iterated last; with 2 entries, i runs 1, 2 and only the second gets true.
+            pending.set(map.size());
+            // All lookups start at once without waiting for each other; each entry counts down
+            // pending once, whichever path ends it.
             for (final Map.Entry<String, String> entry : map.entrySet()) {
                 final String fileName = entry.getKey();
-                i++;
-                last = map.size() == i;
                 // Same value as entry.getValue().
                 final String dstFilePath = map.get(fileName);
                 Logger.d(TAG, "dstFilePath " + dstFilePath);
-                // last changes each iteration, so an effectively final copy is needed for the
-                // lambda to capture.
-                final boolean fLast = last;
                 findFile(fileName,
-                    result -> onFindFileResult(result, fileName, dstFilePath,  fLast, callback));
+                    result -> onFindFileResult(result, fileName, dstFilePath, callback));
             }
         }
     }
@@ -113,7 +110,6 @@ public class DownloadFilesRunnable implements Runnable {
         final Object result,
         final String fileName,
         final String dstFilePath,
-        final boolean last,
         final Callback callback
     ) {
 
@@ -129,8 +125,8 @@ public class DownloadFilesRunnable implements Runnable {
                 (MetadataBuffer) result,
                 contents -> {
                     if (contents != null) {
-                        onFileOpened(contents, fileName, dstFilePath, last, callback);
-                    } else if (last) {
+                        onFileOpened(contents, fileName, dstFilePath, callback);
+                    } else if (pending.decrementAndGet() == 0) {
                         callback.onDownloadCompleted();
                     }
                 }
@@ -141,7 +137,7 @@ public class DownloadFilesRunnable implements Runnable {
 
 
         if (!fileFound) {
-            Logger.d(TAG, "not found " + fileName + ", last " + last);
+            Logger.d(TAG, "not found " + fileName);
             if (result instanceof Exception) {
                 final Exception e = (Exception) result;
                 Logger.e(TAG, e);
@@ -150,8 +146,8 @@ public class DownloadFilesRunnable implements Runnable {
                 callback.onFileNotFound(fileName);
             }
 
-            // A missing last entry, or one whose query failed, must still end the run.
-            if (last) {
+            // A missing entry, or one whose query failed, still counts as finished.
+            if (pending.decrementAndGet() == 0) {
                 callback.onDownloadCompleted();
             }
         }
@@ -212,7 +208,6 @@ public class DownloadFilesRunnable implements Runnable {
         final DriveContents contents,
         final String fileName,
         final String dstFilePath,
-        final boolean last,
         final Callback callback
     ) {
 
@@ -265,8 +260,8 @@ public class DownloadFilesRunnable implements Runnable {
         }
 
         // Reached after success, after either error branch, and after a caught exception, so the
-        // last entry ends the run once its contents have opened.
-        if (last) {
+        // entry counts as finished once its contents have opened.
+        if (pending.decrementAndGet() == 0) {
             callback.onDownloadCompleted();
         }
 
@@ -300,8 +295,8 @@ public class DownloadFilesRunnable implements Runnable {
 
 
     /**
-     * Per-file events carry the file name or path. onDownloadCompleted is sent once per run, from
-     * whichever path handles the last entry.
+     * Per-file events carry the file name or path. onDownloadCompleted is sent once per run, after
+     * every entry has finished.
      */
     public interface Callback {
 

@@ -24,10 +24,13 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.internal.zzp;
 import com.google.android.gms.drive.Drive;
+import com.google.android.gms.drive.DriveResourceClient;
 import com.pixplicity.easyprefs.library.Prefs;
 import com.valvino.weightdiary.R;
 import com.valvino.weightdiary.TestSupport;
 import com.valvino.weightdiary.controller.ProfileController;
+import com.valvino.weightdiary.controller.gdrivesync.DownloadFileRunnable;
+import com.valvino.weightdiary.controller.gdrivesync.DownloadFilesRunnable;
 import com.valvino.weightdiary.model.Measurement;
 import com.valvino.weightdiary.model.Repository;
 import com.valvino.weightdiary.view.chartview.ChartViewActivity;
@@ -54,11 +57,14 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
@@ -355,6 +361,35 @@ public class DataInOutTest {
         TestSupport.waitFor(() -> stored().size() == 2);
 
         assertEquals(180.0, ProfileController.getHeight(0), 0.001);
+
+        // a download keeps the copy it read on the drive until an upload replaces it
+        TestSupport.waitFor(() -> !com.valvino.weightdiary.controller.gdrivesync.SyncController.getInstance().isSyncingResources());
+        final DriveResourceClient client = Drive.getDriveResourceClient(app, account);
+        final List<String> calls = new ArrayList<>();
+        new DownloadFileRunnable("app-db", client, recording(DownloadFileRunnable.Callback.class, calls)).run();
+        TestSupport.waitFor(() -> calls.contains("onFileDownloaded"));
+        assertTrue(titlesIn(appFolder).contains("app-db"));
+
+        // several downloads end once all are done, also when the last one is missing
+        calls.clear();
+        final Map<String, String> files = new LinkedHashMap<>();
+        files.put("app-p", "app-p");
+        files.put("missing.jpg", "missing.jpg");
+        new DownloadFilesRunnable(client, recording(DownloadFilesRunnable.Callback.class, calls), files).run();
+        TestSupport.waitFor(() -> calls.contains("onDownloadCompleted"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("onDownloadCompleted", calls.get(calls.size() - 1));
+        assertTrue(calls.contains("onFileDownloaded"));
+    }
+
+    /** A callback of that interface that records the names of the calls it gets. */
+    @SuppressWarnings("unchecked")
+    private static <T> T recording(Class<T> callback, List<String> calls) {
+        return (T) Proxy.newProxyInstance(callback.getClassLoader(), new Class<?>[]{callback},
+                (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return null;
+                });
     }
 
     private static List<String> titlesIn(File appFolder) throws Exception {
