@@ -430,11 +430,10 @@ public class SurveyManager {
                         alertDialog.setCancelText(survey.getIntroCancel());
                         alertDialog.setCancelButtonTextColor(surveyIntroCancelBtnTextColor);
                         alertDialog.setCancelButtonBackground(surveyIntroCancelButtonBackground);
-                        // The cancel button also opens the survey. It only calls cancel() instead
-                        // of dismiss().
+                        // The cancel button declines: the dialog is cancelled and the survey is
+                        // not opened.
                         alertDialog.setCancelClickListener(sweetAlertDialog -> {
                             sweetAlertDialog.cancel();
-                            SurveyActivity.startSurvey(activity, surveyBgColorInt, requestCode);
                         });
                         alertDialog.show();
                         break;

@@ -3,10 +3,12 @@ package com.valvino.weightdiary.controller.survey;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
@@ -38,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -136,6 +139,26 @@ public class SurveyTest {
         assertTrue(post, post.startsWith("POST /forms/d/form1/formResponse "));
         assertTrue(post, post.contains("entry.111=hello+there"));
         assertTrue(post, post.contains("entry.222=b"));
+    }
+
+    @Test
+    public void aSurveyDeclinedAtItsIntroDialogIsNotOpened() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(App.surveysPath, "s_two_questions.json"))) {
+            out.write(SURVEY.replace("\"introType\":0", "\"introType\":1,\"introBtn\":\"Start\",\"introCancel\":\"No thanks\"")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        RemoteSurveyHelper.init(App.surveysPath);
+        TestSupport.waitFor(() -> SurveyManager.getInstance().hasSurvey());
+
+        ChartViewActivity tab = Robolectric.buildActivity(ChartViewActivity.class).setup().get();
+        RemoteSurveyHelper.showSurvey("test", tab, FirebaseAnalytics.getInstance(tab), Color.rgb(0x33, 0x66, 0x99), tab.getCtaTextColor(),
+                tab.getDrawable(R.drawable.bg_cta), tab.getColor(R.color.grey_800), tab.getDrawable(R.drawable.bg_cta_grey),
+                2013);
+        Dialog intro = ShadowDialog.getLatestDialog();
+        intro.findViewById(com.valvino.sweetalert.R.id.cancel_button).performClick();
+        idle();
+        assertFalse(intro.isShowing());
+        assertNull(shadowOf(tab).getNextStartedActivityForResult());
     }
 
     @Test
