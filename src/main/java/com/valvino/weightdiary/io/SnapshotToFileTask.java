@@ -3,6 +3,8 @@ package com.valvino.weightdiary.io;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.dalvevel.commonutils.FileUtils;
@@ -12,6 +14,7 @@ import com.dalvevel.commonutils.command.task.CommandTask;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.util.concurrent.FutureTask;
 
 import common.logging.core.Logger;
 
@@ -36,9 +39,17 @@ public class SnapshotToFileTask extends CommandTask {
 
         Canvas canvas = new Canvas(bitmap);
         // Lays the view out at its current bounds before drawing so the canvas captures it where
-        // it sits.
-        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
-        view.draw(canvas);
+        // it sits. Both run on the UI thread, which owns the view; this thread waits for them.
+        FutureTask<Void> drawTask = new FutureTask<>(() -> {
+            view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+            view.draw(canvas);
+        }, null);
+        new Handler(Looper.getMainLooper()).post(drawTask);
+        try {
+            drawTask.get();
+        } catch (Exception e) {
+            throw new IllegalStateException("failed to draw the view", e);
+        }
 
         ByteArrayOutputStream bytesOutputStream = new ByteArrayOutputStream();
         // PNG is lossless, so the quality value of 100 has no effect.
