@@ -28,11 +28,12 @@ public class CustomMarkerView_ViewBinding implements Unbinder {
     public CustomMarkerView_ViewBinding(CustomMarkerView target, View source) {
         this.target = target;
 
-        target.markerRootView = Utils.findRequiredView(source, R.id.marker_root_view, "field 'markerRootView'");
-        target.titleTv = Utils.findRequiredViewAsType(source, R.id.marker_title_tv, "field 'titleTv'", TextView.class);
-        target.subtitleTv = Utils.findRequiredViewAsType(source, R.id.marker_subtitle_tv, "field 'subtitleTv'", TextView.class);
-        target.bodyTv = Utils.findRequiredViewAsType(source, R.id.marker_body_tv, "field 'bodyTv'", TextView.class);
-        target.ctaIv = Utils.findRequiredViewAsType(source, R.id.marker_cta_iv, "field 'ctaIv'", ImageView.class);
+        target.markerRoot = Utils.findRequiredView(source, R.id.marker_root_view, "field 'markerRootView'");
+        target.titleText = Utils.findRequiredViewAsType(source, R.id.marker_title_tv, "field 'titleTv'", TextView.class);
+        target.subtitleText = Utils.findRequiredViewAsType(source, R.id.marker_subtitle_tv, "field 'subtitleTv'", TextView.class);
+        target.bodyText = Utils.findRequiredViewAsType(source, R.id.marker_body_tv, "field 'bodyTv'", TextView.class);
+        // The marker keeps no field for its check icon; the lookup only requires it.
+        Utils.findRequiredViewAsType(source, R.id.marker_cta_iv, "field 'ctaIv'", ImageView.class);
     }
 
     @Override
@@ -43,10 +44,9 @@ public class CustomMarkerView_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.markerRootView = null;
-        target.titleTv = null;
-        target.subtitleTv = null;
-        target.bodyTv = null;
-        target.ctaIv = null;
+        target.markerRoot = null;
+        target.titleText = null;
+        target.subtitleText = null;
+        target.bodyText = null;
     }
 }

@@ -26,7 +26,8 @@ public class CallToActionView_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws at bind time if the id is missing from the layout or the view has a different type.
-    target.ctaRootView = Utils.findRequiredViewAsType(source, R.id.cta_root_view, "field 'ctaRootView'", RelativeLayout.class);
+    // The view keeps no field for its root; the lookup only requires it.
+    Utils.findRequiredViewAsType(source, R.id.cta_root_view, "field 'ctaRootView'", RelativeLayout.class);
     target.iconIv = Utils.findRequiredViewAsType(source, R.id.iconIv, "field 'iconIv'", ImageView.class);
     target.nameTv = Utils.findRequiredViewAsType(source, R.id.nameTv, "field 'nameTv'", TextView.class);
   }
@@ -40,7 +41,6 @@ public class CallToActionView_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.ctaRootView = null;
     target.iconIv = null;
     target.nameTv = null;
   }

@@ -27,10 +27,9 @@ public class FatActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    // These three may be null when the layout lacks them; readers must check.
-    target.bottomSpacer = view.findViewById(R.id.bottom_spacer);
-    target.categoryResultTv = Utils.findOptionalViewAsType(view, R.id.category_result_tv, "field 'categoryResultTv'", TextView.class);
-    target.fatPercTv = Utils.findOptionalViewAsType(view, R.id.fat_perc_tv, "field 'fatPercTv'", TextView.class);
+    // These two may be null when the layout lacks them; readers must check.
+    target.fatCategoryText = Utils.findOptionalViewAsType(view, R.id.category_result_tv, "field 'categoryResultTv'", TextView.class);
+    target.fatPercentText = Utils.findOptionalViewAsType(view, R.id.fat_perc_tv, "field 'fatPercTv'", TextView.class);
     // Reassigning the root means every lookup must stay above this line. Without a back button no
     // listener is set and unbind skips it.
     view = view.findViewById(R.id.back_iv);
@@ -40,7 +39,7 @@ public class FatActivity_ViewBinding implements Unbinder {
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View clickedView) {
-          target.onDiscardClicked();
+          target.onBackPressed();
         }
       });
     }
@@ -55,9 +54,8 @@ public class FatActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolbar = null;
-    target.bottomSpacer = null;
-    target.categoryResultTv = null;
-    target.fatPercTv = null;
+    target.fatCategoryText = null;
+    target.fatPercentText = null;
 
     if (backIvView != null) {
       backIvView.setOnClickListener(null);

@@ -35,7 +35,7 @@ public class IdealWeightActivity_ViewBinding implements Unbinder {
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View clickedView) {
-          target.onDiscardClicked();
+          target.onBackPressed();
         }
       });
     }
