@@ -325,7 +325,7 @@ public class BeforeAndAfterActivity extends BindingImageShareActivity<ActivityBe
     }
 
     public void onBmiCheckedChanged(boolean checked) {
-        cardBinder.setPhotosVisible(checked);
+        cardBinder.setBmisVisible(checked);
     }
 
     public void onFatCheckedChanged(boolean checked) {

@@ -142,7 +142,7 @@ class BeforeAndAfterBinder {
         }
     }
 
-    private void setSidePhotoVisible(BeforeAndAfterActivity.Side side, boolean visible) {
+    private void setSideBmiVisible(BeforeAndAfterActivity.Side side, boolean visible) {
         selectSide(side);
 
         if (hasPhotoForSide(side)) {
@@ -380,9 +380,9 @@ class BeforeAndAfterBinder {
         }
     }
 
-    public void setPhotosVisible(boolean visible) {
-        setSidePhotoVisible(BeforeAndAfterActivity.Side.START, visible);
-        setSidePhotoVisible(BeforeAndAfterActivity.Side.END, visible);
+    public void setBmisVisible(boolean visible) {
+        setSideBmiVisible(BeforeAndAfterActivity.Side.START, visible);
+        setSideBmiVisible(BeforeAndAfterActivity.Side.END, visible);
     }
 
     public void setDatesVisible(boolean visible) {
