@@ -411,8 +411,8 @@ public class Repository {
         refreshWeightLimits(minTimestamp, ChartDataType.WEIGHT, chartIndex, null);
     }
 
-    public void generateAutoMessages(int chartIndex) {
-        new MarkMessagesReadTask(messageSource).execute(chartIndex);
+    public void markMessageSeen(int messageId) {
+        new MarkMessagesReadTask(messageSource).execute(messageId);
     }
 
     public void loadInReview(int chartIndex, long timeStart, long timeEnd, ResultCallback<InReviewActivity.ReviewData> callback) {

@@ -137,8 +137,8 @@ public class ChartViewModel extends AndroidViewModel {
     }
 
 
-    public void deleteMeasurement(int unit) {
-        repository.generateAutoMessages(unit);
+    public void markMessageSeen(int messageId) {
+        repository.markMessageSeen(messageId);
     }
 
     public void fetchMessages(final int unit, long timeStart, long timeEnd,

@@ -142,7 +142,7 @@ public class InboxActivity extends BillingAdsBaseActivity<ActivityInboxBinding> 
 
     private void markSeenMessages() {
         for (Integer messageId : seenMessageIds) {
-            viewModel.deleteMeasurement(messageId);
+            viewModel.markMessageSeen(messageId);
         }
         seenMessageIds.clear();
     }
