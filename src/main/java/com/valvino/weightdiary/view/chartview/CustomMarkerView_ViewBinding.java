@@ -28,10 +28,10 @@ public class CustomMarkerView_ViewBinding implements Unbinder {
     public CustomMarkerView_ViewBinding(CustomMarkerView target, View source) {
         this.target = target;
 
-        target.markerRoot = Utils.findRequiredView(source, R.id.marker_root_view, "field 'markerRootView'");
-        target.titleText = Utils.findRequiredViewAsType(source, R.id.marker_title_tv, "field 'titleTv'", TextView.class);
-        target.subtitleText = Utils.findRequiredViewAsType(source, R.id.marker_subtitle_tv, "field 'subtitleTv'", TextView.class);
-        target.bodyText = Utils.findRequiredViewAsType(source, R.id.marker_body_tv, "field 'bodyTv'", TextView.class);
+        target.markerRoot = Utils.findRequiredView(source, R.id.marker_root_view, "field 'markerRoot'");
+        target.titleText = Utils.findRequiredViewAsType(source, R.id.marker_title_tv, "field 'titleText'", TextView.class);
+        target.subtitleText = Utils.findRequiredViewAsType(source, R.id.marker_subtitle_tv, "field 'subtitleText'", TextView.class);
+        target.bodyText = Utils.findRequiredViewAsType(source, R.id.marker_body_tv, "field 'bodyText'", TextView.class);
         // The marker keeps no field for its check icon; the lookup only requires it.
         Utils.findRequiredViewAsType(source, R.id.marker_cta_iv, "field 'ctaIv'", ImageView.class);
     }

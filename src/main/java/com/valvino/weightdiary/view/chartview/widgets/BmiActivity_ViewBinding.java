@@ -30,9 +30,9 @@ public class BmiActivity_ViewBinding implements Unbinder {
 
     // Required lookups throw if the id is missing or the view has another type.
     target.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.bmiText = Utils.findRequiredViewAsType(view, R.id.bmi_value_tv, "field 'bmiValueTv'", TextView.class);
-    target.categoryImage = Utils.findRequiredViewAsType(view, R.id.bmi_people_iv, "field 'bmiPeopleIv'", ImageView.class);
-    target.categoryText = Utils.findRequiredViewAsType(view, R.id.bmi_category_tv, "field 'bmiCategoryTv'", TextView.class);
+    target.bmiText = Utils.findRequiredViewAsType(view, R.id.bmi_value_tv, "field 'bmiText'", TextView.class);
+    target.categoryImage = Utils.findRequiredViewAsType(view, R.id.bmi_people_iv, "field 'categoryImage'", ImageView.class);
+    target.categoryText = Utils.findRequiredViewAsType(view, R.id.bmi_category_tv, "field 'categoryText'", TextView.class);
     // Reuses the root parameter, so every lookup on the root must come before this line. A missing
     // back button leaves no listener.
     view = view.findViewById(R.id.back_iv);

@@ -28,8 +28,8 @@ public class FatActivity_ViewBinding implements Unbinder {
 
     target.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     // These two may be null when the layout lacks them; readers must check.
-    target.fatCategoryText = Utils.findOptionalViewAsType(view, R.id.category_result_tv, "field 'categoryResultTv'", TextView.class);
-    target.fatPercentText = Utils.findOptionalViewAsType(view, R.id.fat_perc_tv, "field 'fatPercTv'", TextView.class);
+    target.fatCategoryText = Utils.findOptionalViewAsType(view, R.id.category_result_tv, "field 'fatCategoryText'", TextView.class);
+    target.fatPercentText = Utils.findOptionalViewAsType(view, R.id.fat_perc_tv, "field 'fatPercentText'", TextView.class);
     // Reassigning the root means every lookup must stay above this line. Without a back button no
     // listener is set and unbind skips it.
     view = view.findViewById(R.id.back_iv);
