@@ -31,6 +31,7 @@ import com.valvino.weightdiary.TestSupport;
 import com.valvino.weightdiary.controller.ProfileController;
 import com.valvino.weightdiary.controller.gdrivesync.DownloadFileRunnable;
 import com.valvino.weightdiary.controller.gdrivesync.DownloadFilesRunnable;
+import com.valvino.weightdiary.controller.gdrivesync.SyncController;
 import com.valvino.weightdiary.model.Measurement;
 import com.valvino.weightdiary.model.Repository;
 import com.valvino.weightdiary.view.chartview.ChartViewActivity;
@@ -351,7 +352,7 @@ public class DataInOutTest {
 
         final File appFolder = new File(driveDir, "appfolder");
         TestSupport.waitFor(() -> titlesIn(appFolder).contains("app-db") && titlesIn(appFolder).contains("app-p")
-                && !com.valvino.weightdiary.controller.gdrivesync.SyncController.getInstance().isSyncingResources());
+                && !SyncController.getInstance().isSyncingResources());
 
         emptyApp();
         Prefs.putBoolean("com.valvino.weightdiary.CHANGES_TO_UPLOAD_TO_RESOURCES", false);
@@ -363,7 +364,7 @@ public class DataInOutTest {
         assertEquals(180.0, ProfileController.getHeight(0), 0.001);
 
         // a download keeps the copy it read on the drive until an upload replaces it
-        TestSupport.waitFor(() -> !com.valvino.weightdiary.controller.gdrivesync.SyncController.getInstance().isSyncingResources());
+        TestSupport.waitFor(() -> !SyncController.getInstance().isSyncingResources());
         final DriveResourceClient client = Drive.getDriveResourceClient(app, account);
         final List<String> calls = new ArrayList<>();
         new DownloadFileRunnable("app-db", client, recording(DownloadFileRunnable.Callback.class, calls)).run();
